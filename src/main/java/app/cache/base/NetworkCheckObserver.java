@@ -1,0 +1,33 @@
+package app.cache.base;
+
+import b.b.k.j;
+
+import app.common.ApiError;
+
+import com.renvenix.bossassistant.GDApplication;
+
+import d.a.s;
+
+/**
+ * @Description: 父类监听方法中 onSubscribe
+ * 先统一检查网络是否关闭如果关闭，直接抛出异常到onError。
+ */
+public abstract class NetworkCheckObserver<T> implements s<T> {
+
+    /**
+     * 是否需要检查网络，默认检查
+     */
+    public boolean checkNetwork = true;
+
+    /**
+     * When checkNetwork is set and j.j_2.J0 returns false for the app context, onError receives
+     * ApiError(-101).
+     */
+    @Override
+    public void onSubscribe(d.a.y.b_2 disposable) {
+        //拦截检查网络，没有网络直接回调错误
+        if (checkNetwork && !j.j_2.J0(GDApplication.context)) {
+            onError(new ApiError(-101));
+        }
+    }
+}

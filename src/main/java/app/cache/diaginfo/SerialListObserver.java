@@ -1,0 +1,45 @@
+package app.cache.diaginfo;
+
+import androidx.annotation.Nullable;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.common.product.RegisteredProduct;
+
+import com.renvenix.bossassistant.ui.diaginfo.DiagInfoActivity;
+
+import java.util.List;
+
+/**
+ * @Description: 监听序列号列表
+ */
+public class SerialListObserver implements p {
+
+    public final DiagInfoActivity activity;
+
+    public SerialListObserver(DiagInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(@Nullable Object data) {
+        Resource res = (Resource) data;
+        //加载成功
+        if (res.getStatus().ordinal() == 1) {
+            List<RegisteredProduct> products = (List<RegisteredProduct>) res.getData();
+            // A null or empty product list adds nothing.
+            if (products == null || products.isEmpty()) return;
+            //添加到下拉列表
+            for (int i = 0; i < products.size(); i++) {
+                // Serial numbers already in the list are skipped, so repeated results never add
+                // duplicates.
+                if (!activity.serialNos.contains(products.get(i).getSerialNo())) {
+                    activity.serialNos.add(products.get(i).getSerialNo());
+                }
+                activity.serialNoAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.cache.diaginfo.listener;
+
+import androidx.annotation.Nullable;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.common.record.SolriDex;
+
+import com.renvenix.bossassistant.ui.diaginfo.fragment.DiagStatisticsFragment;
+
+/**
+ * @Description: 诊断统计的次数与时长
+ */
+public class DiagStatisticsObserver implements p {
+
+    public final DiagStatisticsFragment fragment;
+
+    public DiagStatisticsObserver(DiagStatisticsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@Nullable Object data) {
+        Resource res = (Resource) data;
+        // Ordinal 1 is success, 2 is failure; other statuses leave both views unchanged.
+        switch (res.getStatus().ordinal()) {
+            case 1://加载成功
+                // Success with null data shows 0 for both count and duration.
+                if (res.getData() != null)
+                    fragment.monthCountView.setText(String.valueOf(((SolriDex) res.getData()).getCount()));
+                else
+                    fragment.monthCountView.setText(String.valueOf(0));
+                if (res.getData() != null)
+                    fragment.monthDurationView.setText(String.valueOf(((SolriDex) res.getData()).getTotalDuration()));
+                else
+                    fragment.monthDurationView.setText(String.valueOf(0));
+                break;
+            case 2://加载失败
+                // Both values are reset to 0 before the error, so the previous month's numbers are
+                // not left showing.
+                fragment.monthCountView.setText(String.valueOf(0));
+                fragment.monthDurationView.setText(String.valueOf(0));
+                fragment.showError(0, res.getError());
+                break;
+        }
+    }
+
+
+}

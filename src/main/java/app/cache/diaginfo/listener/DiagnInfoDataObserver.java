@@ -1,0 +1,54 @@
+package app.cache.diaginfo.listener;
+
+import androidx.annotation.Nullable;
+
+import b.n.p;
+
+import app.common.Resource;
+
+import com.renvenix.bossassistant.ui.diaginfo.fragment.DiagnInfoFragment;
+
+import java.util.List;
+
+/**
+ * @Description: 診斷記錄頁面刷新觀察
+ */
+public class DiagnInfoDataObserver implements p {
+
+    public final DiagnInfoFragment fragment;
+
+    public DiagnInfoDataObserver(DiagnInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@Nullable Object data) {
+        Resource res = (Resource) data;
+        switch (res.getStatus().ordinal()) {
+            case 1://加載成功
+                List records = (List) res.getData();
+                fragment.recordAdapter.records = records;
+                fragment.recordAdapter.notifyDataSetChanged();
+                // refreshDelayed gets true on success and false on failure.
+                DiagnInfoFragment.refreshDelayed(fragment, true);
+                break;
+
+            case 2://加載失敗
+                // Records are cleared on failure so stale rows are not shown next to the error.
+                fragment.recordAdapter.records = null;
+                fragment.recordAdapter.notifyDataSetChanged();
+
+                fragment.showError(101, res.getError());
+                DiagnInfoFragment.refreshDelayed(fragment, false);
+                break;
+
+            // Ordinal 3 calls p on refreshLayout unless w returns true.
+            case 3:
+                //完成刷新
+                if (!fragment.refreshLayout.w())
+                    fragment.refreshLayout.p();
+                break;
+        }
+    }
+
+}

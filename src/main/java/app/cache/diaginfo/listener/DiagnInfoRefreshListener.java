@@ -1,0 +1,27 @@
+package app.cache.diaginfo.listener;
+
+import androidx.annotation.NonNull;
+
+import com.renvenix.bossassistant.ui.diaginfo.fragment.DiagnInfoFragment;
+
+/**
+ * @Description: 診斷記錄刷新監聽
+ */
+public class DiagnInfoRefreshListener implements c.j.a.b.d.d.f_2 {
+
+    public final DiagnInfoFragment fragment;
+
+    public DiagnInfoRefreshListener(DiagnInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(@NonNull c.j.a.b.d.a.f_2 refreshLayout) {
+        // enabled gates DiagnInfoResultObserver, so only a load started by this refresh goes on to
+        // query records.
+        fragment.enabled = true;
+        //刷新：查詢設備列表
+        fragment.recordViewModel.loadProducts();
+    }
+
+}

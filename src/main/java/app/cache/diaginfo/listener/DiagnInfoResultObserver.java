@@ -1,0 +1,60 @@
+package app.cache.diaginfo.listener;
+
+import androidx.annotation.Nullable;
+
+import b.b.k.j;
+import b.n.p;
+
+import app.ui.viewmodel.ProductViewModel;
+import app.common.Resource;
+import app.common.product.RegisteredProduct;
+
+import com.renvenix.bossassistant.ui.diaginfo.fragment.DiagnInfoFragment;
+
+import java.util.List;
+
+/**
+ * @Description: 设备列表返回后，按序列号查询记录
+ */
+public class DiagnInfoResultObserver implements p {
+
+    public final DiagnInfoFragment fragment;
+
+    public DiagnInfoResultObserver(DiagnInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@Nullable Object data) {
+        Resource res = (Resource) data;
+        //enabled 为 true 时才处理，成功后复位
+        if (!fragment.enabled) return;
+        switch (res.getStatus().ordinal()) {
+            case 1://加載成功
+                // Cleared before loading records, so a later product emission does not start a
+                // second query.
+                fragment.enabled = false;
+                List<RegisteredProduct> products = (List<RegisteredProduct>) res.getData();
+                // All product serial numbers are joined into one string for a single records
+                // query.
+                String serialNos = ProductViewModel.joinSerialNos(products);
+
+                if (j.j_2.G0(fragment.context) || j.j_2.H0(fragment.context)) {
+                    fragment.statisticsViewModel.loadRecords(null, serialNos, false);
+                } else {
+                    fragment.statisticsViewModel.loadRecords(null, serialNos, true);
+                }
+                break;
+            case 2://加載失敗
+                // enabled stays true on failure, so the next product result is still handled.
+                DiagnInfoFragment.refreshDelayed(fragment, false);
+                break;
+            case 3:
+                //完成刷新
+                if (!fragment.refreshLayout.w())
+                    fragment.refreshLayout.p();
+                break;
+        }
+    }
+
+}

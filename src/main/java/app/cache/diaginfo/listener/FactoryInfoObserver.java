@@ -1,0 +1,37 @@
+package app.cache.diaginfo.listener;
+
+import androidx.annotation.Nullable;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.common.record.FactoryInfo;
+
+import com.renvenix.bossassistant.ui.diaginfo.fragment.FactoryInfoFragment;
+
+/**
+ * @Description: 厂商设备信息
+ */
+public class FactoryInfoObserver implements p {
+
+    public final FactoryInfoFragment fragment;
+
+    public FactoryInfoObserver(FactoryInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@Nullable Object data) {
+        Resource res = (Resource) data;
+        // Ordinal 1 binds the data, ordinal 2 shows the error; other statuses are ignored.
+        switch (res.getStatus().ordinal()) {
+            case 1://加载成功
+                FactoryInfoFragment.bindFactoryInfo(fragment, (FactoryInfo) res.getData());
+                break;
+            case 2://加载失败
+                fragment.showError(0, res.getError());
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.cache.diaginfo.listener;
+
+import androidx.annotation.Nullable;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.common.record.SolriDex;
+
+import com.renvenix.bossassistant.ui.diaginfo.fragment.FunctionStatisticsFragment;
+
+import java.util.List;
+
+/**
+ * @Description: 功能统计查询结果
+ */
+public class FunctionStatisticsResultObserver implements p {
+
+    public final FunctionStatisticsFragment fragment;
+
+    public FunctionStatisticsResultObserver(FunctionStatisticsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@Nullable Object data) {
+        Resource res = (Resource) data;
+        switch (res.getStatus().ordinal()) {
+            case 1://加载成功
+                // The result list replaces the adapter's list by reference.
+                fragment.adapter.items = (List<SolriDex>) res.getData();
+                fragment.adapter.notifyDataSetChanged();
+                break;
+            case 2://加载失败
+                // Failure empties the list, which the adapter counts as zero rows, before the
+                // error is shown.
+                fragment.adapter.items = null;
+                fragment.adapter.notifyDataSetChanged();
+
+                fragment.showError(0, res.getError());
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.cache.diaginfo.listener;
+
+import androidx.annotation.Nullable;
+
+import b.n.p;
+
+import app.common.record.QueryRecord;
+
+import com.renvenix.bossassistant.ui.diaginfo.fragment.SoftpackageStatisticsFragment;
+
+/**
+ * @Description: 查询条件变化时，按序列号、月份、开始和结束时间查询软件包统计
+ */
+public class SoftpackageStatisticsObserver implements p {
+
+    public final SoftpackageStatisticsFragment fragment;
+
+    public SoftpackageStatisticsObserver(SoftpackageStatisticsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@Nullable Object data) {
+        //软件包Tab，类型 1
+        QueryRecord query = (QueryRecord) data;
+
+        // Type 1 selects software package statistics; FunctionStatisticsObserver sends 0. Runs on
+        // every change of the query, including a repost after a serial number change.
+        fragment.statisticsViewModel.queryStatistics(query.getSerialNo(),
+                query.getServerMonth(),
+                1,
+                query.getServerStartTime(),
+                query.getServerEndTime());
+    }
+
+}

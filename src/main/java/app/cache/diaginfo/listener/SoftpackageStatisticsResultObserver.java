@@ -1,0 +1,45 @@
+package app.cache.diaginfo.listener;
+
+import androidx.annotation.Nullable;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.common.record.SolriDex;
+
+import com.renvenix.bossassistant.ui.diaginfo.fragment.SoftpackageStatisticsFragment;
+
+import java.util.List;
+
+/**
+ * @Description: 软件包统计查询结果
+ */
+public class SoftpackageStatisticsResultObserver implements p {
+
+    public final SoftpackageStatisticsFragment fragment;
+
+    public SoftpackageStatisticsResultObserver(SoftpackageStatisticsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@Nullable Object data) {
+        Resource res = (Resource) data;
+        switch (res.getStatus().ordinal()) {
+            case 1://加载成功
+                // The result list replaces the adapter's list by reference.
+                fragment.adapter.items = (List<SolriDex>) res.getData();
+                fragment.adapter.notifyDataSetChanged();
+                break;
+            case 2://加载失败
+                // Failure empties the list, which the adapter counts as zero rows, so old rows are
+                // not shown with the error.
+                fragment.adapter.items = null;
+                fragment.adapter.notifyDataSetChanged();
+
+                fragment.showError(0, res.getError());
+                break;
+        }
+    }
+
+}

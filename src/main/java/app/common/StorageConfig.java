@@ -1,0 +1,17 @@
+package app.common;
+
+import android.os.Environment;
+
+/**
+ * Static settings shared across the app; rootDir and cacheDir start empty.
+ */
+public class StorageConfig {
+    public static String rootDir = "";
+    public static String cacheDir = "";
+    public static boolean enabled;
+    public static String version = "141";
+
+    static {
+        String rootDirFolder = Environment.getExternalStorageDirectory().getPath();
+    }
+}

@@ -1,0 +1,162 @@
+package app.common.record;
+
+import app.common.BaseBean;
+
+import c.g.c.b0.b_2;
+
+/**
+ * Contact and address details for one factory. address, addressLine1 and addressLine2 are separate
+ * fields, and none is derived from the others.
+ */
+public class FactoryInfo extends BaseBean {
+    @b_2("company_fullname")
+    public String factoryName;
+    @b_2("company_address")
+    public String address;
+    @b_2("zip_code")
+    public String zipCode;
+    @b_2("telephone")
+    public String telephone;
+    @b_2("email")
+    public String email;
+    @b_2("fax")
+    public String fax;
+    @b_2("addressline1")
+    public String addressLine1;
+    @b_2("addressline2")
+    public String addressLine2;
+    public String city;
+    public String province;
+    public String district;
+    public String factoryPhoto;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getAddressLine1() {
+        return addressLine1;
+    }
+
+    public String getAddressLine2() {
+        return addressLine2;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getFactoryName() {
+        return factoryName;
+    }
+
+    public String getFactoryPhoto() {
+        return factoryPhoto;
+    }
+
+    public String getFax() {
+        return fax;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    /**
+     * getTelePhone and getTelephone read the same field, so either spelling returns the same
+     * value.
+     */
+    public String getTelePhone() {
+        return telephone;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public String getZipCode() {
+        return zipCode;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setAddressLine1(String addressLine1) {
+        this.addressLine1 = addressLine1;
+    }
+
+    public void setAddressLine2(String addressLine2) {
+        this.addressLine2 = addressLine2;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setFactoryName(String factoryName) {
+        this.factoryName = factoryName;
+    }
+
+    public void setFactoryPhoto(String factoryPhoto) {
+        this.factoryPhoto = factoryPhoto;
+    }
+
+    public void setFax(String fax) {
+        this.fax = fax;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    /**
+     * setTelePhone and setTelephone both write telephone, so a later call through either name
+     * overwrites the earlier one.
+     */
+    public void setTelePhone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
+    }
+
+    @Override
+    public String toString() {
+        return "FactoryInfoBean{" +
+                "factoryName='" + factoryName + '\'' +
+                ", address='" + address + '\'' +
+                ", zipCode='" + zipCode + '\'' +
+                ", telephone='" + telephone + '\'' +
+                ", email='" + email + '\'' +
+                ", fax='" + fax + '\'' +
+                ", addressLine1='" + addressLine1 + '\'' +
+                ", addressLine2='" + addressLine2 + '\'' +
+                ", city='" + city + '\'' +
+                ", province='" + province + '\'' +
+                ", district='" + district + '\'' +
+                ", factoryPhoto='" + factoryPhoto + '\'' +
+                '}';
+    }
+}

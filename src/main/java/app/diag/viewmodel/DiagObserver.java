@@ -1,0 +1,41 @@
+package app.diag.viewmodel;
+
+import app.cache.base.NetworkCheckObserver;
+import app.common.ApiError;
+import app.common.record.FactoryInfoResponse;
+
+import d.a.y.b_2;
+
+import util.ErrorUtils;
+
+public class DiagObserver extends NetworkCheckObserver<FactoryInfoResponse>{
+
+    public final SolriDexViewModel viewModel;
+
+    public DiagObserver(SolriDexViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onComplete() {}
+
+    @Override
+    public void onError(Throwable e) {
+        viewModel.resultData.postValue(viewModel.resultData.getResource().error(e));
+    }
+
+    @Override
+    public void onNext(FactoryInfoResponse response) {
+        if (response.isSuccess()) {
+            viewModel.resultData.postSuccess(response.getData());
+        } else {
+            ErrorUtils.postError(viewModel.resultData, new ApiError(response.getCode()));
+        }
+    }
+
+    @Override
+    public void onSubscribe(b_2 d) {
+        super.onSubscribe(d);
+        viewModel.resultData.setLoading();
+    }
+}

@@ -1,0 +1,266 @@
+package app.diag.viewmodel;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import b.b.k.j;
+
+import app.cache.base.NetworkCheckObserver;
+import app.cache.base.ThreadSwitchViewModel;
+import app.common.ApiError;
+import app.common.ResourceLiveData;
+import app.diag.date.DiagDate;
+import app.common.record.SolriDex;
+import app.common.record.SolriDexResponse;
+import app.prefs.AppPreferences;
+
+import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
+import com.renvenix.bossassistant.network.retrofitService.solridex.SolriDexService;
+
+import d.a.d0.b_2;
+import d.a.s;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import util.ErrorUtils;
+
+public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
+
+    public ResourceLiveData<SolriDex> totalLive;
+    public ResourceLiveData<List<SolriDex>> dailyLive;
+    public ResourceLiveData<List<SolriDex>> monthlyLive;
+    public ResourceLiveData<List<SolriDex>> serialLive;
+    public ResourceLiveData<List<SolriDex>> newsLive;
+    public ResourceLiveData<List<SolriDex>> makesLive;
+
+    public DiagStatisticsViewModel(Application application) {
+        super(application);
+    }
+
+    public void loadStatistics(String sn, String date, int type, String startDay, String endDay) {
+        String userId = AppPreferences.getInstance(application).getString("user_id");
+        Map<String, String> map = new HashMap<>();
+        map.put("serialNo", sn);
+        map.put("ym", date);
+        map.put("type", String.valueOf(type));
+        map.put("startDate", startDay);
+        map.put("endDate", endDay);
+        if (!j.j_2.G0(application) && !j.j_2.H0(application)) {
+            map.put("userId", userId);
+        }
+
+        applySchedulers(RetrofitClient.getInstance().getService(SolriDexService.class).queryDiagStatistics(map))
+                .subscribe(new b_2<SolriDexResponse>() {
+
+                    @Override
+            public void onError(Throwable throwable) {
+                switch (type) {
+                    case 0: {
+                        dailyLive.postValue(dailyLive.getResource().error(throwable));
+                        break;
+                    }
+                    case 1: {
+                        monthlyLive.postValue(monthlyLive.getResource().error(throwable));
+                        break;
+                    }
+                }
+            }
+
+                    @Override
+            public void onComplete() {
+                switch (type) {
+                    case 0: {
+                        dailyLive.setComplete();
+                        break;
+                    }
+                    case 1: {
+                        monthlyLive.setComplete();
+                        break;
+                    }
+                }
+            }
+
+                    @Override
+            public void onNext(SolriDexResponse response) {
+                switch (type) {
+                    case 0: {
+                        if (response.isSuccess()) {
+                            dailyLive.postSuccess(response.getData());
+                            List<SolriDex> t = response.getData();
+                            if (t != null && !t.isEmpty()) {
+                                int sum = 0;
+                                for (int i = 0; i < t.size(); i++) {
+                                    sum += t.get(i).getCount();
+                                }
+                                SolriDex record = new SolriDex();
+                                record.setCount(sum);
+                                totalLive.postValue(totalLive.getResource().success(record));
+                            } else {
+                                totalLive.postValue(totalLive.getResource().success(new SolriDex()));
+                            }
+                        } else {
+                            ErrorUtils.postError(dailyLive, new ApiError(response.getCode()));
+                            totalLive.postValue(totalLive.getResource().success(new SolriDex()));
+                        }
+                        break;
+                    }
+                    case 1: {
+                        if (response.isSuccess()) {
+                            monthlyLive.postSuccess(response.getData());
+                        } else {
+                            ErrorUtils.postError(monthlyLive, new ApiError(response.getCode()));
+                        }
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
+    public void loadNews(String yearMonth, String sn, boolean currentUser){
+        // the news query always asks for the current server month
+        String queryMonth = null;
+        if(TextUtils.isEmpty(queryMonth)){
+            queryMonth = new DiagDate().getServerParamerTime();
+        }
+        String userId = AppPreferences.getInstance(application).getString("user_id");
+        Map<String,String> map = new HashMap<>();
+        if(currentUser){
+            map.put("userId", userId);
+        }else{
+            if(TextUtils.isEmpty(sn)){
+                newsLive.postSuccess(null);
+                return;
+            }
+            map.put("sns", sn);
+        }
+        map.put("ym", queryMonth);
+
+        applySchedulers(RetrofitClient.getInstance().getService(SolriDexService.class).queryDiagNews(map))
+                .subscribe(new s<SolriDexResponse>() {
+
+                    @Override
+                    public void onSubscribe(d.a.y.b_2 d) {
+                        newsLive.postLoading();
+                    }
+
+                    @Override
+                    public void onNext(SolriDexResponse response) {
+                        if(response != null){
+                            if(response.isSuccess()){
+                                newsLive.postSuccess(response.getData());
+                            } else {
+                                ErrorUtils.postError(newsLive, new ApiError(response.getCode()));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        newsLive.postValue(newsLive.getResource().error(throwable));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        newsLive.setComplete();
+                    }
+                });
+    }
+    public void loadMakes(String yearMonth, String sn, boolean currentUser){
+        if(TextUtils.isEmpty(yearMonth)){
+            yearMonth = new DiagDate().getServerParamerTime();
+        }
+        String userId = AppPreferences.getInstance(application).getString("user_id");
+        Map<String,String> map = new HashMap<>();
+        if(currentUser){
+            map.put("userId", userId);
+        }else{
+            if(TextUtils.isEmpty(sn)){
+                makesLive.postSuccess(null);
+                return;
+            }
+            map.put("sns", sn);
+        }
+        map.put("ym", yearMonth);
+
+        applySchedulers(RetrofitClient.getInstance().getService(SolriDexService.class).queryDiagMakes(map))
+                .subscribe(new s<SolriDexResponse>() {
+
+                    @Override
+                    public void onSubscribe(d.a.y.b_2 d) {
+                        makesLive.postLoading();
+                    }
+
+                    @Override
+                    public void onNext(SolriDexResponse response) {
+                        if(response != null){
+                            if(response.isSuccess()){
+                                makesLive.postSuccess(response.getData());
+                            } else {
+                                ErrorUtils.postError(makesLive, new ApiError(response.getCode()));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        makesLive.postValue(makesLive.getResource().error(throwable));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        makesLive.setComplete();
+                    }
+                });
+    }
+
+    public void loadSerialStatistics(String yearMonth, String sn, boolean currentUser){
+        if(TextUtils.isEmpty(yearMonth)){
+            yearMonth = new DiagDate().getServerParamerTime();
+        }
+
+        String userId = AppPreferences.getInstance(application).getString("user_id");
+        Map<String,String> map = new HashMap<>();
+        if(currentUser){
+            map.put("userId", userId);
+        }else{
+            if(TextUtils.isEmpty(sn)){
+                serialLive.postSuccess(null);
+                return;
+            }
+            map.put("sns", sn);
+        }
+        map.put("ym", yearMonth);
+
+        applySchedulers(RetrofitClient.getInstance().getService(SolriDexService.class).querySerialStatistics(map))
+                .subscribe(new NetworkCheckObserver<SolriDexResponse>() {
+
+                    @Override
+                    public void onSubscribe(d.a.y.b_2 d) {
+                        super.onSubscribe(d);
+                        serialLive.setLoading();
+                    }
+
+                    @Override
+                    public void onNext(SolriDexResponse response) {
+                        if (response.isSuccess()) {
+                            serialLive.postSuccess(response.getData());
+                        } else {
+                            ErrorUtils.postError(serialLive, new ApiError(response.getCode()));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        serialLive.postValue(serialLive.getResource().error(throwable));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        serialLive.setComplete();
+                    }
+                });
+    }
+}

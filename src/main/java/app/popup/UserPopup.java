@@ -1,0 +1,42 @@
+package app.popup;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.r.d.l;
+
+import app.login.SubUser;
+import app.user.adapter.UserListAdapter;
+
+import com.renvenix.bossassistant.R;
+
+import java.util.List;
+
+public class UserPopup {
+    public UserListAdapter adapter;
+    public List<SubUser> users;
+
+
+    public PopupWindow popupWindow;
+
+    public UserPopup(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.view_pop_users, null);
+        this.popupWindow = new PopupWindow(view, -2, -2, true);
+        RecyclerView rvUsers = (RecyclerView) view.findViewById(R.id.rv_users);
+        this.adapter = new UserListAdapter(this.users);
+        rvUsers.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        rvUsers.setAdapter(this.adapter);
+        rvUsers.addItemDecoration(new l(context, 1));
+        this.popupWindow.setFocusable(true);
+        this.popupWindow.setTouchable(true);
+        this.popupWindow.setOutsideTouchable(true);
+        this.popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
+    }
+}

@@ -1,0 +1,45 @@
+package app.report.listener;
+
+import app.report.RefreshState;
+
+import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Runs 2 s after a page state is posted, using the state captured at that moment.
+ */
+public class DelayedPageUpdate implements Runnable {
+    public final ReportListFragment fragment;
+    public final RefreshState state;
+
+    public DelayedPageUpdate(ReportListFragment fragment, RefreshState state) {
+        this.fragment = fragment;
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        if(!fragment.isAdded()){
+            return;//fragment已不再activity中,防止崩溃
+        }
+
+
+        // State 0 comes from a full reload and state 1 from a load-more. Any other value skips to
+        // the final call.
+        switch (state.state){
+            case 0:
+                fragment.refreshLayout.s(state.result);
+                break;
+            case 1:
+
+                fragment.refreshLayout.q(0, state.result, state.noMoreData);
+                break;
+
+        }
+
+        SmartRefreshLayout refreshLayout = fragment.refreshLayout;
+        // delay of at most 300 ms, passed in the upper 16 bits
+        refreshLayout.q(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.D0)), 300) << 16, true, false);
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.report.listener;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.report.DiagnoseReport;
+
+import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
+
+import java.util.List;
+
+public  class ReportListObserver implements p {
+
+    public final ReportListFragment fragment;
+
+    public ReportListObserver(ReportListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        Resource<List<DiagnoseReport>> resource = (Resource<List<DiagnoseReport>>) o;
+        // Matching on the ordinal ties this code to the declaration order of the status enum. Any
+        // other status leaves the adapter unchanged.
+        switch (resource.getStatus().ordinal()) {
+            case 1:
+                fragment.adapter.reports = resource.getData();
+                fragment.adapter.notifyDataSetChanged();
+                break;
+            case 2:
+                // The list is cleared before the error is shown, so rows from the previous query
+                // do not stay next to the error.
+                fragment.adapter.reports = null;
+                fragment.adapter.notifyDataSetChanged();
+                fragment.showError(0, resource.getError());
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.report.listener;
+
+import b.n.p;
+
+import app.common.record.QueryRecord;
+
+import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
+
+/**
+ * Every new query is applied as a full reload from page one.
+ */
+public  class ReportQueryObserver implements p {
+    public final ReportListFragment fragment;
+
+    public ReportQueryObserver(ReportListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        QueryRecord query = (QueryRecord) o;
+
+        // The reload is started before the layout call so the old rows are cleared first.
+        fragment.viewModel.loadReports(query);
+        fragment.refreshLayout.p();
+
+    }
+
+}

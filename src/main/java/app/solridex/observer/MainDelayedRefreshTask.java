@@ -1,0 +1,24 @@
+package app.solridex.observer;
+
+import com.renvenix.bossassistant.ui.main.fragment.MainFragment;
+
+public class MainDelayedRefreshTask implements Runnable {
+
+    public final MainFragment fragment;
+    public final boolean enabled;
+
+    public MainDelayedRefreshTask(MainFragment fragment, boolean enabled) {
+        this.fragment = fragment;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void run() {
+        // May run after the fragment is detached; isAdded is then false and nothing is touched.
+        if (!fragment.isAdded()) {
+            return;
+        }
+        fragment.compatRefresher.s(enabled);
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.solridex.observer;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.common.product.RegisteredProduct;
+import app.ui.viewmodel.ProductViewModel;
+
+import com.renvenix.bossassistant.ui.main.fragment.MainFragment;
+
+import java.util.List;
+
+public class MainPieObserver implements p<Resource<List<RegisteredProduct>>> {
+
+    public final MainFragment fragment;
+
+    public MainPieObserver(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Resource<List<RegisteredProduct>> resource) {
+        // Ignored unless a refresh set pendingLoad; error and pending statuses are dropped too in
+        // that case.
+        if (!fragment.pendingLoad) {
+            return;
+        }
+        // status ordinal 1 carries data, 2 an error, 3 a pending request
+        int ordinal = resource.getStatus().ordinal();
+        if (ordinal == 1) {
+            fragment.pendingLoad = false;
+            // Kept on the fragment so the record observer can add rows for products that have no
+            // records.
+            fragment.products = resource.getData();
+
+            String serial = ProductViewModel.joinSerialNos(fragment.products);
+            if (b.b.k.j.j_2.G0(fragment.context) ||
+                    b.b.k.j.j_2.H0(fragment.context)) {
+                fragment.pieChart.loadChartData(null, serial, false);
+            } else {
+                fragment.pieChart.loadChartData(null, serial, true);
+            }
+        } else if (ordinal == 2) {
+            // pendingLoad stays set on error, so the next successful list still loads the chart.
+            MainFragment.setLoading(fragment, false);
+        } else if (ordinal == 3) {
+            fragment.compatRefresher.p();
+        }
+    }
+}

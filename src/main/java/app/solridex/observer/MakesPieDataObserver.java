@@ -1,0 +1,31 @@
+package app.solridex.observer;
+
+import b.n.p;
+
+import app.common.Resource;
+
+import com.renvenix.bossassistant.ui.main.fragment.MakesPieChartFragment;
+
+import java.util.List;
+
+public class MakesPieDataObserver implements p<Resource<List>> {
+
+    public final MakesPieChartFragment fragment;
+
+    public MakesPieDataObserver(MakesPieChartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Resource<List> resource) {
+        // status ordinal 1 carries data, 2 an error
+        int ordinal = resource.getStatus().ordinal();
+        if (ordinal == 1) {
+            MakesPieChartFragment.populateChart(fragment, resource.getData());
+        } else if (ordinal == 2) {
+            // On error the chart is populated with null rather than keeping old data; other
+            // ordinals are ignored.
+            MakesPieChartFragment.populateChart(fragment, null);
+        }
+    }
+}

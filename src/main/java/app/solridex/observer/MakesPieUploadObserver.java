@@ -1,0 +1,40 @@
+package app.solridex.observer;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.common.product.RegisteredProduct;
+import app.ui.viewmodel.ProductViewModel;
+
+import com.renvenix.bossassistant.ui.main.fragment.MakesPieChartFragment;
+
+import java.util.List;
+
+public class MakesPieUploadObserver implements p<Resource<List<RegisteredProduct>>> {
+
+    public final MakesPieChartFragment fragment;
+
+    public MakesPieUploadObserver(MakesPieChartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Resource<List<RegisteredProduct>> resource) {
+        // Only the first successful product list after a time change loads makes; later ones are
+        // skipped.
+        if (!fragment.pendingLoad) {
+            return;
+        }
+        if (resource.getStatus().ordinal() == 1) {
+            // Cleared before loading; a failed list keeps it set so the next success still loads.
+            fragment.pendingLoad = false;
+            String serial = ProductViewModel.joinSerialNos(resource.getData());
+            if (b.b.k.j.j_2.G0(fragment.context) ||
+                    b.b.k.j.j_2.H0(fragment.context)) {
+                fragment.makesViewModel.loadMakes(fragment.title, serial, false);
+            } else {
+                fragment.makesViewModel.loadMakes(fragment.title, serial, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.solridex.observer;
+
+import b.n.p;
+
+import app.common.date.DiagDate;
+
+import com.renvenix.bossassistant.ui.main.fragment.ReportPieChartFragment;
+
+public class ReportPieTimeObserver implements p<DiagDate> {
+
+    public final ReportPieChartFragment fragment;
+
+    public ReportPieTimeObserver(ReportPieChartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(DiagDate diagDate) {
+        // Only arms the next load and records the title; products are not requested here.
+        fragment.pendingLoad = true;
+        fragment.title = diagDate.getServerParamerTime("-");
+    }
+}

@@ -1,0 +1,40 @@
+package app.solridex.observer;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.common.product.RegisteredProduct;
+import app.ui.viewmodel.ProductViewModel;
+
+import com.renvenix.bossassistant.ui.main.fragment.ReportPieChartFragment;
+
+import java.util.List;
+
+public class ReportPieUploadObserver implements p<Resource<List<RegisteredProduct>>> {
+
+    public final ReportPieChartFragment fragment;
+
+    public ReportPieUploadObserver(ReportPieChartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Resource<List<RegisteredProduct>> resource) {
+        // Only the first successful product list after a time change loads the report; later ones
+        // are skipped.
+        if (!fragment.pendingLoad) {
+            return;
+        }
+        if (resource.getStatus().ordinal() == 1) {
+            // Cleared before loading; a failed list keeps it set so the next success still loads.
+            fragment.pendingLoad = false;
+            String serial = ProductViewModel.joinSerialNos(resource.getData());
+            if (b.b.k.j.j_2.G0(fragment.context) ||
+                    b.b.k.j.j_2.H0(fragment.context)) {
+                fragment.reportViewModel.loadReport(fragment.title, serial, false);
+            } else {
+                fragment.reportViewModel.loadReport(fragment.title, serial, true);
+            }
+        }
+    }
+}

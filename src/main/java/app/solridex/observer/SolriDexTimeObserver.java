@@ -1,0 +1,25 @@
+package app.solridex.observer;
+
+import b.n.p;
+
+import app.common.date.DiagDate;
+
+import com.renvenix.bossassistant.ui.main.fragment.SolriDexPieChartFragment;
+
+public class SolriDexTimeObserver implements p<DiagDate> {
+
+    public final SolriDexPieChartFragment fragment;
+
+    public SolriDexTimeObserver(SolriDexPieChartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(DiagDate diagDate) {
+        // Flag and title are set before loadProducts so the upload observer sees them when the
+        // product list arrives.
+        fragment.pendingLoad = true;
+        fragment.title = diagDate.getServerParamerTime();
+        fragment.sharedViewModel.loadProducts();
+    }
+}

@@ -1,0 +1,41 @@
+package app.solridex.observer;
+
+import b.n.p;
+
+import app.common.Resource;
+import app.common.product.RegisteredProduct;
+import app.ui.viewmodel.ProductViewModel;
+
+import com.renvenix.bossassistant.ui.main.fragment.SolriDexPieChartFragment;
+
+import java.util.List;
+
+public class SolriDexUploadObserver implements p<Resource<List<RegisteredProduct>>> {
+
+    public final SolriDexPieChartFragment fragment;
+
+    public SolriDexUploadObserver(SolriDexPieChartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Resource<List<RegisteredProduct>> resource) {
+        // Only a product list that arrives after a time change triggers a load; other emissions of
+        // the list are ignored.
+        if (!fragment.pendingLoad) {
+            return;
+        }
+        if (resource.getStatus().ordinal() == 1) {
+            // Cleared before loading so a repeated emission cannot load twice; a failed list
+            // leaves it set for the next success.
+            fragment.pendingLoad = false;
+            String serial = ProductViewModel.joinSerialNos(resource.getData());
+            if (b.b.k.j.j_2.G0(fragment.context) ||
+                    b.b.k.j.j_2.H0(fragment.context)) {
+                fragment.solriDexViewModel.loadDiagRecords(fragment.title, serial, false);
+            } else {
+                fragment.solriDexViewModel.loadDiagRecords(fragment.title, serial, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.listener;
+
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.ui.more.fragment.ModifySubUserFragment;
+
+import app.common.ApiError;
+import app.common.BaseResponse;
+import app.util.ToastUtil;
+
+import d.a.s;
+import d.a.y.b_2;
+
+/**
+ * Reports only the response body of an update. It shows no loading dialog, and transport errors
+ * are ignored.
+ */
+public class ModifySubUserUpdateObserver implements s {
+    public final ModifySubUserFragment fragment;
+
+    public ModifySubUserUpdateObserver(ModifySubUserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSubscribe(b_2 d) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onNext(Object response) {
+        BaseResponse baseResponse = (BaseResponse) response;
+        // A null body is ignored without any message.
+        if (baseResponse == null) {
+            return;
+        }
+
+        if (baseResponse.isSuccess()) {
+            // 更新成功
+            ToastUtil.show(ModifySubUserFragment.contextOf(fragment), R.string.update_sub_user_success);
+        } else {
+            // 请求错误
+            ModifySubUserFragment.forwardError(fragment, 2012121,
+                    new ApiError(baseResponse.getCode()));
+        }
+    }
+}

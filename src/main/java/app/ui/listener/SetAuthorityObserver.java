@@ -1,0 +1,23 @@
+package app.ui.listener;
+
+import b.n.p;
+
+import com.renvenix.bossassistant.ui.more.fragment.SetAuthorityFragment;
+
+import app.login.SubUser;
+
+public class SetAuthorityObserver implements p {
+    public final SetAuthorityFragment fragment;
+
+    public SetAuthorityObserver(SetAuthorityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object value) {
+        SubUser subUser = (SubUser) value;
+        // Holds the sub user whose serial numbers mark products in SetAuthoritySerialObserver. It
+        // must arrive before that list succeeds.
+        fragment.authorityData = subUser;
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.listener;
+
+import b.n.p;
+
+import com.renvenix.bossassistant.ui.more.fragment.SetAuthorityFragment;
+
+import app.common.Resource;
+import app.common.product.RegisteredProduct;
+
+import java.util.List;
+
+public class SetAuthoritySerialObserver implements p {
+    public final SetAuthorityFragment fragment;
+
+    public SetAuthoritySerialObserver(SetAuthorityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object value) {
+        Resource listResource = (Resource) value;
+        // 按状态的序号分发：1 成功，2 失败，3 加载中
+        switch (listResource.getStatus().ordinal()) {
+            case 3: {
+                fragment.showLoadDialog();
+                break;
+            }
+            case 1: {
+                fragment.dismissLoadDialog();
+                fragment.serialList = (List) listResource.getData();
+                if (fragment.serialList != null && !fragment.serialList.isEmpty()) {
+                    // 标记已有权限的序列号
+                    for (RegisteredProduct product : fragment.serialList) {
+                        // authorityData must be set by now, or this throws. With no serial list,
+                        // every product is cleared. Otherwise matching products are selected and
+                        // the rest keep their flag.
+                        if (fragment.authorityData.getSerialNos() != null) {
+                            if (fragment.authorityData.getSerialNos().contains(product.getSerialNo())) {
+                                product.setSelected(true);
+                            }
+                        } else {
+                            product.setSelected(false);
+                        }
+                    }
+                }
+                fragment.adapter.items = fragment.serialList;
+                fragment.adapter.notifyDataSetChanged();
+                break;
+            }
+            case 2: {
+                // A failure only closes the dialog. No error is shown, and the adapter keeps its
+                // old items.
+                fragment.dismissLoadDialog();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.viewmodel;
+
+import java.util.List;
+
+/**
+ * 将序列号列表作为成功结果发送给观察者。
+ */
+public class ProductPostTask implements Runnable {
+    public final ProductViewModel owner;
+    public final List products;
+
+    public ProductPostTask(ProductViewModel owner, List products) {
+        this.owner = owner;
+        this.products = products;
+    }
+
+    @Override
+    public void run() {
+        // products may be null. It is still posted as a success value.
+        owner.productsResult.postSuccess(products);
+    }
+}

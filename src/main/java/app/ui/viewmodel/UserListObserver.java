@@ -1,0 +1,61 @@
+package app.ui.viewmodel;
+
+import common.util.ErrorUtils;
+
+import app.common.ApiError;
+import app.common.Resource;
+import app.login.SubUser;
+import app.login.UserListResponse;
+
+import d.a.s;
+import d.a.y.b_2;
+
+import java.util.List;
+
+public class UserListObserver implements s {
+    public final UserViewModel viewModel;
+
+    public UserListObserver(UserViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onSubscribe(b_2 d) {
+        // Loading is published as soon as the request is subscribed.
+        viewModel.userListResult.postLoading();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // 请求失败
+        Resource<List<SubUser>> resource = viewModel.userListResult.getResource();
+        viewModel.userListResult.i(resource.error(e));
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onNext(Object response) {
+        UserListResponse baseResponse = (UserListResponse) response;
+        if (baseResponse == null) {
+            return;
+        }
+
+        if (baseResponse.isSuccess()) {
+            // 设置账户列表的数据
+            if (baseResponse.getUserList() != null) {
+                for (SubUser user : baseResponse.getUserList()) {
+                    // 判断账户是否有效
+                    user.setValid(user.getEndTime() >= baseResponse.getServerTime());
+                }
+                viewModel.userListResult.postSuccess(baseResponse.getUserList());
+            }
+        } else {
+            // 请求错误
+            ErrorUtils.postError(viewModel.userListResult, new ApiError(baseResponse.getCode()));
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package app.user;
+
+import android.app.Application;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import b.b.k.j;
+
+import app.cache.base.ThreadSwitchViewModel;
+import app.login.SubUser;
+
+import c.g.c.e_2;
+import c.g.c.p;
+import c.g.c.d0.a_2;
+
+import com.renvenix.bossassistant.GDApplication;
+import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
+import com.renvenix.bossassistant.network.retrofitService.user.UserService;
+import com.renvenix.bossassistant.network.retrofitService.user.UserTypeService;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserRepository extends ThreadSwitchViewModel{
+
+    public static final String externalDir = Environment.getExternalStorageDirectory().getPath()
+            + "/examplevendor/boss_assistant";
+    public static final String userDir = GDApplication.instance.getFilesDir() + File.separator
+            + "user";
+    public UserService userService = RetrofitClient.getInstance().getService(UserService.class);
+    public UserTypeService userTypeService = RetrofitClient.getInstance().getService(UserTypeService.class);
+
+    static {
+        try{
+            File dir = new File(userDir);
+            if(!dir.exists()){
+                dir.mkdirs();
+            }
+            File exitFile = new File(externalDir, "user.data");
+            File newFile = new File(userDir, "user.data");
+            if(!newFile.exists()){
+                if(exitFile.exists() && exitFile.canRead()){
+                    j.j_2.y(exitFile, newFile);
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public UserRepository(Application application) {
+        super(application);
+    }
+
+    public static void saveUsers(List<SubUser> users){
+        if(users.isEmpty()){
+            return;
+        }
+        e_2 gson = new e_2();
+        Type type = users.getClass();
+        StringWriter writer = new StringWriter();
+        try{
+            gson.f(users, type, gson.e(writer));
+        }catch (IOException e){
+            throw new p(e);
+        }
+        String json = writer.toString();
+        try{
+            String encJson = j.j_2.M(json);
+            File file = new File(userDir);
+            if(!file.exists()){
+                file.mkdirs();
+            }
+            File exitFile = new File(userDir, "user.data");
+            String outFile = exitFile.getPath();
+            if(!TextUtils.isEmpty(encJson)){
+                try{
+                    j.j_2.l1(encJson.getBytes("utf-8"), outFile);
+                }catch (UnsupportedEncodingException e){
+                    e.printStackTrace();
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public static void addUser(String userName, String pass){
+        List<SubUser> users = loadUsers();
+        SubUser user = new SubUser();
+        user.setUser_name(userName);
+        user.setPassword(pass);
+        if(users == null){
+            users = new ArrayList<>();
+        }
+        if(users.contains(user)){
+            int i = 0;
+            for (; i < users.size(); i++) {
+                if(userName.equals(users.get(i).getUser_name())){
+                    if(!pass.equals(users.get(i).getPassword())){
+                        users.get(i).setPassword(pass);
+                        break;
+                    }
+                }
+            }
+            // no stored password changed, nothing to save
+            if(i >= users.size()){
+                return;
+            }
+        }else{
+            users.add(user);
+        }
+
+        saveUsers(users);
+
+    }
+    public static List<SubUser> loadUsers(){
+        String json = null;
+        File file = new File(userDir);
+        if(!file.exists()){
+            return null;
+        }
+        String inFile;
+        StringBuilder stringBuilder = new StringBuilder();
+        File exitFile = new File(file, "user.data");
+        if(!exitFile.exists()){
+            return null;
+        }
+        inFile = exitFile.getPath();
+        try{
+            FileInputStream inputStream = new FileInputStream(inFile);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+            String line = null;
+            while((line = reader.readLine()) != null){
+                stringBuilder.append(line);
+            }
+            reader.close();
+            inputStream.close();
+        }catch (FileNotFoundException e){
+            e.printStackTrace();
+        }catch (IOException e){
+            e.printStackTrace();
+        }
+        json = stringBuilder.toString();
+        try{
+            String decJson = j.j_2.L(json);
+            e_2 gson = new e_2();
+            Type type = new a_2<List<SubUser>>(){}.b;
+            return gson.b(decJson, type);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,51 @@
+package app.user.profile;
+
+import android.content.Context;
+
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.ui.login.fragment.ChangePersonInfoFragment;
+
+import app.common.BaseResponse;
+
+import app.util.ToastUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Shows the result of a profile update as a toast.
+ */
+public class ChangePersonInfoObserver implements Observer<BaseResponse<Object>> {
+    public final ChangePersonInfoFragment fragment;
+
+    public ChangePersonInfoObserver(ChangePersonInfoFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        fragment.showLoadDialog();
+    }
+
+    @Override
+    public void onNext(BaseResponse<Object> objectHttpResponse) {
+        // When detached, the dialog is left as is and no toast is shown.
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        // Success toasts through the fragment context, and failure toasts through the host
+        // context.
+        Context context = objectHttpResponse.isSuccess() ? ChangePersonInfoFragment.contextOf(fragment)
+                : ChangePersonInfoFragment.hostContextOf(fragment);
+        ToastUtil.showToast(context, objectHttpResponse.isSuccess() ? R.string.modify_user_info_success
+                : R.string.modify_user_info_failure);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

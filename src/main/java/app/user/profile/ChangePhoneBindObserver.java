@@ -1,0 +1,51 @@
+package app.user.profile;
+
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.ui.login.fragment.ChangePhoneFragment;
+
+import app.common.BaseResponse;
+
+import app.util.ToastUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Reports the bind phone result. The loading dialog opens on subscribe.
+ */
+public class ChangePhoneBindObserver implements Observer<BaseResponse<Object>> {
+    public final ChangePhoneFragment fragment;
+
+    public ChangePhoneBindObserver(ChangePhoneFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        fragment.showLoadDialog();
+    }
+
+    @Override
+    public void onNext(BaseResponse<Object> result) {
+        // A detached fragment gets no toast, and its dialog is not dismissed here.
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        if (result.isSuccess()) {
+            ToastUtil.showToast(ChangePhoneFragment.contextOf(fragment), R.string.bind_phone_success);
+        } else {
+            // Any non-success response passes its code to the fragment, which picks the message.
+            ChangePhoneFragment.showBindPhoneError(fragment, result.getCode());
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,53 @@
+package app.user.profile;
+
+import android.content.Context;
+
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.ui.login.fragment.PersonInformationFragment;
+
+import app.common.BaseResponse;
+
+import app.util.ToastUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Shows the result of a head image change as a toast.
+ */
+public class HeadModifyObserver implements Observer<BaseResponse<Object>> {
+    public final PersonInformationFragment fragment;
+
+    public HeadModifyObserver(PersonInformationFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        fragment.showLoadDialog();
+    }
+
+    @Override
+    public void onNext(BaseResponse<Object> objectHttpResponse) {
+        // When detached, the dialog is left as is and no toast is shown.
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        // A null response counts as failure. Success toasts through the fragment context, and
+        // failure through the host context.
+        Context context = objectHttpResponse != null && objectHttpResponse.isSuccess()
+                ? PersonInformationFragment.contextOf(fragment) : PersonInformationFragment.hostContextOf(fragment);
+        ToastUtil.showToast(context, objectHttpResponse != null && objectHttpResponse.isSuccess()
+                ? R.string.modify_head_success : R.string.modify_head_failure);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.userinfo;
+
+import app.common.ApiError;
+import app.login.SessionResponse;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import support.helpers.ErrorUtils;
+
+/**
+ * Turns the session response for a base-info change into loading, success, error and complete
+ * states on the repository's result.
+ */
+public class ModifyInfoObserver implements Observer<SessionResponse> {
+    public final UserInfoRepository repository;
+
+    public ModifyInfoObserver(UserInfoRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        repository.result.postLoading();
+    }
+
+    @Override
+    public void onNext(SessionResponse sessionResponse) {
+        // A null response is ignored, so no state is posted for it.
+        if (sessionResponse != null) {
+            if (sessionResponse.isSuccess()) {
+                repository.result.postSuccess(sessionResponse.getData());
+            } else {
+                // A failure reported inside a response becomes an ApiError built from its code.
+                // Transport failures arrive in onError instead.
+                ErrorUtils.postError(
+                        repository.result,
+                        new ApiError(sessionResponse.getCode()));
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        repository.result.postResource(repository.result.getResource().error(e));
+    }
+
+    @Override
+    public void onComplete() {
+        repository.result.setComplete();
+    }
+}

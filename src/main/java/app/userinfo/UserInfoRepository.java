@@ -1,0 +1,87 @@
+package app.userinfo;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import b.b.k.j;
+
+import app.cache.base.ThreadSwitchViewModel;
+import app.common.BaseResponse;
+import app.common.ResourceLiveData;
+import app.login.SessionData;
+import app.prefs.AppPreferences;
+import app.prefs.RequestSigner;
+
+import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
+import com.renvenix.bossassistant.network.retrofitService.user.UserService;
+
+import d.a.l;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UserInfoRepository extends ThreadSwitchViewModel {
+
+    public ResourceLiveData<SessionData> result;
+
+    public UserInfoRepository(Application application) {
+        super(application);
+    }
+
+
+    /**
+     * Only the fields the caller filled in are sent. Empty strings and a sex of -1 are left out of
+     * the request.
+     */
+    public l<BaseResponse> modifyBaseInfo2(SessionData param) {
+
+        HashMap<String, String> map = new HashMap<>();
+        if (!TextUtils.isEmpty(param.getNick_name())) {
+            map.put("name", param.getNick_name());
+        }
+        // -1 marks sex as unset. Any other value, including 0, is sent as its decimal string.
+        if (param.getSex() != -1) {
+            map.put("sex", String.valueOf(param.getSex()));
+        }
+        if (!TextUtils.isEmpty(param.getVerCode())) {
+            map.put("vcode", param.getVerCode());
+        }
+        if (!TextUtils.isEmpty(param.getEmail())) {
+            map.put("email", param.getEmail());
+        }
+        if (!TextUtils.isEmpty(param.getMobile())) {
+            map.put("mobile", param.getMobile());
+        }
+
+        // The field map goes to the signer as well as to the request, so all fields are put before
+        // this call.
+        Map<String, String> signParams = RequestSigner.buildSignedParams(
+                map,
+                AppPreferences.getInstance(application).getString("user_id"),
+                AppPreferences.getInstance(application).getString("token"),
+                j.j_2.f1(application), "userinfo.set_base");
+
+        return applySchedulers(RetrofitClient.getInstance()
+                .getService(UserService.class)
+                .modifyBaseInfo(signParams, map)
+        );
+    }
+
+
+    /**
+     * The request map holds only req_info, lan and isres.
+     */
+    public l<BaseResponse> sendVerifyCode(String reqInfo, String lan, String isRes, String signature) {
+
+        HashMap<String, String> stringMap = new HashMap<>();
+        stringMap.put("req_info", reqInfo);
+        stringMap.put("lan", lan);
+        stringMap.put("isres", isRes);
+
+        return applySchedulers(RetrofitClient.getInstance()
+                .getService(UserService.class)
+                .reqSendVerifyCode(stringMap)
+        );
+    }
+
+}

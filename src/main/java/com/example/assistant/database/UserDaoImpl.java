@@ -1,0 +1,204 @@
+package com.example.assistant.database;
+
+import android.database.Cursor;
+
+import app.login.SubUser;
+
+import b.b.k.j;
+import b.s.b_2;
+import b.s.g_2;
+import b.s.i_2;
+import b.u.a.f.f_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Reads and writes rows of the User table as SubUser objects.
+ */
+public final class UserDaoImpl implements UserDao {
+    public final g_2 database;
+    public final b_2<SubUser> insertionAdapterOfUser;
+
+    public UserDaoImpl(g_2 roomDatabase) {
+        this.database = roomDatabase;
+        this.insertionAdapterOfUser = new b_2<SubUser>(roomDatabase) {
+            // Binds every column of a user to the insert statement.
+            @Override
+            public void b(f_2 statement, SubUser user) {
+                // Positions 1 to 21 follow the column order in the INSERT text below. Adding or
+                // moving a column means changing both together.
+                if (user.getUser_id() == null) {
+                    statement.b.bindNull(1);
+                } else {
+                    statement.b.bindString(1, user.getUser_id());
+                }
+                if (user.getUser_name() == null) {
+                    statement.b.bindNull(2);
+                } else {
+                    statement.b.bindString(2, user.getUser_name());
+                }
+                if (user.getNick_name() == null) {
+                    statement.b.bindNull(3);
+                } else {
+                    statement.b.bindString(3, user.getNick_name());
+                }
+                if (user.getMobile() == null) {
+                    statement.b.bindNull(4);
+                } else {
+                    statement.b.bindString(4, user.getMobile());
+                }
+                if (user.getEmail() == null) {
+                    statement.b.bindNull(5);
+                } else {
+                    statement.b.bindString(5, user.getEmail());
+                }
+                if (user.getSignature() == null) {
+                    statement.b.bindNull(6);
+                } else {
+                    statement.b.bindString(6, user.getSignature());
+                }
+                if (user.getSet_face_time() == null) {
+                    statement.b.bindNull(7);
+                } else {
+                    statement.b.bindString(7, user.getSet_face_time());
+                }
+                if (user.getFace_url() == null) {
+                    statement.b.bindNull(8);
+                } else {
+                    statement.b.bindString(8, user.getFace_url());
+                }
+                if (user.getToken() == null) {
+                    statement.b.bindNull(9);
+                } else {
+                    statement.b.bindString(9, user.getToken());
+                }
+                if (user.getCountry() == null) {
+                    statement.b.bindNull(10);
+                } else {
+                    statement.b.bindString(10, user.getCountry());
+                }
+                if (user.getSubCc() == null) {
+                    statement.b.bindNull(11);
+                } else {
+                    statement.b.bindString(11, user.getSubCc());
+                }
+                // endTime, valid, type and role are bound with no null check and fill the NOT NULL
+                // INTEGER columns. valid is stored as 1 or 0.
+                statement.b.bindLong(12, user.getEndTime());
+                statement.b.bindLong(13, user.isValid() ? 1 : 0);
+                if (user.getId() == null) {
+                    statement.b.bindNull(14);
+                } else {
+                    statement.b.bindString(14, user.getId());
+                }
+                if (user.getMainUserId() == null) {
+                    statement.b.bindNull(15);
+                } else {
+                    statement.b.bindString(15, user.getMainUserId());
+                }
+                statement.b.bindLong(16, (long) user.getType());
+                if (user.getPassword() == null) {
+                    statement.b.bindNull(17);
+                } else {
+                    statement.b.bindString(17, user.getPassword());
+                }
+                if (user.getSubName() == null) {
+                    statement.b.bindNull(18);
+                } else {
+                    statement.b.bindString(18, user.getSubName());
+                }
+                statement.b.bindLong(19, (long) user.getRole());
+                if (user.getSerialNos() == null) {
+                    statement.b.bindNull(20);
+                } else {
+                    statement.b.bindString(20, user.getSerialNos());
+                }
+                if (user.getRemarkName() == null) {
+                    statement.b.bindNull(21);
+                } else {
+                    statement.b.bindString(21, user.getRemarkName());
+                }
+            }
+
+            @Override
+            public String a() {
+                // OR REPLACE replaces the whole row that has the same user_id, because every
+                // column is bound on each insert. A null user_id breaks the NOT NULL rule and the
+                // insert fails.
+                return "INSERT OR REPLACE INTO `User` (`user_id`,`user_name`,`nick_name`,`mobile`,`email`,`signature`,`set_face_time`,`face_url`,`token`,`country`,`subCc`,`endTime`,`valid`,`id`,`mainUserId`,`type`,`password`,`subName`,`role`,`serialNos`,`remarkName`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+        };
+        new AtomicBoolean(false);
+    }
+
+    public SubUser getUserById(String userId) {
+        // SQLite matches table names case-insensitively, so user reads the User table. A null
+        // userId yields null, since user_id = NULL is never true.
+        i_2 acquire = i_2.i("SELECT * FROM user WHERE user_id = ?", 1);
+        if (userId == null) {
+            acquire.n(1);
+        } else {
+            acquire.o(1, userId);
+        }
+        this.database.b();
+        Cursor query = b.s.m.b_2.a(this.database, acquire, false, null);
+        try {
+            int cursorIndexOfUserId = j.j_2.W(query, "user_id");
+            int cursorIndexOfUserName = j.j_2.W(query, "user_name");
+            int cursorIndexOfNickName = j.j_2.W(query, "nick_name");
+            int cursorIndexOfMobile = j.j_2.W(query, "mobile");
+            int cursorIndexOfEmail = j.j_2.W(query, "email");
+            int cursorIndexOfSignature = j.j_2.W(query, "signature");
+            int cursorIndexOfSetFaceTime = j.j_2.W(query, "set_face_time");
+            int cursorIndexOfFaceUrl = j.j_2.W(query, "face_url");
+            int cursorIndexOfToken = j.j_2.W(query, "token");
+            int cursorIndexOfCountry = j.j_2.W(query, "country");
+            int cursorIndexOfSubCc = j.j_2.W(query, "subCc");
+            int cursorIndexOfEndTime = j.j_2.W(query, "endTime");
+            int cursorIndexOfValid = j.j_2.W(query, "valid");
+            int cursorIndexOfId = j.j_2.W(query, "id");
+            int cursorIndexOfMainUserId = j.j_2.W(query, "mainUserId");
+            int cursorIndexOfType = j.j_2.W(query, "type");
+            int cursorIndexOfPassword = j.j_2.W(query, "password");
+            int cursorIndexOfSubName = j.j_2.W(query, "subName");
+            int cursorIndexOfRole = j.j_2.W(query, "role");
+            int cursorIndexOfSerialNos = j.j_2.W(query, "serialNos");
+            int cursorIndexOfRemarkName = j.j_2.W(query, "remarkName");
+            // Stays null when no row matches.
+            SubUser subUser = null;
+            // Only the first row is read. user_id is the primary key, so at most one row matches.
+            if (query.moveToFirst()) {
+                subUser = new SubUser();
+                subUser.setUser_id(query.getString(cursorIndexOfUserId));
+                subUser.setUser_name(query.getString(cursorIndexOfUserName));
+                subUser.setNick_name(query.getString(cursorIndexOfNickName));
+                subUser.setMobile(query.getString(cursorIndexOfMobile));
+                subUser.setEmail(query.getString(cursorIndexOfEmail));
+                subUser.setSignature(query.getString(cursorIndexOfSignature));
+                subUser.setSet_face_time(query.getString(cursorIndexOfSetFaceTime));
+                subUser.setFace_url(query.getString(cursorIndexOfFaceUrl));
+                subUser.setToken(query.getString(cursorIndexOfToken));
+                subUser.setCountry(query.getString(cursorIndexOfCountry));
+                subUser.setSubCc(query.getString(cursorIndexOfSubCc));
+                // Read as a long, matching the bindLong used when writing.
+                subUser.setEndTime(query.getLong(cursorIndexOfEndTime));
+                // Any non-zero value becomes true, mirroring the 1 or 0 written on insert.
+                subUser.setValid(query.getInt(cursorIndexOfValid) != 0);
+                subUser.setId(query.getString(cursorIndexOfId));
+                subUser.setMainUserId(query.getString(cursorIndexOfMainUserId));
+                // The stored integer is read back as an int.
+                subUser.setType(query.getInt(cursorIndexOfType));
+                subUser.setPassword(query.getString(cursorIndexOfPassword));
+                subUser.setSubName(query.getString(cursorIndexOfSubName));
+                subUser.setRole(query.getInt(cursorIndexOfRole));
+                subUser.setSerialNos(query.getString(cursorIndexOfSerialNos));
+                subUser.setRemarkName(query.getString(cursorIndexOfRemarkName));
+            }
+            return subUser;
+        } finally {
+            // This runs even when a getter or setter throws, so the cursor is always closed.
+            query.close();
+            acquire.t();
+        }
+    }
+}

@@ -1,0 +1,478 @@
+package com.renvenix.bossassistant.ui.login.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.k.j;
+
+import app.common.ApiError;
+import app.login.LoginData;
+import app.login.LoginResponse;
+import app.login.SubUser;
+import app.popup.UserPopup;
+import app.user.profile.LoginUserListObserver;
+import app.user.UserRepository;
+import app.ui.viewmodel.ProductViewModel;
+import app.cache.base.NetworkCheckObserver;
+import app.cache.base.ThreadSwitchViewModel;
+import app.module.core.util.AppPreferences;
+import app.module.core.util.CacheHolder;
+import app.module.core.util.RequestSigner;
+
+import com.renvenix.bossassistant.GDApplication;
+import com.renvenix.bossassistant.MainActivity;
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.ui.base.BaseFragment;
+import com.renvenix.bossassistant.ui.login.SubUserDesActivity;
+
+import i.a.a.c_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 登录界面
+ */
+public class LoginFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
+        c_2 {
+
+    public Button loginButton;
+    public EditText userNameInput;// 用户名
+    public EditText passwordInput;// 密码
+
+    public CheckBox saveUserNameBox, savePasswordBox;
+    public ImageView userListArrow, showPasswordIcon; // 下列表按钮
+
+    public List<SubUser> savedUsers;// 存储的账号
+    public UserPopup accountPopup;
+    public View userNameLayout;
+
+    public View subUserLayout;
+    public TextView subMoreText, loginSubText, loginMainText;
+    public TextView subUserDesText;
+
+    public int accountType;// 账号类型 0:主用户 1:子用户
+    public UserRepository presenter;
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_login, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        //设置界面标题
+        showTitle(R.string.login_main_user);
+
+        ProductViewModel productViewModel = j.j_2.U0(requireActivity()).a(ProductViewModel.class);
+
+        userNameInput = rootView.findViewById(R.id.et_userName);
+        passwordInput = rootView.findViewById(R.id.et_password);
+        loginButton = rootView.findViewById(R.id.btn_login);
+        loginButton.setOnClickListener(this);
+        saveUserNameBox = rootView.findViewById(R.id.cb_save_username);
+        saveUserNameBox.setOnCheckedChangeListener(this);
+        savePasswordBox = rootView.findViewById(R.id.cb_save_password);
+        savePasswordBox.setOnCheckedChangeListener(this);
+        userListArrow = rootView.findViewById(R.id.sp_username);
+        userListArrow.setOnClickListener(this);
+        showPasswordIcon = rootView.findViewById(R.id.iv_show_password);
+        showPasswordIcon.setOnClickListener(this);
+
+        saveUserNameBox.setChecked(AppPreferences.getInstance(context)
+                .getBoolean("save_user_name", false));
+        savePasswordBox.setChecked(AppPreferences.getInstance(context)
+                .getBoolean("save_password", false));
+
+        userNameLayout = rootView.findViewById(R.id.layout_userName);
+
+        // 账号存储列表
+        savedUsers = UserRepository.loadUsers();
+        if (savedUsers != null && !savedUsers.isEmpty()) {
+            userListArrow.setVisibility(View.VISIBLE);
+            // 获取缓存中的上次登录用户名，填充输入框
+            String user_name = AppPreferences.getInstance(context).getString("last_user_name");
+            if (!TextUtils.isEmpty(user_name)) {
+                userNameInput.setText(user_name);
+                for (int i = 0; i < savedUsers.size(); i++) {
+                    if (user_name.equals(savedUsers.get(i).getUser_name())
+                            && !TextUtils.isEmpty(savedUsers.get(i).getPassword())) {
+                        passwordInput.setText(savedUsers.get(i).getPassword());
+                        break;
+                    }
+                }
+
+            }
+        }
+
+        rootView.findViewById(R.id.layout_login);
+        subUserDesText = rootView.findViewById(R.id.tv_sub_user_des);
+        subUserLayout = rootView.findViewById(R.id.layout_sub_user);
+        subMoreText = rootView.findViewById(R.id.tv_sub_more);
+        loginSubText = rootView.findViewById(R.id.tv_login_sub);
+        loginMainText = rootView.findViewById(R.id.tv_login_main);
+
+        subMoreText.setOnClickListener(this);
+        loginSubText.setOnClickListener(this);
+        loginMainText.setOnClickListener(this);
+
+        loginSubText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        loginSubText.getPaint().setAntiAlias(true);
+
+        loginMainText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        loginMainText.getPaint().setAntiAlias(true);
+        subMoreText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        subMoreText.getPaint().setAntiAlias(true);
+
+        // 登录
+        presenter = new UserRepository(getActivity().getApplication());
+        AppPreferences.getInstance(context).putInt("account_type", 0);
+        // 清除缓存
+        CacheHolder.cache.memory.evictAll();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.btn_login:
+            if (accountType == 0) {
+                attemptLogin(false);
+            } else {
+                attemptLogin(true);
+            }
+            break;
+        case R.id.iv_show_password:
+            if (passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                showPasswordIcon.setImageResource(R.drawable.ic_password_hide);
+            } else {
+                passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                showPasswordIcon.setImageResource(R.drawable.ic_password_show);
+            }
+            break;
+        case R.id.sp_username:
+
+            if (accountPopup == null)
+                accountPopup = new UserPopup(context);
+
+            accountPopup.users = savedUsers;
+            accountPopup.adapter.users = savedUsers;
+            accountPopup.adapter.notifyDataSetChanged();
+            accountPopup.popupWindow.setWidth(userNameLayout.getWidth());
+            accountPopup.adapter.handler = userSelectHandler;
+            accountPopup.popupWindow.showAsDropDown(userNameLayout);
+            break;
+        case R.id.tv_sub_more:
+            startActivity(new Intent(context, SubUserDesActivity.class));
+            break;
+        case R.id.tv_login_sub:
+            accountType = 1;
+            loginSubText.setVisibility(View.GONE);
+            subUserDesText.setVisibility(View.VISIBLE);
+            subUserLayout.setVisibility(View.VISIBLE);
+            showTitle(R.string.login_sub_user);
+            AppPreferences.getInstance(context).putInt("account_type", 1);
+            break;
+        case R.id.tv_login_main:
+            accountType = 0;
+            loginSubText.setVisibility(View.VISIBLE);
+            subUserDesText.setVisibility(View.GONE);
+            subUserLayout.setVisibility(View.GONE);
+            showTitle(R.string.login_main_user);
+            AppPreferences.getInstance(context).putInt("account_type", 0);
+            break;
+        default:
+            break;
+        }
+    }
+
+    public Handler userSelectHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            SubUser user = savedUsers.get(msg.what);
+            if (user != null) {
+                userNameInput.setText(user.getUser_name());
+                passwordInput.setText(user.getPassword());
+                if (accountPopup.popupWindow != null) {
+                    accountPopup.popupWindow.dismiss();
+                }
+            }
+        }
+    };
+
+    public final void attemptLogin(boolean isSubLogin) {
+        final String userName = userNameInput.getText().toString();
+        final String password = passwordInput.getText().toString();
+
+        if (TextUtils.isEmpty(userName)) {
+            Toast.makeText(context, R.string.username_empty_tip, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (TextUtils.isEmpty(password)) {
+            Toast.makeText(context, R.string.password_empty_tip, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        showLoadDialog();
+        if (isSubLogin) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("userName", userName);
+            String sign = RequestSigner.sign("", params);
+            params.put("mainCc", "");
+            params.put("subCc", "");
+            params.put("cc", "1");
+            params.put("sign", sign);
+            ThreadSwitchViewModel.switchThread(presenter.userService.queryUserType(params))
+                    .subscribe(new LoginUserListObserver(this));
+        } else {
+            ThreadSwitchViewModel.switchThread(presenter.loginService.login("YOUR_APP_ID",
+                    j.j_2.f1(presenter.application), userName, password, System.currentTimeMillis(), "0", ""))
+                    .subscribe(new LoginObserver(this, userName, password));
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
+        case R.id.cb_save_username:
+            if (!isChecked) {
+                savePasswordBox.setChecked(false);
+            }
+            AppPreferences.getInstance(context).putBoolean("save_user_name", isChecked);
+            break;
+        case R.id.cb_save_password:
+            if (isChecked) {
+                saveUserNameBox.setChecked(true);
+            }
+            AppPreferences.getInstance(context).putBoolean("save_password", isChecked);
+            break;
+        default:
+            break;
+        }
+
+    }
+
+    public static void showLoginError(LoginFragment fragment, int code, Throwable ex) {
+        // 登录失败
+        if (ex == null) {
+            switch (code) {
+            case 0:
+                break;
+            case 30001:
+            case 100001:
+            case 100011:
+                Toast.makeText(getFragmentContext(fragment), R.string.login_fail_prompt_100001, Toast.LENGTH_SHORT)
+                        .show();
+                break;
+            case 100002:
+                Toast.makeText(getFragmentContext(fragment), R.string.login_fail_prompt_100002, Toast.LENGTH_SHORT)
+                        .show();
+                break;
+            case 40000:
+                Toast.makeText(getFragmentContext(fragment), R.string.login_fail_prompt_40000, Toast.LENGTH_SHORT)
+                        .show();
+                break;
+            case 40001:
+                Toast.makeText(getFragmentContext(fragment), R.string.login_fail_prompt_40001, Toast.LENGTH_SHORT)
+                        .show();
+                break;
+            default:
+                String msg = "登录失败";
+                Log.e("msp", msg);
+            }
+        } else if (ex instanceof ApiError) {
+            ApiError error = (ApiError) ex;
+            if (error.getFaultCode() == -101)
+                Toast.makeText(getFragmentContext(fragment), R.string.net_conn_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static Context getFragmentContext(LoginFragment fragment) {
+        return fragment.context;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Object[] objets = new Object[] {this};
+        List<String> yes = new ArrayList<>();
+        List<String> no = new ArrayList<>();
+
+        for (int i = 0; i < permissions.length; ++i) {
+            String perm = permissions[i];
+            if (grantResults[i] == 0) {
+                yes.add(perm);
+            } else {
+                no.add(perm);
+            }
+        }
+
+        for (int index = 0; index < objets.length; ++index) {
+            Object object = objets[index];
+            if (!yes.isEmpty() && object instanceof c_2) {
+                ((c_2) object).b(requestCode, yes);
+            }
+
+            if (!no.isEmpty() && object instanceof c_2) {
+                ((c_2) object).a(requestCode, no);
+            }
+
+            if (!yes.isEmpty() && no.isEmpty()) {
+                Class<?> clazz = object.getClass();
+                boolean usesAndroidAnnotations = false;
+                if (object.getClass().getSimpleName().endsWith("_")) {
+                    try {
+                        Class<?> hasViews = Class.forName("org.androidannotations.api.view.HasViews");
+                        usesAndroidAnnotations = hasViews.isInstance(object);
+                    } catch (ClassNotFoundException e) {
+                        usesAndroidAnnotations = false;
+                    }
+                }
+
+                // AndroidAnnotations 生成的子类从父类开始查找
+                if (usesAndroidAnnotations) {
+                    clazz = clazz.getSuperclass();
+                }
+
+                // 沿继承链调用带有对应请求码注解的无参方法
+                while (clazz != null) {
+                    for (Method method : clazz.getDeclaredMethods()) {
+                        i.a.a.a_2 methodAnnotation = method.getAnnotation(i.a.a.a_2.class);
+                        if (methodAnnotation != null && methodAnnotation.value() == requestCode) {
+                            if (method.getParameterTypes().length > 0) {
+                                throw new RuntimeException(
+                                        "Cannot execute method " + method.getName() + " because it is non-void method and/or has input parameters.");
+                            }
+
+                            try {
+                                if (!method.isAccessible()) {
+                                    method.setAccessible(true);
+                                }
+
+                                method.invoke(object);
+                            } catch (IllegalAccessException e) {
+                                Log.e("EasyPermissions", "runDefaultMethod:IllegalAccessException", e);
+                            } catch (InvocationTargetException e) {
+                                Log.e("EasyPermissions", "runDefaultMethod:InvocationTargetException", e);
+                            }
+                        }
+                    }
+
+                    clazz = clazz.getSuperclass();
+                }
+            }
+        }
+
+    }
+
+    public static Context getHostContext(LoginFragment fragment) {
+        return fragment.context;
+    }
+
+    @Override
+    public void b(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void a(int requestCode, List<String> perms) {
+        Toast.makeText(context, R.string.denied_permission, Toast.LENGTH_LONG).show();
+    }
+
+    private static class LoginObserver extends NetworkCheckObserver<LoginResponse> {
+        private LoginFragment activity;
+        private String userName;
+        private String password;
+
+        LoginObserver(LoginFragment activity, String userName, String password) {
+            this.activity = activity;
+            this.userName = userName;
+            this.password = password;
+        }
+
+        @Override
+        public void onComplete() {
+            activity.isAdded();
+        }
+
+        @Override
+        public void onNext(LoginResponse response) {
+            //判断登录保存账号密码
+            if (response != null && response.isSuccess()) {
+                LoginData data = response.getData();
+                if (data != null) {
+                    AppPreferences preferences = AppPreferences.getInstance(GDApplication.appContext);
+                    SubUser user = data.getUser();
+                    String token = data.getToken();
+                    user.setToken(token);
+                    preferences.putString("token", token);
+                    preferences.putString("user_id", user.getUser_id());
+                    preferences.putString("user_name", user.getUser_name());
+                    preferences.putString("login_state", "1");
+                    preferences.putUser(user);
+                }
+                if (AppPreferences.getInstance(GDApplication.appContext).getBoolean("save_user_name", false)) {
+                    AppPreferences.getInstance(GDApplication.appContext).putString("last_user_name", userName);
+                    if (AppPreferences.getInstance(GDApplication.appContext).getBoolean("save_password", false)) {
+                        UserRepository.saveUser(userName, password);
+                    } else {
+                        UserRepository.saveUser(userName, "");
+                    }
+                } else {
+                    AppPreferences.getInstance(GDApplication.appContext).putString("last_user_name", "");
+                    List<SubUser> users = UserRepository.loadUsers();
+                    if (users != null && !users.isEmpty()) {
+                        SubUser removedUser = new SubUser();
+                        removedUser.setUser_name(userName);
+                        users.remove(removedUser);
+                        UserRepository.saveUsers(users);
+                    }
+                }
+            }
+
+            activity.dismissLoadDialog();
+            LoginFragment fragment = activity;
+            if (response.isSuccess()) {
+                fragment.dismissLoadDialog();
+                fragment.startActivity(new Intent(fragment.context, MainActivity.class));
+                fragment.getActivity().finish();
+            } else {
+                showLoginError(fragment, response.getCode(), null);
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex) {
+            LoginFragment fragment = activity;
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.dismissLoadDialog();
+            showLoginError(fragment, -200, ex);
+        }
+    }
+}

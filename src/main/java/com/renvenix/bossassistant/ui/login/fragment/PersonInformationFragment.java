@@ -1,0 +1,367 @@
+package com.renvenix.bossassistant.ui.login.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.k.j;
+import b.l.a.h_2;
+import b.l.a.p;
+
+import c.c.a.j.w.c.k;
+import c.c.a.j.w.c.m;
+import c.c.a.n.a_2;
+import app.boss.core.feature.rx.RxTransformer;
+import app.boss.core.feature.user.info.BaseInfoObserver;
+import app.userinfo.UserInfoRepository;
+import app.user.profile.HeadModifyObserver;
+import app.user.profile.PersonInfoStateObserver;
+import app.user.profile.UserInfoModifyObserver;
+import app.common.ResourceLiveData;
+import app.login.SessionData;
+import app.boss.core.util.AppPreferences;
+import app.boss.core.util.GlideEngine;
+import app.boss.core.util.RequestSigner;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
+import com.renvenix.bossassistant.network.retrofitService.user.UserHeadService;
+import com.renvenix.bossassistant.network.retrofitService.user.UserService;
+import com.renvenix.bossassistant.ui.base.BaseFragment;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import f.b0;
+import f.s;
+import f.v;
+import f.w;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 
+ * Description:个人信息
+ * 
+ */
+
+public class PersonInformationFragment extends BaseFragment implements View.OnClickListener {
+
+	/**
+	 * 用户头像
+	 */
+	public ImageView faceImage;
+	/**
+	 * 用户姓名
+	 */
+	public TextView nameText;
+	/**
+	 * 用户昵称 
+	 */
+	public TextView nicknameText;
+	/**
+	 * 用户绑定邮箱 
+	 */
+	public TextView emailText;
+	/**
+	 * 用户绑定手机号
+	 */
+	public TextView phoneText;
+
+	/**
+	 *	修改昵称布局
+	 */
+	public RelativeLayout nicknameLayout;
+	/**
+	 *	修改性别布局 
+	 */
+	public RelativeLayout sexLayout;
+	/**
+	 * 修改手机号布局
+	 */
+	public RelativeLayout phoneLayout;
+	/**
+	 * 修改邮箱布局
+	 */
+	public RelativeLayout emailLayout;
+	/**
+	 * 邮箱已绑定状态
+	 */
+	public TextView emailStateText;
+	/**
+	 *  手机号已绑定状态
+	 */
+	public TextView phoneStateText;
+	/**
+	 * 男性按钮 
+	 */
+	public RadioButton maleRadio;
+	/**
+	 * 女性按钮 
+	 */
+	public RadioButton femaleRadio;
+
+	/**
+	 * The email and phone rows read their bind flags from this field. The SessionData built in the
+	 * sex branch is a separate local object.
+	 */
+	public SessionData sessionData;
+	public UserInfoRepository repository;
+
+	/**
+	 * Request code for the avatar picker. onActivityResult only acts on results that carry this
+	 * code together with RESULT_OK.
+	 */
+	private static final int SET_FACE = 188;
+	/**
+	 * Holds 0 or 1. Each sex tap flips it, and 1 checks the male button. It starts at 0, so the
+	 * first tap sends 1.
+	 */
+	public int sex = 0;
+	public c.c.a.n.e_2 requestOptions;
+
+	@Override
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.person_information_fragment, container, false);
+		return rootView;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+		repository = j.j_2.U0(requireActivity()).a(UserInfoRepository.class);
+
+		requestOptions = new c.c.a.n.e_2()
+				.i(R.mipmap.head_default)
+				.e(R.mipmap.head_default);
+		showTitle(R.string.person_info);
+		faceImage = rootView.findViewById(R.id.img_face);
+		faceImage.setOnClickListener(this);
+		nameText = rootView.findViewById(R.id.tv_mine_name);
+		nicknameText = rootView.findViewById(R.id.tv_mine_nickname);
+		nicknameLayout = rootView.findViewById(R.id.rl_mine_nickname);
+		nicknameLayout.setOnClickListener(this);
+		emailText = rootView.findViewById(R.id.tv_mine_email);
+		phoneText = rootView.findViewById(R.id.tv_mine_phone);
+		emailStateText = rootView.findViewById(R.id.tv_bind_email_state);
+		phoneStateText = rootView.findViewById(R.id.tv_bind_phone_state);
+		sexLayout = rootView.findViewById(R.id.rl_mine_sex);
+		sexLayout.setOnClickListener(this);
+		emailLayout = rootView.findViewById(R.id.rl_mine_email);
+		emailLayout.setOnClickListener(this);
+		phoneLayout = rootView.findViewById(R.id.rl_mine_phone);
+		phoneLayout.setOnClickListener(this);
+		maleRadio = rootView.findViewById(R.id.radio_male);
+		maleRadio.setOnClickListener(this);
+		femaleRadio = rootView.findViewById(R.id.radio_female);
+		femaleRadio.setOnClickListener(this);
+		RadioGroup radioGroup = rootView.findViewById(R.id.radiogroup_sex_setting);
+		//查询基础信息
+		if (repository.result == null) {
+			repository.result = new ResourceLiveData<>();
+		}
+		// Bound to the view's lifecycle owner, because this runs again each time the view is
+		// created.
+		repository.result.e(getViewLifecycleOwner(), new PersonInfoStateObserver(this));
+
+		String clientInfo = j.j_2.d0();
+		// Base info is requested every time the activity is created, using the stored user_id.
+		String userId = AppPreferences.getInstance(repository.b_4).getString("user_id");
+		RxTransformer.applySchedulers(RetrofitClient.getInstance().getService(UserService.class)
+				.getBaseInfo("6021", clientInfo, userId))
+				.subscribe(new BaseInfoObserver(repository));
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK && requestCode == SET_FACE) {
+			// 图片选择结果回调
+			List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+			// A null or empty selection does nothing. Only the first picked item is used.
+			if (selectList != null && !selectList.isEmpty()) {
+				// The local preview is shown before the upload returns, so a failed upload still
+				// leaves the new picture on screen.
+				loadFace(selectList.get(0).getPath());
+				String path = selectList.get(0).getPath();
+				File file = new File(path);
+				// Request parameters come from the stored user_id and token, with the method name
+				// user_service.setface.
+				Map<String, String> params = RequestSigner.buildParams(null,
+						AppPreferences.getInstance(repository.b_4).getString("user_id"),
+						AppPreferences.getInstance(repository.b_4).getString("token"),
+						j.j_2.f1(repository.b_4), "user_service.setface");
+				// 构建头像上传的表单数据
+				String fileName = file.getName();
+				b0 fileBody = b0.create(v.b("image/*"), file);
+				// Header value for the multipart part named pic. The filename part is appended
+				// only when the name is non-null.
+				StringBuilder disposition = new StringBuilder("form-data; name=");
+				w.a(disposition, "pic");
+				if (fileName != null) {
+					disposition.append("; filename=");
+					w.a(disposition, fileName);
+				}
+				w.b_2 part = w.b_2.a(s.d("Content-Disposition", disposition.toString()), fileBody);
+				RxTransformer.applySchedulers(RetrofitClient.getInstance().getService(UserHeadService.class)
+						.setUserHead(params, part))
+						.subscribe(new HeadModifyObserver(this));
+			}
+		}
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		Bundle bundle;
+		String name = null;
+		p beginTransaction = null;
+		h_2 fragmentManager;
+		switch (v.getId()) {
+			case R.id.img_face:
+				PictureSelectionModel model = PictureSelector.create(this)
+						.openGallery(PictureMimeType.ofImage());
+				// Lazy shared engine. The second check inside the lock keeps two threads that both
+				// pass the first check from creating two instances.
+				if (GlideEngine.instance == null) {
+					synchronized (GlideEngine.class) {
+						if (GlideEngine.instance == null) {
+							GlideEngine.instance = new GlideEngine();
+						}
+					}
+				}
+				// Square crop at twice the head dimension. For example, a 60 px dimension gives a
+				// 120 x 120 crop.
+				model.imageEngine(GlideEngine.instance)
+						.selectionMode(1)
+						.isCamera(true)
+						.isEnableCrop(true)
+						.circleDimmedLayer(true)
+						.showCropFrame(false)
+						.showCropGrid(false)
+						.rotateEnabled(true)
+						.cropImageWideHigh(context.getResources().getDimensionPixelOffset(R.dimen.mine_head_height) * 2,
+								context.getResources().getDimensionPixelOffset(R.dimen.mine_head_height) * 2)
+						.withAspectRatio(1, 1)
+						.forResult(SET_FACE);
+				break;
+
+			case R.id.rl_mine_sex:
+			case R.id.radio_male:
+			case R.id.radio_female:
+				// With no network nothing happens: sex is not flipped and no request is sent.
+				boolean netConnected = j.j_2.E0(context, 1);
+				if (netConnected) {
+					// A fresh object, so the modify request carries only the sex change.
+					SessionData sessionData = new SessionData();
+					//点击切换性别
+					sex = sex == 1 ? 0 : 1;
+					sessionData.setSex(sex);
+					// The radio buttons are updated before the server answers.
+					if (1 == sex) {
+						maleRadio.setChecked(true);
+					} else {
+						femaleRadio.setChecked(true);
+					}
+					repository.modifyBaseInfo2(sessionData).subscribe(new UserInfoModifyObserver(this));
+				}
+				break;
+			case R.id.rl_mine_nickname:
+				name = ChangePersonInfoFragment.class.getName();
+				bundle = new Bundle();
+				// The editor starts from the text currently shown.
+				bundle.putString("nickName", nicknameText.getText().toString());
+				fragmentManager = (h_2) getFragmentManager();
+				beginTransaction = new b.l.a.a_2(fragmentManager);
+				beginTransaction.g(R.id.container, Fragment.instantiate(context, name, bundle));
+				beginTransaction.c(name);
+				beginTransaction.d();
+				break;
+			case R.id.rl_mine_email:
+				name = ChangeEmailFragment.class.getName();
+				bundle = new Bundle();
+				bundle.putString("email", emailText.getText().toString());
+				bundle.putInt("is_bind_email", sessionData.getIs_bind_email());
+				fragmentManager = (h_2) getFragmentManager();
+				beginTransaction = new b.l.a.a_2(fragmentManager);
+				beginTransaction.g(R.id.container, Fragment.instantiate(context, name, bundle));
+				beginTransaction.c(name);
+				beginTransaction.d();
+				break;
+			case R.id.rl_mine_phone:
+				name = ChangePhoneFragment.class.getName();
+				bundle = new Bundle();
+				bundle.putString("phone_number", phoneText.getText().toString());
+				bundle.putInt("is_bind_mobile", sessionData.getIs_bind_mobile());
+				fragmentManager = (h_2) getFragmentManager();
+				beginTransaction = new b.l.a.a_2(fragmentManager);
+				beginTransaction.g(R.id.container, Fragment.instantiate(context, name, bundle));
+				beginTransaction.c(name);
+				beginTransaction.d();
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * Glide.with(context) returns a manager shared per context, so default options are applied
+	 * under its lock. head_default is the fallback image.
+	 */
+	public final void loadFace(String face) {
+		RequestManager manager = Glide.with(context);
+		c.c.a.n.e_2 options = this.requestOptions;
+		synchronized (manager) {
+			manager.q(options);
+		}
+		a_2 load = (c.c.a.f_2) manager.load(face).e(R.mipmap.head_default);
+		((c.c.a.f_2) load.q(m.b, new k())).x(faceImage);
+	}
+
+	/**
+	 * All four accessors return the same context field.
+	 */
+	public static Context contextOf(PersonInformationFragment fragment) {
+		return fragment.context;
+	}
+
+	public static Context hostContext(PersonInformationFragment fragment) {
+		return fragment.context;
+	}
+
+	public static Context ownerContext(PersonInformationFragment fragment) {
+		return fragment.context;
+	}
+
+	public static Context fragmentContext(PersonInformationFragment fragment) {
+		return fragment.context;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}

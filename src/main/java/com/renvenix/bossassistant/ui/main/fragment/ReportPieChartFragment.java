@@ -1,0 +1,124 @@
+package com.renvenix.bossassistant.ui.main.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import b.b.k.j;
+
+import client.base.app.data.AppLiveData;
+import app.report.ReportStatistic;
+import app.solridex.observer.ReportPieDataObserver;
+import app.solridex.observer.ReportPieTimeObserver;
+import app.solridex.observer.ReportPieUploadObserver;
+import app.diag.viewmodel.DiagDateViewModel;
+import app.ui.viewmodel.ProductViewModel;
+import app.report.viewmodel.ReportListViewModel;
+import client.base.app.util.ChartColors;
+
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.ui.base.BaseFragment;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReportPieChartFragment extends BaseFragment {
+    public String title;
+    public PieChart pieChart;
+    public LinearLayout leftLayout;
+    public LinearLayout rightLayout;
+    public DiagDateViewModel summaryViewModel;
+    public ReportListViewModel reportViewModel;
+    public ProductViewModel sharedViewModel;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        summaryViewModel = j.j_2.U0(requireActivity()).get(DiagDateViewModel.class);
+        reportViewModel = j.j_2.T0(this).get(ReportListViewModel.class);
+        sharedViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
+
+        pieChart = rootView.findViewById(R.id.bar_chart);
+        leftLayout = rootView.findViewById(R.id.layout_left);
+        rightLayout = rootView.findViewById(R.id.layout_right);
+
+        pieChart.setUsePercentValues(false);
+        pieChart.h(5, 5, 5, 5);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setHoleColor(Color.WHITE);
+        Description description = new Description();
+        description.g = "";
+        pieChart.setDescription(description);
+        pieChart.setDrawEntryLabels(false);
+        pieChart.setNoDataText(context.getString(R.string.empty_data));
+        pieChart.getLegend().n = Legend.LegendForm.NONE;
+        pieChart.setTransparentCircleColor(Color.YELLOW);
+        pieChart.setTransparentCircleAlpha(300);
+        pieChart.setTransparentCircleRadius(61f);
+
+        if (reportViewModel.statisticsData == null) {
+            reportViewModel.statisticsData = new AppLiveData<>();
+        }
+        reportViewModel.statisticsData.observe(getViewLifecycleOwner(), new ReportPieDataObserver(this));
+        sharedViewModel.getProductsResult().observe(getViewLifecycleOwner(), new ReportPieUploadObserver(this));
+        summaryViewModel.getDateLive().observe(getViewLifecycleOwner(), new ReportPieTimeObserver(this));
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.
+                fragment_pie_chart, container, false);
+        return rootView;
+    }
+
+    public static void populateChart(ReportPieChartFragment pieChartFragment, List list) {
+        pieChartFragment.leftLayout.removeAllViews();
+        pieChartFragment.rightLayout.removeAllViews();
+        PieData data = null;
+        if (list != null && !list.isEmpty()) {
+            int length = list.size();
+            if (length > 10) {
+                length = 10;
+            }
+            ArrayList<PieEntry> entries = new ArrayList();
+            for (int i = 0; i < length; i++) {
+                ReportStatistic statistic = (ReportStatistic) list.get(i);
+                PieEntry entry = new PieEntry(statistic.getNum(), "");
+                entries.add(entry);
+                View layout = j.j_2.r0(pieChartFragment.context,
+                        statistic.getSerialNo(),
+                        ChartColors.colors[i]);
+                pieChartFragment.rightLayout.addView(layout);
+            }
+            PieDataSet dataSet = new PieDataSet(entries, "");
+            dataSet.k0(3f);
+            dataSet.j0(5f);
+            dataSet.w = PieDataSet.ValuePosition.OUTSIDE_SLICE;
+            ArrayList<Integer> colors = new ArrayList();
+            for (int c : ChartColors.colors) {
+                colors.add(c);
+            }
+            dataSet.a = colors;
+            dataSet.B = 80f;
+            dataSet.C = 0.3f;
+            dataSet.D = 0.6f;
+            dataSet.x = PieDataSet.ValuePosition.OUTSIDE_SLICE;
+
+            data = new PieData(dataSet);
+            data.f(new c.f.a.a.e.c_2());
+            data.h(11f);
+            data.g(Color.BLACK);
+        }
+        pieChartFragment.pieChart.setData(data);
+        pieChartFragment.pieChart.invalidate();
+    }
+}

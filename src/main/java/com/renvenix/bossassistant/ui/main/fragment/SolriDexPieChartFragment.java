@@ -1,0 +1,141 @@
+package com.renvenix.bossassistant.ui.main.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import b.b.k.j;
+
+import app.diag.viewmodel.DiagDateViewModel;
+import app.diag.viewmodel.DiagStatisticsViewModel;
+import app.solridex.observer.SolriDexDataObserver;
+import app.solridex.observer.SolriDexTimeObserver;
+import app.solridex.observer.SolriDexUploadObserver;
+import app.ui.viewmodel.ProductViewModel;
+import app.common.ResourceLiveData;
+import app.common.record.SolriDex;
+import app.boss.core.util.ChartColors;
+import c.f.a.a.d.h_2;
+
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.ui.base.BaseFragment;
+import com.github.mikephil.charting.charts.PieChart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 
+ * Description:诊断记录统计饼状图
+ *
+ */
+public class SolriDexPieChartFragment extends BaseFragment {
+
+    public PieChart pieChart;
+    public LinearLayout leftLayout;
+    public LinearLayout rightLayout;
+    public DiagDateViewModel dateViewModel;
+    public DiagStatisticsViewModel statisticsViewModel;
+    public ProductViewModel productViewModel;
+    public String title;
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_pie_chart, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        dateViewModel = j.j_2.U0(requireActivity()).a(DiagDateViewModel.class);
+        statisticsViewModel = j.j_2.T0(this).a(DiagStatisticsViewModel.class);
+        productViewModel = j.j_2.U0(requireActivity()).a(ProductViewModel.class);
+
+        pieChart = rootView.findViewById(R.id.bar_chart);
+        leftLayout = rootView.findViewById(R.id.layout_left);
+        rightLayout = rootView.findViewById(R.id.layout_right);
+
+        pieChart.setUsePercentValues(false);
+        pieChart.h(5, 5, 5, 5);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setHoleColor(Color.WHITE);
+        c.f.a.a.c.c_2 description = new c.f.a.a.c.c_2();
+        description.g = "";//描述
+        pieChart.setDescription(description);
+        pieChart.setDrawEntryLabels(false);
+        pieChart.setNoDataText(context.getString(R.string.empty_data));
+        c.f.a.a.c.e_2 legend = pieChart.getLegend();
+        legend.n = c.f.a.a.c.e_2.b_2.NONE;
+        pieChart.setTransparentCircleColor(Color.YELLOW);
+        pieChart.setTransparentCircleAlpha(300);//设置透明圆透明度
+        pieChart.setTransparentCircleRadius(61f);
+
+        // Create the live data only once, so data already posted to it is kept.
+        if (statisticsViewModel.serialDataLive == null) {
+            statisticsViewModel.serialDataLive = new ResourceLiveData<>();
+        }
+        statisticsViewModel.serialDataLive.e(getViewLifecycleOwner(), new SolriDexDataObserver(this));
+        productViewModel.getProductsResult().e(getViewLifecycleOwner(), new SolriDexUploadObserver(this));
+        dateViewModel.getDateLive().e(getViewLifecycleOwner(), new SolriDexTimeObserver(this));
+    }
+
+    /**
+     * Rebuilds the chart and its legend from products. A null or empty list leaves pieData null,
+     * so the chart shows the empty_data text.
+     */
+    public static void populateChart(SolriDexPieChartFragment fragment, List products) {
+        // Clear the legend rows first, so repeated calls do not stack duplicate rows.
+        fragment.leftLayout.removeAllViews();
+        fragment.rightLayout.removeAllViews();
+        c.f.a.a.d.f_2 pieData = null;
+        if (products != null && !products.isEmpty()) {
+            int size = products.size();
+            // At most 10 slices. ChartColors.colors is indexed by i, so it must hold at least 10
+            // entries.
+            if (size > 10) {
+                size = 10;
+            }
+            ArrayList<h_2> yVals1 = new ArrayList<h_2>();
+            for (int i = 0; i < size; i++) {
+                // The list is raw, and every element is cast to SolriDex.
+                SolriDex reportMake = (SolriDex) products.get(i);
+                // The slice value is the record count. The label is empty because entry labels are
+                // off and the legend is built in rightLayout.
+                yVals1.add(new h_2(reportMake.getCount(), ""));
+                fragment.rightLayout.addView(j.j_2.r0(fragment.context, reportMake.getSerialNo(),
+                        ChartColors.colors[i]));
+            }
+
+            c.f.a.a.d.g_2 pieDataSet = new c.f.a.a.d.g_2(yVals1, "");
+            pieDataSet.k0(3.0f);
+            pieDataSet.j0(5.0f);
+            pieDataSet.w =
+                    c.f.a.a.d.g_2.a_2.OUTSIDE_SLICE; //布局方式
+            pieDataSet.B = 80.0f;
+            pieDataSet.C = 0.3f;
+            pieDataSet.D = 0.6f;
+
+            pieDataSet.x = c.f.a.a.d.g_2.a_2.OUTSIDE_SLICE;
+
+            // Colors keep the array order, so slice i matches legend row i, which uses
+            // ChartColors.colors[i].
+            ArrayList<Integer> colors = new ArrayList<Integer>();
+            for (int c : ChartColors.colors) {
+                colors.add(c);
+            }
+
+            pieDataSet.a = colors;//声明获取的自定义颜色
+            pieData = new c.f.a.a.d.f_2(pieDataSet);
+            pieData.f(new c.f.a.a.e.c_2());
+            pieData.h(11f);
+            pieData.g(Color.BLACK);
+
+        }
+        fragment.pieChart.setData(pieData);
+        fragment.pieChart.invalidate();
+    }
+}

@@ -1,0 +1,155 @@
+package com.renvenix.bossassistant.ui.more.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
+
+import b.b.k.j;
+
+import c.b.a.j.f_2;
+
+import app.login.SubUser;
+import app.ui.listener.ModifySubUserDetailObserver;
+import app.ui.listener.ModifySubUserRoleListener;
+import app.ui.listener.ModifySubUserTimeListener;
+import app.ui.listener.ModifySubUserUpdateObserver;
+import app.ui.viewmodel.UserViewModel;
+import client.base.app.ui.rx.RxTransformer;
+
+import client.base.app.util.AppPreferences;
+import client.base.app.util.RequestSigner;
+import client.base.app.util.ToastUtil;
+
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
+import com.renvenix.bossassistant.network.retrofitService.user.UserTypeService;
+import com.renvenix.bossassistant.ui.base.BaseFragment;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+
+public class ModifySubUserFragment extends BaseFragment implements View.OnClickListener {
+    public TextView nameText;
+    public EditText remarkInput;
+    public RadioGroup roleGroup;
+    public RadioButton managerRadio;
+    public RadioButton workerRadio;
+    public TextView endTimeText;
+    public f_2 timePicker;
+    public TextView authorityText;
+    public TextView saveText;
+    public SubUser subUser;
+    public UserViewModel subUserViewModel;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        subUserViewModel = j.j_2.U0(requireActivity()).get(UserViewModel.class);
+        nameText = rootView.findViewById(R.id.tv_user_name);
+        endTimeText = rootView.findViewById(R.id.tv_end_time);
+        endTimeText.setOnClickListener(this);
+        authorityText = rootView.findViewById(R.id.tv_set_authority);
+        authorityText.setOnClickListener(this);
+        remarkInput = rootView.findViewById(R.id.et_remark_name);
+        roleGroup = rootView.findViewById(R.id.rg_role);
+        roleGroup.setOnCheckedChangeListener(new ModifySubUserRoleListener(this));
+        workerRadio = rootView.findViewById(R.id.rb_role_worker);
+        managerRadio = rootView.findViewById(R.id.rb_role_manager);
+        saveText = rootView.findViewById(R.id.tv_save);
+        saveText.setOnClickListener(this);
+
+        subUserViewModel.getUserLiveData().observe(getViewLifecycleOwner(), new ModifySubUserDetailObserver(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_end_time) {
+            Calendar startDate = Calendar.getInstance();
+            Calendar endDate = Calendar.getInstance();
+            startDate.setTime(new Date());
+            // 可选范围截止到三年后下个月的1日
+            endDate.set(endDate.get(Calendar.YEAR) + 3, endDate.get(Calendar.MONTH) + 1, 1);
+            if (timePicker == null) {
+                Context context = this.context;
+                ModifySubUserTimeListener listener = new ModifySubUserTimeListener(this);
+                c.b.a.g.a_2 options = new c.b.a.g.a_2(2);
+                options.B = context;
+                options.a = listener;
+                options.e = new boolean[]{true, true, true, false, false, false};
+                options.D = context.getString(R.string.cancle);
+                options.C = context.getString(R.string.confim);
+                options.E = context.getString(R.string.select_time);
+                options.g = startDate;
+                options.h = endDate;
+                options.m = "";
+                options.n = "";
+                options.o = "";
+                options.p = "";
+                options.q = "";
+                options.r = "";
+                timePicker = new f_2(options);
+            }
+            timePicker.e();
+        } else if (id == R.id.tv_save) {
+            subUser.setRemarkName(remarkInput.getText().toString());
+            String userId = AppPreferences.getInstance(subUserViewModel.b_4).getString("user_id");
+            String token = AppPreferences.getInstance(subUserViewModel.b_4).getString("token");
+            // 签名只覆盖此前放入的参数
+            HashMap<String, String> params = new HashMap<>();
+            params.put("subCc", subUser.getSubCc());
+            params.put("sign", RequestSigner.sign(token, params));
+            params.put("endTime", String.valueOf(subUser.getEndTime()));
+            params.put("mainCc", userId);
+            params.put("id", subUser.getId());
+            params.put("cc", userId);
+            params.put("isBoss", String.valueOf(subUser.getRole()));
+            if (!TextUtils.isEmpty(subUser.getRemarkName())) {
+                params.put("mainName", subUser.getRemarkName());
+            }
+            if (subUser.getRole() == 1 && subUser.getSerialNos() != null) {
+                params.put("serialNos", subUser.getSerialNos());
+            }
+            RxTransformer.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class).updateSubAccount(params))
+                    .subscribe(new ModifySubUserUpdateObserver(this));
+        } else if (id == R.id.tv_set_authority) {
+            if (subUser.getRole() == 0) {
+                ToastUtil.show(context, R.string.authority_not_support);
+            } else {
+                String name = SetAuthorityFragment.class.getName();
+                FragmentManagerImpl manager = (FragmentManagerImpl) getFragmentManager();
+                FragmentTransaction ft = new BackStackRecord(manager);
+                ft.g(R.id.container, Fragment.instantiate(context, name));
+                ft.c(name);
+                ft.d();
+            }
+        }
+    }
+
+    public static Context contextOf(ModifySubUserFragment fragment) {
+        return fragment.context;
+    }
+
+    public static void dispatchError(ModifySubUserFragment fragment, int requestCode, Throwable error) {
+        fragment.showError(requestCode, error);
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_modify_sub_user, container, false);
+        return rootView;
+    }
+}

@@ -1,8 +1,8 @@
 package app.common;
 
-import b.n.o;
+import androidx.lifecycle.MutableLiveData;
 
-public class ResourceLiveData<T> extends o<Resource<T>> {
+public class ResourceLiveData<T> extends MutableLiveData<Resource<T>> {
     public Resource<T> resource;
 
     /**
@@ -17,18 +17,26 @@ public class ResourceLiveData<T> extends o<Resource<T>> {
     }
 
     public void setLoading() {
-        j(getResource().loading());
+        setValue(getResource().loading());
     }
 
     public void setComplete() {
-        i(getResource().complete());
+        postValue(getResource().complete());
     }
 
     public void postLoading() {
-        i(getResource().loading());
+        postValue(getResource().loading());
     }
 
     public void postSuccess(T data) {
-        i(getResource().success(data));
+        postValue(getResource().success(data));
+    }
+
+    public void setSuccess(T data) {
+        setValue(getResource().success(data));
+    }
+
+    public void postResource(Resource<T> resource) {
+        postValue(resource);
     }
 }

@@ -2,6 +2,12 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.util.pool.StateVerifier;
+
+import java.lang.reflect.Method;
+
 public final class FactoryPools {
     public static final Resetter<Object> noOpResetter = new Resetter<Object>() {
         @Override
@@ -13,20 +19,20 @@ public final class FactoryPools {
      * Builds a pool of the given size whose instances are not reset on release, because the shared
      * no-op resetter is cast to the element type.
      */
-    public static <T extends Poolable> b.g.k.c_2<T> createPool(int size,
+    public static <T extends Poolable> Pools.Pool<T> createPool(int size,
                                                               Factory<T> factory) {
         @SuppressWarnings({"unchecked", "rawtypes"})
         Resetter<T> noopResetter = (Resetter) noOpResetter;
         return new FactoryPool<>(
-                new b.g.k.e_2<T>(size),
+                new Pools.SynchronizedPool<T>(size),
                 factory,
                 noopResetter);
     }
 
-    public static final class FactoryPool<T> implements b.g.k.c_2<T> {
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
         public final Resetter<T> resetter;
-        public final b.g.k.c_2<T> pool;
+        public final Pools.Pool<T> pool;
 
         /**
          * Release order matters: the instance is flagged as released before the resetter runs and
@@ -34,18 +40,18 @@ public final class FactoryPools {
          * unchanged.
          */
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof Poolable) {
                 // mark the instance as released while it sits in the pool
-                ((c.c.a.p.k.d_2.b_2) ((Poolable) instance).getStateVerifier()).a = true;
+                setRecycled(((Poolable) instance).getStateVerifier(), true);
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
 
         @Override
-        public T b() {
-            T result = pool.b();
+        public T acquire() {
+            T result = pool.acquire();
             // An empty backing pool never yields null to callers; the factory makes a new instance
             // instead. That is logged only when verbose logging is on for the tag.
             if (result == null) {
@@ -58,12 +64,12 @@ public final class FactoryPools {
             // The released flag is cleared on every Poolable handed out, whether it was reused or
             // newly created.
             if (result instanceof Poolable) {
-                ((c.c.a.p.k.d_2.b_2) ((Poolable) result).getStateVerifier()).a = false;
+                setRecycled(((Poolable) result).getStateVerifier(), false);
             }
             return result;
         }
 
-        public FactoryPool(b.g.k.c_2<T> pool, Factory<T> factory,
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory,
                            Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
@@ -83,6 +89,17 @@ public final class FactoryPools {
 
     public interface Poolable {
 
-        c.c.a.p.k.d_2 getStateVerifier();
+        StateVerifier getStateVerifier();
+    }
+
+    /** StateVerifier's recycled flag is set only through its package-private setter. */
+    static void setRecycled(StateVerifier verifier, boolean recycled) {
+        try {
+            Method method = StateVerifier.class.getDeclaredMethod("setRecycled", boolean.class);
+            method.setAccessible(true);
+            method.invoke(verifier, recycled);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.d.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.login.SubUser;
 import app.user.adapter.UserListAdapter;
@@ -33,7 +33,7 @@ public class UserPopup {
         this.adapter = new UserListAdapter(this.users);
         rvUsers.setLayoutManager(new LinearLayoutManager(context, 1, false));
         rvUsers.setAdapter(this.adapter);
-        rvUsers.addItemDecoration(new l(context, 1));
+        rvUsers.addItemDecoration(new DividerItemDecoration(context, 1));
         this.popupWindow.setFocusable(true);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setOutsideTouchable(true);

@@ -9,9 +9,9 @@ import b.b.k.j;
 import app.cache.base.ThreadSwitchViewModel;
 import app.login.SubUser;
 
-import c.g.c.e_2;
-import c.g.c.p;
-import c.g.c.d0.a_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.reflect.TypeToken;
 
 import com.renvenix.bossassistant.GDApplication;
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
@@ -65,13 +65,13 @@ public class UserRepository extends ThreadSwitchViewModel{
         if(users.isEmpty()){
             return;
         }
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         Type type = users.getClass();
         StringWriter writer = new StringWriter();
         try{
-            gson.f(users, type, gson.e(writer));
+            gson.toJson(users, type, gson.newJsonWriter(writer));
         }catch (IOException e){
-            throw new p(e);
+            throw new JsonIOException(e);
         }
         String json = writer.toString();
         try{
@@ -153,9 +153,9 @@ public class UserRepository extends ThreadSwitchViewModel{
         json = stringBuilder.toString();
         try{
             String decJson = j.j_2.L(json);
-            e_2 gson = new e_2();
-            Type type = new a_2<List<SubUser>>(){}.b;
-            return gson.b(decJson, type);
+            Gson gson = new Gson();
+            Type type = new TypeToken<List<SubUser>>(){}.getType();
+            return gson.fromJson(decJson, type);
         }catch (Exception e){
             e.printStackTrace();
         }

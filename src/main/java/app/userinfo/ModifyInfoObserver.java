@@ -6,7 +6,7 @@ import app.login.SessionResponse;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import support.helpers.ErrorUtils;
+import util.ErrorUtils;
 
 /**
  * Turns the session response for a base-info change into loading, success, error and complete

@@ -9,13 +9,13 @@ import app.cache.base.ThreadSwitchViewModel;
 import app.common.BaseResponse;
 import app.common.ResourceLiveData;
 import app.login.SessionData;
-import app.prefs.AppPreferences;
-import app.prefs.RequestSigner;
+import app.util.AppPreferences;
+import client.base.app.util.RequestSigner;
 
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
 import com.renvenix.bossassistant.network.retrofitService.user.UserService;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class UserInfoRepository extends ThreadSwitchViewModel {
      * Only the fields the caller filled in are sent. Empty strings and a sex of -1 are left out of
      * the request.
      */
-    public l<BaseResponse> modifyBaseInfo2(SessionData param) {
+    public Observable<BaseResponse<Object>> modifyBaseInfo2(SessionData param) {
 
         HashMap<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(param.getNick_name())) {
@@ -71,7 +71,7 @@ public class UserInfoRepository extends ThreadSwitchViewModel {
     /**
      * The request map holds only req_info, lan and isres.
      */
-    public l<BaseResponse> sendVerifyCode(String reqInfo, String lan, String isRes, String signature) {
+    public Observable<BaseResponse<Object>> sendVerifyCode(String reqInfo, String lan, String isRes, String signature) {
 
         HashMap<String, String> stringMap = new HashMap<>();
         stringMap.put("req_info", reqInfo);

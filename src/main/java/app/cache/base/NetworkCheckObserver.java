@@ -6,13 +6,14 @@ import app.common.ApiError;
 
 import com.renvenix.bossassistant.GDApplication;
 
-import d.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @Description: 父类监听方法中 onSubscribe
  * 先统一检查网络是否关闭如果关闭，直接抛出异常到onError。
  */
-public abstract class NetworkCheckObserver<T> implements s<T> {
+public abstract class NetworkCheckObserver<T> implements Observer<T> {
 
     /**
      * 是否需要检查网络，默认检查
@@ -24,7 +25,7 @@ public abstract class NetworkCheckObserver<T> implements s<T> {
      * ApiError(-101).
      */
     @Override
-    public void onSubscribe(d.a.y.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         //拦截检查网络，没有网络直接回调错误
         if (checkNetwork && !j.j_2.J0(GDApplication.context)) {
             onError(new ApiError(-101));

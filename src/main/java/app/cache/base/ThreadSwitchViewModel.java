@@ -1,26 +1,34 @@
 package app.cache.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
 
-import d.a.l;
-import d.a.t;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class ThreadSwitchViewModel extends b.n.a_2 {
+public class ThreadSwitchViewModel extends AndroidViewModel {
+    public Application application;
+    public Context context;
 
     public ThreadSwitchViewModel(@NonNull Application application) {
         super(application);
+        this.application = application;
+        this.context = application;
     }
 
     /**
      * 切换订阅、取消订阅所在线程，以及观察结果所在线程
      */
-    public static <T> l<T> applySchedulers(l<T> upstream) {
-        // Subscription and disposal both run on the d.a.f0.a_2.b scheduler.
-        l<T> switched = upstream.subscribeOn(d.a.f0.a_2.b)
-                .unsubscribeOn(d.a.f0.a_2.b);
-        t observeScheduler = d.a.x.a.a_2.a;
+    public static <T> Observable<T> applySchedulers(Observable<T> upstream) {
+        // Subscription and disposal both run on the io scheduler.
+        Observable<T> switched = upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
         // The observe scheduler is read from a static field, so a still-null value fails fast
         // here.
         if (observeScheduler == null) {

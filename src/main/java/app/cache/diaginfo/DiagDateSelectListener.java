@@ -4,7 +4,7 @@ import android.view.View;
 
 import b.b.k.j;
 
-import c.b.a.h.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.diaginfo.DiagInfoActivity;
@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * @Description: 监听时间选择，更新当前统计页的查询时间
  */
-public class DiagDateSelectListener implements e_2 {
+public class DiagDateSelectListener implements OnTimeSelectListener {
 
     public final DiagInfoActivity activity;
 
@@ -24,7 +24,7 @@ public class DiagDateSelectListener implements e_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         //选择时间
         activity.selectedTime = date.getTime();
         activity.monthView.setText(j.j_2.T(date.getTime(), activity.getString(R.string.format_time_2)));
@@ -62,11 +62,13 @@ public class DiagDateSelectListener implements e_2 {
                 activity.functionQuery.setMonth(date.getTime());
                 activity.functionQuery.setStartTime(startTime);
                 activity.functionQuery.setEndTime(endTime);
+                activity.viewModel.getSerialInfo(activity.serialNo).setValue(activity.functionQuery);
                 break;
             case 1:
                 activity.softpackageQuery.setMonth(date.getTime());
                 activity.softpackageQuery.setStartTime(startTime);
                 activity.softpackageQuery.setEndTime(endTime);
+                activity.viewModel.getSerialInfoAlt(activity.serialNo).setValue(activity.softpackageQuery);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.cache.diaginfo;
 
 import androidx.annotation.Nullable;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.product.RegisteredProduct;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * @Description: 监听序列号列表
  */
-public class SerialListObserver implements p {
+public class SerialListObserver implements Observer {
 
     public final DiagInfoActivity activity;
 
@@ -23,7 +23,7 @@ public class SerialListObserver implements p {
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
         //加载成功
         if (res.getStatus().ordinal() == 1) {

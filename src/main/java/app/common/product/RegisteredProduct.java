@@ -2,7 +2,7 @@ package app.common.product;
 
 import app.common.BaseBean;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identity is the serial number alone. Two products with equal serials are equal even when every
@@ -11,7 +11,7 @@ import c.g.c.b0.b_2;
 public class RegisteredProduct extends BaseBean {
     public Integer pdtState;
     public String productConfigName;
-    @b_2(value = "serialNo", alternate = "sn")
+    @SerializedName(value = "serialNo", alternate = "sn")
     public String serialNo;
     public String venderName;
     public String pdtCategory;

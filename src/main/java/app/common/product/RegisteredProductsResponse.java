@@ -2,7 +2,7 @@ package app.common.product;
 
 import app.common.BaseResponse;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * until set, so changes to it affect this response.
  */
 public class RegisteredProductsResponse extends BaseResponse {
-    @b_2(value = "productDTOs", alternate = "data")
+    @SerializedName(value = "productDTOs", alternate = "data")
     public List<RegisteredProduct> productDTOs;
 
     public List<RegisteredProduct> getProductDTOs() {

@@ -2,28 +2,28 @@ package app.common.record;
 
 import app.common.BaseBean;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact and address details for one factory. address, addressLine1 and addressLine2 are separate
  * fields, and none is derived from the others.
  */
 public class FactoryInfo extends BaseBean {
-    @b_2("company_fullname")
+    @SerializedName("company_fullname")
     public String factoryName;
-    @b_2("company_address")
+    @SerializedName("company_address")
     public String address;
-    @b_2("zip_code")
+    @SerializedName("zip_code")
     public String zipCode;
-    @b_2("telephone")
+    @SerializedName("telephone")
     public String telephone;
-    @b_2("email")
+    @SerializedName("email")
     public String email;
-    @b_2("fax")
+    @SerializedName("fax")
     public String fax;
-    @b_2("addressline1")
+    @SerializedName("addressline1")
     public String addressLine1;
-    @b_2("addressline2")
+    @SerializedName("addressline2")
     public String addressLine2;
     public String city;
     public String province;

@@ -6,7 +6,7 @@ import b.b.k.j;
 
 import app.common.BaseBean;
 
-import c.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.renvenix.bossassistant.R;
 
@@ -18,21 +18,21 @@ import java.util.Calendar;
  */
 public class SolriDex extends BaseBean {
     public String subUserId;
-    @b_2(value = "serial_no", alternate = "serialNo")
+    @SerializedName(value = "serial_no", alternate = "serialNo")
     public String serialNo;
-    @b_2("function")
+    @SerializedName("function")
     public String functionName;
     public String diagSoftId;
-    @b_2(value = "last_use_time", alternate = "useTime")
+    @SerializedName(value = "last_use_time", alternate = "useTime")
     public long diagTime;
-    @b_2(value = "last_duration", alternate = "duration")
+    @SerializedName(value = "last_duration", alternate = "duration")
     public double diagDuration;
-    @b_2(value = "totalDuration", alternate = "total_duration")
+    @SerializedName(value = "totalDuration", alternate = "total_duration")
     public long totalDuration;
-    @b_2("count")
+    @SerializedName("count")
     public int count;
     public String make;
-    @b_2("model")
+    @SerializedName("model")
     public String model;
     public String year;
     public String remark;

@@ -3,35 +3,35 @@ package app.diag.viewmodel;
 import android.app.Application;
 
 import b.b.k.j;
-import b.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cache.base.ThreadSwitchViewModel;
-import app.diag.date.DiagDate;
+import app.common.date.DiagDate;
 
 public class DiagDateViewModel extends ThreadSwitchViewModel {
 
-    public o<DiagDate> dateLive;
+    public MutableLiveData<DiagDate> dateLive;
 
     public DiagDateViewModel(Application application) {
         super(application);
     }
 
-    public o<DiagDate> getDateLive() {
+    public MutableLiveData<DiagDate> getDateLive() {
         if (null == dateLive) {
-            dateLive = new o<>();
+            dateLive = new MutableLiveData<>();
             DiagDate date = new DiagDate();
             date.setYear(j.j_2.Y());
             date.setMonth(j.j_2.X());
-            dateLive.i(date);
+            dateLive.setValue(date);
         }
         return dateLive;
     }
 
     public void setDate(int year, int month){
         if (null == dateLive) {
-            dateLive = new o<>();
+            dateLive = new MutableLiveData<>();
         }
         DiagDate date = new DiagDate(year, month);
-        dateLive.i(date);
+        dateLive.setValue(date);
     }
 }

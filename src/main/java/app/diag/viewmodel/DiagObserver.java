@@ -4,7 +4,7 @@ import app.cache.base.NetworkCheckObserver;
 import app.common.ApiError;
 import app.common.record.FactoryInfoResponse;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import util.ErrorUtils;
 
@@ -21,7 +21,7 @@ public class DiagObserver extends NetworkCheckObserver<FactoryInfoResponse>{
 
     @Override
     public void onError(Throwable e) {
-        viewModel.resultData.postValue(viewModel.resultData.getResource().error(e));
+        viewModel.resultData.setValue(viewModel.resultData.getResource().error(e));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class DiagObserver extends NetworkCheckObserver<FactoryInfoResponse>{
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         super.onSubscribe(d);
         viewModel.resultData.setLoading();
     }

@@ -9,16 +9,17 @@ import app.cache.base.NetworkCheckObserver;
 import app.cache.base.ThreadSwitchViewModel;
 import app.common.ApiError;
 import app.common.ResourceLiveData;
-import app.diag.date.DiagDate;
+import app.common.date.DiagDate;
 import app.common.record.SolriDex;
 import app.common.record.SolriDexResponse;
-import app.prefs.AppPreferences;
+import app.util.AppPreferences;
 
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
 import com.renvenix.bossassistant.network.retrofitService.solridex.SolriDexService;
 
-import d.a.d0.b_2;
-import d.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,17 +53,17 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
         }
 
         applySchedulers(RetrofitClient.getInstance().getService(SolriDexService.class).queryDiagStatistics(map))
-                .subscribe(new b_2<SolriDexResponse>() {
+                .subscribe(new DisposableObserver<SolriDexResponse>() {
 
                     @Override
             public void onError(Throwable throwable) {
                 switch (type) {
                     case 0: {
-                        dailyLive.postValue(dailyLive.getResource().error(throwable));
+                        dailyLive.setValue(dailyLive.getResource().error(throwable));
                         break;
                     }
                     case 1: {
-                        monthlyLive.postValue(monthlyLive.getResource().error(throwable));
+                        monthlyLive.setValue(monthlyLive.getResource().error(throwable));
                         break;
                     }
                 }
@@ -91,18 +92,21 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
                             List<SolriDex> t = response.getData();
                             if (t != null && !t.isEmpty()) {
                                 int sum = 0;
+                                long duration = 0;
                                 for (int i = 0; i < t.size(); i++) {
                                     sum += t.get(i).getCount();
+                                    duration += t.get(i).getTotalDuration();
                                 }
                                 SolriDex record = new SolriDex();
                                 record.setCount(sum);
-                                totalLive.postValue(totalLive.getResource().success(record));
+                                record.setTotalDuration(duration);
+                                totalLive.setValue(totalLive.getResource().success(record));
                             } else {
-                                totalLive.postValue(totalLive.getResource().success(new SolriDex()));
+                                totalLive.setValue(totalLive.getResource().success(new SolriDex()));
                             }
                         } else {
                             ErrorUtils.postError(dailyLive, new ApiError(response.getCode()));
-                            totalLive.postValue(totalLive.getResource().success(new SolriDex()));
+                            totalLive.setValue(totalLive.getResource().success(new SolriDex()));
                         }
                         break;
                     }
@@ -139,10 +143,10 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
         map.put("ym", queryMonth);
 
         applySchedulers(RetrofitClient.getInstance().getService(SolriDexService.class).queryDiagNews(map))
-                .subscribe(new s<SolriDexResponse>() {
+                .subscribe(new Observer<SolriDexResponse>() {
 
                     @Override
-                    public void onSubscribe(d.a.y.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         newsLive.postLoading();
                     }
 
@@ -159,7 +163,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        newsLive.postValue(newsLive.getResource().error(throwable));
+                        newsLive.setValue(newsLive.getResource().error(throwable));
                     }
 
                     @Override
@@ -186,10 +190,10 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
         map.put("ym", yearMonth);
 
         applySchedulers(RetrofitClient.getInstance().getService(SolriDexService.class).queryDiagMakes(map))
-                .subscribe(new s<SolriDexResponse>() {
+                .subscribe(new Observer<SolriDexResponse>() {
 
                     @Override
-                    public void onSubscribe(d.a.y.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         makesLive.postLoading();
                     }
 
@@ -206,7 +210,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        makesLive.postValue(makesLive.getResource().error(throwable));
+                        makesLive.setValue(makesLive.getResource().error(throwable));
                     }
 
                     @Override
@@ -238,7 +242,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
                 .subscribe(new NetworkCheckObserver<SolriDexResponse>() {
 
                     @Override
-                    public void onSubscribe(d.a.y.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         serialLive.setLoading();
                     }
@@ -254,7 +258,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        serialLive.postValue(serialLive.getResource().error(throwable));
+                        serialLive.setValue(serialLive.getResource().error(throwable));
                     }
 
                     @Override

@@ -16,7 +16,7 @@ import app.common.record.SolriDex;
 import com.example.assistant.database.UserDao;
 import com.example.assistant.database.UserDaoImpl;
 import app.login.SubUser;
-import app.prefs.AppPreferences;
+import app.util.AppPreferences;
 
 import com.renvenix.bossassistant.GDApplication;
 import com.renvenix.bossassistant.R;

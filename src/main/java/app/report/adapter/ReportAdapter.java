@@ -16,7 +16,7 @@ import b.b.k.j;
 import app.login.SubUser;
 import app.report.DiagnoseReport;
 import com.example.assistant.database.UserDao;
-import com.workshop.app.util.AppPreferences;
+import app.util.AppPreferences;
 
 import com.renvenix.bossassistant.GDApplication;
 import com.renvenix.bossassistant.R;

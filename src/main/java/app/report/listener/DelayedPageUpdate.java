@@ -28,18 +28,18 @@ public class DelayedPageUpdate implements Runnable {
         // the final call.
         switch (state.state){
             case 0:
-                fragment.refreshLayout.s(state.result);
+                fragment.refreshLayout.finishRefresh(state.result);
                 break;
             case 1:
 
-                fragment.refreshLayout.q(0, state.result, state.noMoreData);
+                fragment.refreshLayout.finishLoadMore(0, state.result, state.noMoreData);
                 break;
 
         }
 
         SmartRefreshLayout refreshLayout = fragment.refreshLayout;
-        // delay of at most 300 ms, passed in the upper 16 bits
-        refreshLayout.q(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.D0)), 300) << 16, true, false);
+        // waits at most 300 ms after the layout last opened
+        refreshLayout.finishLoadMore();
     }
 
 }

@@ -1,12 +1,12 @@
 package app.report.listener;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.report.RefreshState;
 
 import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
 
-public class PageStateObserver implements p {
+public class PageStateObserver implements Observer {
     public final ReportListFragment fragment;
 
     public PageStateObserver(ReportListFragment fragment) {
@@ -14,7 +14,7 @@ public class PageStateObserver implements p {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         RefreshState result = (RefreshState) o;
         // The total is shown only for first-page loads (state 0). A failed load reports a count of
         // 0, so the total reads 0.

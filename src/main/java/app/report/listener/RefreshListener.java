@@ -1,7 +1,7 @@
 package app.report.listener;
 
-import c.j.a.b.d.a.f_2;
-import c.j.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.common.record.QueryRecord;
 import app.cache.base.ThreadSwitchViewModel;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Connects the refresh layout's two callbacks to the fragment's view model.
  */
-public class RefreshListener implements g_2 {
+public class RefreshListener implements OnRefreshLoadMoreListener {
     public final ReportListFragment fragment;
 
     public RefreshListener(ReportListFragment fragment) {
@@ -26,21 +26,21 @@ public class RefreshListener implements g_2 {
 
     // queries the next page with the current query
     @Override
-    public void a(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         ReportListViewModel viewModel = fragment.viewModel;
         // This reuses the query saved by loadReports, so currentUser must already be set. The page
         // number comes from the size of the merged list.
         Map<String, String> params = viewModel.buildReportParams(viewModel.currentUser);
 
-        ThreadSwitchViewModel.switchThread(RetrofitClient.getInstance().getService(ReportService.class)
+        ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(ReportService.class)
                 .queryReportList(params))
                 .subscribe(new ReportListSubscriber(viewModel));
     }
 
     // reloads the list from the first page
     @Override
-    public void b(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // loadReports clears the list and resets page to 1 before it sends the request.
-        fragment.viewModel.loadReports((QueryRecord) fragment.queryViewModel.getQuery("").d());
+        fragment.viewModel.loadReports((QueryRecord) fragment.queryViewModel.getSerialInfo("").getValue());
     }
 }

@@ -1,6 +1,6 @@
 package app.report.listener;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.report.DiagnoseReport;
@@ -9,7 +9,7 @@ import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
 
 import java.util.List;
 
-public  class ReportListObserver implements p {
+public  class ReportListObserver implements Observer {
 
     public final ReportListFragment fragment;
 
@@ -18,7 +18,7 @@ public  class ReportListObserver implements p {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource<List<DiagnoseReport>> resource = (Resource<List<DiagnoseReport>>) o;
         // Matching on the ordinal ties this code to the declaration order of the status enum. Any
         // other status leaves the adapter unchanged.

@@ -1,6 +1,6 @@
 package app.report.listener;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.record.QueryRecord;
 
@@ -9,7 +9,7 @@ import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
 /**
  * Every new query is applied as a full reload from page one.
  */
-public  class ReportQueryObserver implements p {
+public  class ReportQueryObserver implements Observer {
     public final ReportListFragment fragment;
 
     public ReportQueryObserver(ReportListFragment fragment) {
@@ -17,12 +17,12 @@ public  class ReportQueryObserver implements p {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         QueryRecord query = (QueryRecord) o;
 
         // The reload is started before the layout call so the old rows are cleared first.
         fragment.viewModel.loadReports(query);
-        fragment.refreshLayout.p();
+        fragment.refreshLayout.autoRefresh();
 
     }
 

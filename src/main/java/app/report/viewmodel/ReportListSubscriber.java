@@ -5,7 +5,7 @@ import app.report.DiagnoseReportList;
 import app.report.RefreshState;
 import app.cache.base.NetworkCheckObserver;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles load-more responses for RefreshListener. Every state it posts uses 1, so
@@ -21,10 +21,10 @@ public class ReportListSubscriber extends NetworkCheckObserver {
         @Override
         public void onError(Throwable t) {
 
-            viewModel.reportListData.i(viewModel.reportListData.getResource().error(t));
+            viewModel.reportListData.setValue(viewModel.reportListData.getResource().error(t));
 
             // Reports a failed load-more with a count of 0.
-            viewModel.pageState.i(new RefreshState(1, 0, false));
+            viewModel.pageState.setValue(new RefreshState(1, 0, false));
         }
 
         @Override
@@ -43,15 +43,15 @@ public class ReportListSubscriber extends NetworkCheckObserver {
                 // posts the page state itself.
                 ReportListViewModel.mergeReports(viewModel, response.getData(), 0);
             }else{//非成功错误码
-                viewModel.reportListData.i(viewModel.reportListData.getResource().error(new ApiError(response.getCode())));
+                viewModel.reportListData.setValue(viewModel.reportListData.getResource().error(new ApiError(response.getCode())));
                 // An unsuccessful code is published as an ApiError, while the rows already merged
                 // stay in the view model's list.
-                viewModel.pageState.i(new RefreshState(1, 0, false));
+                viewModel.pageState.setValue(new RefreshState(1, 0, false));
             }
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
+        public void onSubscribe(Disposable d) {
             // The list is marked as loading as soon as the request is subscribed.
             viewModel.reportListData.setLoading();
         }

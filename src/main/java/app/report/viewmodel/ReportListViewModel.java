@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import b.b.k.j;
-import b.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.ApiError;
 import app.common.ResourceLiveData;
-import com.workshop.app.common.diag.DiagDate;
+import app.common.date.DiagDate;
 import app.common.record.QueryRecord;
 import app.report.DiagnoseReport;
 import app.report.DiagnoseReportList;
@@ -18,14 +18,14 @@ import app.report.ReportStatistic;
 import app.report.ReportStatisticResponse;
 import app.cache.base.NetworkCheckObserver;
 import app.cache.base.ThreadSwitchViewModel;
-import com.workshop.app.util.AppPreferences;
-import com.workshop.app.util.RequestSigner;
+import app.util.AppPreferences;
+import client.base.app.util.RequestSigner;
 
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
 import com.renvenix.bossassistant.network.retrofitService.report.ReportService;
 
-import d.a.s;
-import d.a.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.Map;
 public  class ReportListViewModel extends ThreadSwitchViewModel {
     public ResourceLiveData<List<DiagnoseReport>> reportListData;
 
-    public o<RefreshState> pageState = new o<>();
+    public MutableLiveData<RefreshState> pageState = new MutableLiveData<>();
 
     /**
      * Page numbers start at 1.
@@ -162,7 +162,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
 
         }
         if (action == 0) {
-            viewModel.pageState.i(state);
+            viewModel.pageState.setValue(state);
         }
         // The same list instance is published every time.
         viewModel.reportListData.setSuccess(viewModel.reports);
@@ -201,10 +201,10 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
        params.put("app_id", "YOUR_APP_ID");
 
        params.put("sign", RequestSigner.sign(mToken, params));
-       ThreadSwitchViewModel.switchThread(RetrofitClient.getInstance().getService(ReportService.class).queryReportStatis(params))
-               .subscribe(new s() {
+       ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(ReportService.class).queryReportStatis(params))
+               .subscribe(new Observer() {
                               @Override
-                              public void onSubscribe(b_2 d) {
+                              public void onSubscribe(Disposable d) {
 
                               }
 
@@ -248,7 +248,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
 
 
 
-        ThreadSwitchViewModel.switchThread(RetrofitClient.getInstance().getService(ReportService.class).queryReportList(params))
+        ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(ReportService.class).queryReportList(params))
                 .subscribe(new NetworkCheckObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -258,12 +258,12 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
 
                             // mergeReports with action 1 does not emit a page state, so this is
                             // the only one posted, and it carries the server total.
-                            pageState.i(new RefreshState(0,response.getTotalNumber(),true));
+                            pageState.setValue(new RefreshState(0,response.getTotalNumber(),true));
                         }else{//非成功错误码
-                            reportListData.i(reportListData.getResource().error(new ApiError(response.getCode())));
+                            reportListData.setValue(reportListData.getResource().error(new ApiError(response.getCode())));
                             // A failure still posts a state 0 so the refresh finishes. Its count
                             // of 0 is shown as the total.
-                            pageState.i(new RefreshState(0,0,false));
+                            pageState.setValue(new RefreshState(0,0,false));
                         }
 
 
@@ -273,8 +273,8 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
                     @Override
                     public void onError(Throwable t) {
 
-                        reportListData.i(reportListData.getResource().error(t));
-                        pageState.i(new RefreshState(0,0,false));
+                        reportListData.setValue(reportListData.getResource().error(t));
+                        pageState.setValue(new RefreshState(0,0,false));
 
                     }
 
@@ -285,7 +285,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                         reportListData.setLoading();
                     }

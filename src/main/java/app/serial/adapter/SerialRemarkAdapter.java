@@ -25,7 +25,8 @@ import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
 import com.renvenix.bossassistant.network.retrofitService.solridex.SolriDexService;
 
-import d.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -147,7 +148,7 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
         /**
          * Handles the reply to one remark change; the product and the row change only on success.
          */
-        public class RemarkUpdateObserver implements s<BaseResponse> {
+        public class RemarkUpdateObserver implements Observer<BaseResponse> {
 
             public final SerialRemarkClickListener listener;
             public final String remark;
@@ -158,7 +159,7 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onSubscribe(d.a.y.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override

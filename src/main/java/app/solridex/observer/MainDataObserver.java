@@ -1,6 +1,6 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.record.SolriDex;
@@ -11,7 +11,7 @@ import com.renvenix.bossassistant.ui.main.fragment.MainFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainDataObserver implements p<Resource<List<SolriDex>>> {
+public class MainDataObserver implements Observer<Resource<List<SolriDex>>> {
 
     public final MainFragment fragment;
 
@@ -20,7 +20,7 @@ public class MainDataObserver implements p<Resource<List<SolriDex>>> {
     }
 
     @Override
-    public void a(Resource<List<SolriDex>> resource) {
+    public void onChanged(Resource<List<SolriDex>> resource) {
         // status ordinal 1 carries data, 2 an error, 3 a pending request
         int ordinal = resource.getStatus().ordinal();
         if (ordinal == 1) {
@@ -64,18 +64,18 @@ public class MainDataObserver implements p<Resource<List<SolriDex>>> {
                 }
             }
             DeviceHistoryAdapter adapter = fragment.historyAdapter;
-            adapter.items = records;
+            adapter.devices = records;
             adapter.notifyDataSetChanged();
-            MainFragment.setLoading(fragment, true);
+            MainFragment.delayRefresh(fragment, true);
         } else if (ordinal == 2) {
             DeviceHistoryAdapter adapter = fragment.historyAdapter;
-            adapter.items = null;
+            adapter.devices = null;
             adapter.notifyDataSetChanged();
             fragment.showError(1012151, resource.getError());
-            MainFragment.setLoading(fragment, false);
+            MainFragment.delayRefresh(fragment, false);
         } else if (ordinal == 3) {
-            if (!fragment.compatRefresher.w()) {
-                fragment.compatRefresher.p();
+            if (!fragment.refreshLayout.isRefreshing()) {
+                fragment.refreshLayout.autoRefresh();
             }
         }
     }

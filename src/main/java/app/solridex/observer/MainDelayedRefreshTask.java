@@ -18,7 +18,7 @@ public class MainDelayedRefreshTask implements Runnable {
         if (!fragment.isAdded()) {
             return;
         }
-        fragment.compatRefresher.s(enabled);
+        fragment.refreshLayout.finishRefresh(enabled);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.product.RegisteredProduct;
@@ -10,7 +10,7 @@ import com.renvenix.bossassistant.ui.main.fragment.MainFragment;
 
 import java.util.List;
 
-public class MainPieObserver implements p<Resource<List<RegisteredProduct>>> {
+public class MainPieObserver implements Observer<Resource<List<RegisteredProduct>>> {
 
     public final MainFragment fragment;
 
@@ -19,7 +19,7 @@ public class MainPieObserver implements p<Resource<List<RegisteredProduct>>> {
     }
 
     @Override
-    public void a(Resource<List<RegisteredProduct>> resource) {
+    public void onChanged(Resource<List<RegisteredProduct>> resource) {
         // Ignored unless a refresh set pendingLoad; error and pending statuses are dropped too in
         // that case.
         if (!fragment.pendingLoad) {
@@ -36,15 +36,15 @@ public class MainPieObserver implements p<Resource<List<RegisteredProduct>>> {
             String serial = ProductViewModel.joinSerialNos(fragment.products);
             if (b.b.k.j.j_2.G0(fragment.context) ||
                     b.b.k.j.j_2.H0(fragment.context)) {
-                fragment.pieChart.loadChartData(null, serial, false);
+                fragment.statisticsViewModel.loadNews(null, serial, false);
             } else {
-                fragment.pieChart.loadChartData(null, serial, true);
+                fragment.statisticsViewModel.loadNews(null, serial, true);
             }
         } else if (ordinal == 2) {
             // pendingLoad stays set on error, so the next successful list still loads the chart.
-            MainFragment.setLoading(fragment, false);
+            MainFragment.delayRefresh(fragment, false);
         } else if (ordinal == 3) {
-            fragment.compatRefresher.p();
+            fragment.refreshLayout.autoRefresh();
         }
     }
 }

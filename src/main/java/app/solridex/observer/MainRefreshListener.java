@@ -2,7 +2,7 @@ package app.solridex.observer;
 
 import com.renvenix.bossassistant.ui.main.fragment.MainFragment;
 
-public class MainRefreshListener implements c.j.a.b.d.d.f_2 {
+public class MainRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public final MainFragment fragment;
 
@@ -11,7 +11,7 @@ public class MainRefreshListener implements c.j.a.b.d.d.f_2 {
     }
 
     @Override
-    public void b(c.j.a.b.d.a.f_2 layout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         // Set before loadProducts so MainPieObserver accepts the resulting product list.
         fragment.pendingLoad = true;
         fragment.productViewModel.loadProducts();

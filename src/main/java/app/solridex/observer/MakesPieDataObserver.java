@@ -1,14 +1,15 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
+import app.common.record.SolriDex;
 
 import com.renvenix.bossassistant.ui.main.fragment.MakesPieChartFragment;
 
 import java.util.List;
 
-public class MakesPieDataObserver implements p<Resource<List>> {
+public class MakesPieDataObserver implements Observer<Resource<List<SolriDex>>> {
 
     public final MakesPieChartFragment fragment;
 
@@ -17,7 +18,7 @@ public class MakesPieDataObserver implements p<Resource<List>> {
     }
 
     @Override
-    public void a(Resource<List> resource) {
+    public void onChanged(Resource<List<SolriDex>> resource) {
         // status ordinal 1 carries data, 2 an error
         int ordinal = resource.getStatus().ordinal();
         if (ordinal == 1) {

@@ -1,12 +1,12 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.date.DiagDate;
 
 import com.renvenix.bossassistant.ui.main.fragment.MakesPieChartFragment;
 
-public class MakesPieTimeObserver implements p<DiagDate> {
+public class MakesPieTimeObserver implements Observer<DiagDate> {
 
     public final MakesPieChartFragment fragment;
 
@@ -15,7 +15,7 @@ public class MakesPieTimeObserver implements p<DiagDate> {
     }
 
     @Override
-    public void a(DiagDate diagDate) {
+    public void onChanged(DiagDate diagDate) {
         // Requests no products itself; the load waits for the next product list the upload
         // observer receives.
         fragment.pendingLoad = true;

@@ -1,6 +1,6 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.product.RegisteredProduct;
@@ -10,7 +10,7 @@ import com.renvenix.bossassistant.ui.main.fragment.MakesPieChartFragment;
 
 import java.util.List;
 
-public class MakesPieUploadObserver implements p<Resource<List<RegisteredProduct>>> {
+public class MakesPieUploadObserver implements Observer<Resource<List<RegisteredProduct>>> {
 
     public final MakesPieChartFragment fragment;
 
@@ -19,7 +19,7 @@ public class MakesPieUploadObserver implements p<Resource<List<RegisteredProduct
     }
 
     @Override
-    public void a(Resource<List<RegisteredProduct>> resource) {
+    public void onChanged(Resource<List<RegisteredProduct>> resource) {
         // Only the first successful product list after a time change loads makes; later ones are
         // skipped.
         if (!fragment.pendingLoad) {

@@ -1,14 +1,15 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
+import app.report.ReportStatistic;
 
 import com.renvenix.bossassistant.ui.main.fragment.ReportPieChartFragment;
 
 import java.util.List;
 
-public class ReportPieDataObserver implements p<Resource<List>> {
+public class ReportPieDataObserver implements Observer<Resource<List<ReportStatistic>>> {
 
     public final ReportPieChartFragment fragment;
 
@@ -17,7 +18,7 @@ public class ReportPieDataObserver implements p<Resource<List>> {
     }
 
     @Override
-    public void a(Resource<List> resource) {
+    public void onChanged(Resource<List<ReportStatistic>> resource) {
         // status ordinal 1 carries data, 2 an error
         int ordinal = resource.getStatus().ordinal();
         if (ordinal == 1) {

@@ -1,12 +1,12 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.date.DiagDate;
 
 import com.renvenix.bossassistant.ui.main.fragment.ReportPieChartFragment;
 
-public class ReportPieTimeObserver implements p<DiagDate> {
+public class ReportPieTimeObserver implements Observer<DiagDate> {
 
     public final ReportPieChartFragment fragment;
 
@@ -15,7 +15,7 @@ public class ReportPieTimeObserver implements p<DiagDate> {
     }
 
     @Override
-    public void a(DiagDate diagDate) {
+    public void onChanged(DiagDate diagDate) {
         // Only arms the next load and records the title; products are not requested here.
         fragment.pendingLoad = true;
         fragment.title = diagDate.getServerParamerTime("-");

@@ -1,6 +1,6 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.product.RegisteredProduct;
@@ -10,7 +10,7 @@ import com.renvenix.bossassistant.ui.main.fragment.ReportPieChartFragment;
 
 import java.util.List;
 
-public class ReportPieUploadObserver implements p<Resource<List<RegisteredProduct>>> {
+public class ReportPieUploadObserver implements Observer<Resource<List<RegisteredProduct>>> {
 
     public final ReportPieChartFragment fragment;
 
@@ -19,7 +19,7 @@ public class ReportPieUploadObserver implements p<Resource<List<RegisteredProduc
     }
 
     @Override
-    public void a(Resource<List<RegisteredProduct>> resource) {
+    public void onChanged(Resource<List<RegisteredProduct>> resource) {
         // Only the first successful product list after a time change loads the report; later ones
         // are skipped.
         if (!fragment.pendingLoad) {
@@ -31,9 +31,9 @@ public class ReportPieUploadObserver implements p<Resource<List<RegisteredProduc
             String serial = ProductViewModel.joinSerialNos(resource.getData());
             if (b.b.k.j.j_2.G0(fragment.context) ||
                     b.b.k.j.j_2.H0(fragment.context)) {
-                fragment.reportViewModel.loadReport(fragment.title, serial, false);
+                fragment.reportViewModel.loadStatistics(fragment.title, serial, false);
             } else {
-                fragment.reportViewModel.loadReport(fragment.title, serial, true);
+                fragment.reportViewModel.loadStatistics(fragment.title, serial, true);
             }
         }
     }

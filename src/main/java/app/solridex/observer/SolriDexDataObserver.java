@@ -1,6 +1,6 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.record.SolriDex;
@@ -9,7 +9,7 @@ import com.renvenix.bossassistant.ui.main.fragment.SolriDexPieChartFragment;
 
 import java.util.List;
 
-public class SolriDexDataObserver implements p<Resource<List<SolriDex>>> {
+public class SolriDexDataObserver implements Observer<Resource<List<SolriDex>>> {
 
     public final SolriDexPieChartFragment fragment;
 
@@ -18,7 +18,7 @@ public class SolriDexDataObserver implements p<Resource<List<SolriDex>>> {
     }
 
     @Override
-    public void a(Resource<List<SolriDex>> resource) {
+    public void onChanged(Resource<List<SolriDex>> resource) {
         // status ordinal 1 carries data, 2 an error
         int ordinal = resource.getStatus().ordinal();
         // Any ordinal other than 1 or 2 leaves the chart as it is.

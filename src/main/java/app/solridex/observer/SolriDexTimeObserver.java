@@ -1,12 +1,12 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.date.DiagDate;
 
 import com.renvenix.bossassistant.ui.main.fragment.SolriDexPieChartFragment;
 
-public class SolriDexTimeObserver implements p<DiagDate> {
+public class SolriDexTimeObserver implements Observer<DiagDate> {
 
     public final SolriDexPieChartFragment fragment;
 
@@ -15,11 +15,11 @@ public class SolriDexTimeObserver implements p<DiagDate> {
     }
 
     @Override
-    public void a(DiagDate diagDate) {
+    public void onChanged(DiagDate diagDate) {
         // Flag and title are set before loadProducts so the upload observer sees them when the
         // product list arrives.
         fragment.pendingLoad = true;
         fragment.title = diagDate.getServerParamerTime();
-        fragment.sharedViewModel.loadProducts();
+        fragment.productViewModel.loadProducts();
     }
 }

@@ -1,6 +1,6 @@
 package app.solridex.observer;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.product.RegisteredProduct;
@@ -10,7 +10,7 @@ import com.renvenix.bossassistant.ui.main.fragment.SolriDexPieChartFragment;
 
 import java.util.List;
 
-public class SolriDexUploadObserver implements p<Resource<List<RegisteredProduct>>> {
+public class SolriDexUploadObserver implements Observer<Resource<List<RegisteredProduct>>> {
 
     public final SolriDexPieChartFragment fragment;
 
@@ -19,7 +19,7 @@ public class SolriDexUploadObserver implements p<Resource<List<RegisteredProduct
     }
 
     @Override
-    public void a(Resource<List<RegisteredProduct>> resource) {
+    public void onChanged(Resource<List<RegisteredProduct>> resource) {
         // Only a product list that arrives after a time change triggers a load; other emissions of
         // the list are ignored.
         if (!fragment.pendingLoad) {
@@ -32,9 +32,9 @@ public class SolriDexUploadObserver implements p<Resource<List<RegisteredProduct
             String serial = ProductViewModel.joinSerialNos(resource.getData());
             if (b.b.k.j.j_2.G0(fragment.context) ||
                     b.b.k.j.j_2.H0(fragment.context)) {
-                fragment.solriDexViewModel.loadDiagRecords(fragment.title, serial, false);
+                fragment.statisticsViewModel.loadSerialStatistics(fragment.title, serial, false);
             } else {
-                fragment.solriDexViewModel.loadDiagRecords(fragment.title, serial, true);
+                fragment.statisticsViewModel.loadSerialStatistics(fragment.title, serial, true);
             }
         }
     }

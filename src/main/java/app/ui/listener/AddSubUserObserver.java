@@ -7,15 +7,15 @@ import app.common.ApiError;
 import app.common.BaseResponse;
 import app.util.ToastUtil;
 
-import b.l.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
-import d.a.s;
-import d.a.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 添加子账户的结果观察者
  */
-public class AddSubUserObserver implements s {
+public class AddSubUserObserver implements Observer {
     public final AddSubUserFragment fragment;
 
     public AddSubUserObserver(AddSubUserFragment fragment) {
@@ -26,7 +26,7 @@ public class AddSubUserObserver implements s {
      * The loading dialog opens on subscribe and is closed only in onNext or onError.
      */
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         fragment.showLoadDialog();
     }
 
@@ -60,8 +60,8 @@ public class AddSubUserObserver implements s {
                 // 添加成功
                 ToastUtil.show(AddSubUserFragment.contextOf(fragment), R.string.add_sub_user_success);
                 // 返回上一页
-                h_2 fm = (h_2) fragment.getFragmentManager();
-                fm.P(fm.new i_2(null, -1, 0), false);
+                FragmentManager fm = fragment.getFragmentManager();
+                fm.popBackStack();
             } else {
                 // 请求错误
                 fragment.showError(2012131, new ApiError(baseResponse.getCode()));

@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.widget.RadioButton;
 
 import b.b.k.j;
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.more.fragment.ModifySubUserFragment;
@@ -13,7 +13,7 @@ import app.login.SubUser;
 /**
  * 子账户详情的观察者
  */
-public class ModifySubUserDetailObserver implements p {
+public class ModifySubUserDetailObserver implements Observer {
     public final ModifySubUserFragment fragment;
 
     public ModifySubUserDetailObserver(ModifySubUserFragment fragment) {
@@ -21,7 +21,7 @@ public class ModifySubUserDetailObserver implements p {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         SubUser subUser = (SubUser) value;
         // The field is assigned even when the value is null. A null value clears the user but
         // leaves the views as they were.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import b.b.k.j;
 
-import c.b.a.h.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.more.fragment.ModifySubUserFragment;
@@ -15,7 +15,7 @@ import java.util.Date;
  * 子账户有效截止期限的监听器。
  *
  */
-public class ModifySubUserTimeListener implements e_2 {
+public class ModifySubUserTimeListener implements OnTimeSelectListener {
     public final ModifySubUserFragment fragment;
 
     public ModifySubUserTimeListener(ModifySubUserFragment fragment) {
@@ -23,7 +23,7 @@ public class ModifySubUserTimeListener implements e_2 {
     }
 
     @Override
-    public void a(Date date, View view) {
+    public void onTimeSelect(Date date, View view) {
         // Stores epoch milliseconds, the same value formatted below. subUser must not be null
         // here.
         fragment.subUser.setEndTime(date.getTime()); // 将用户设置给的时间赋值给子账户

@@ -7,14 +7,14 @@ import app.common.ApiError;
 import app.common.BaseResponse;
 import app.util.ToastUtil;
 
-import d.a.s;
-import d.a.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Reports only the response body of an update. It shows no loading dialog, and transport errors
  * are ignored.
  */
-public class ModifySubUserUpdateObserver implements s {
+public class ModifySubUserUpdateObserver implements Observer {
     public final ModifySubUserFragment fragment;
 
     public ModifySubUserUpdateObserver(ModifySubUserFragment fragment) {
@@ -22,7 +22,7 @@ public class ModifySubUserUpdateObserver implements s {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ModifySubUserUpdateObserver implements s {
             ToastUtil.show(ModifySubUserFragment.contextOf(fragment), R.string.update_sub_user_success);
         } else {
             // 请求错误
-            ModifySubUserFragment.forwardError(fragment, 2012121,
+            ModifySubUserFragment.dispatchError(fragment, 2012121,
                     new ApiError(baseResponse.getCode()));
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import com.renvenix.bossassistant.ui.more.fragment.SerialFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Mirrors the serial list resource into the fragment and its adapter.
  */
-public class SerialListObserver implements p {
+public class SerialListObserver implements Observer {
     public final SerialFragment fragment;
 
     public SerialListObserver(SerialFragment fragment) {
@@ -19,7 +19,7 @@ public class SerialListObserver implements p {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Resource listResource = (Resource) value;
         // 按状态的序号分发：1 成功，2 失败，3 加载中
         switch (listResource.getStatus().ordinal()) {
@@ -39,7 +39,7 @@ public class SerialListObserver implements p {
             }
             case 2: {
                 fragment.dismissLoadDialog();
-                SerialFragment.forwardError(fragment, 2012141, listResource.getError());
+                SerialFragment.showError(fragment, 2012141, listResource.getError());
                 break;
             }
         }

@@ -1,12 +1,12 @@
 package app.ui.listener;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import com.renvenix.bossassistant.ui.more.fragment.SetAuthorityFragment;
 
 import app.login.SubUser;
 
-public class SetAuthorityObserver implements p {
+public class SetAuthorityObserver implements Observer {
     public final SetAuthorityFragment fragment;
 
     public SetAuthorityObserver(SetAuthorityFragment fragment) {
@@ -14,7 +14,7 @@ public class SetAuthorityObserver implements p {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         SubUser subUser = (SubUser) value;
         // Holds the sub user whose serial numbers mark products in SetAuthoritySerialObserver. It
         // must arrive before that list succeeds.

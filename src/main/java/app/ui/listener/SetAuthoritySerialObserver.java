@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import com.renvenix.bossassistant.ui.more.fragment.SetAuthorityFragment;
 
@@ -9,7 +9,7 @@ import app.common.product.RegisteredProduct;
 
 import java.util.List;
 
-public class SetAuthoritySerialObserver implements p {
+public class SetAuthoritySerialObserver implements Observer {
     public final SetAuthorityFragment fragment;
 
     public SetAuthoritySerialObserver(SetAuthorityFragment fragment) {
@@ -17,7 +17,7 @@ public class SetAuthoritySerialObserver implements p {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Resource listResource = (Resource) value;
         // 按状态的序号分发：1 成功，2 失败，3 加载中
         switch (listResource.getStatus().ordinal()) {

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import com.renvenix.bossassistant.ui.more.fragment.UserTypeManagerFragment;
 
@@ -8,7 +8,7 @@ import app.common.Resource;
 
 import java.util.Collection;
 
-public class UserTypeListObserver implements p {
+public class UserTypeListObserver implements Observer {
     public final UserTypeManagerFragment fragment;
 
     public UserTypeListObserver(UserTypeManagerFragment fragment) {
@@ -16,7 +16,7 @@ public class UserTypeListObserver implements p {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Resource listResource = (Resource) value;
         // 按状态的序号分发：1 成功，2 失败，3 加载中，4 结束加载
         switch (listResource.getStatus().ordinal()) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import b.b.k.j;
 
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
+import com.renvenix.bossassistant.network.soap.ConnectorAction;
 import com.renvenix.bossassistant.network.retrofitService.solridex.SolriDexService;
 
 import app.cache.base.ThreadSwitchViewModel;
@@ -17,11 +18,14 @@ import app.common.product.RegisteredProductsResponse;
 import app.util.AppPreferences;
 import app.util.CacheHolder;
 
-import d.a.l;
-import d.a.o;
-import d.a.s;
-import d.a.t;
-import d.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +97,9 @@ public class ProductViewModel extends ThreadSwitchViewModel {
         }
         SolriDexService service = RetrofitClient.getInstance().getService(SolriDexService.class);
         applySchedulers(service.querySerialRemark(serialNos.toString()))
-                .subscribe(new s() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -183,17 +187,23 @@ public class ProductViewModel extends ThreadSwitchViewModel {
                 // A null success is posted after the same 500 ms delay as the cached path.
                 new Handler().postDelayed(new ProductPostTask(this, null), 500);
             } else {
-                l<RegisteredProductsResponse> querySerials = l
-                        .create(new o<RegisteredProductsResponse>() {})
-                        .subscribeOn(d.a.f0.a_2.b);
-                t mainThread = d.a.x.a.a_2.a;
+                Observable<RegisteredProductsResponse> querySerials = Observable
+                        .create(new ObservableOnSubscribe<RegisteredProductsResponse>() {
+                            @Override
+                            public void subscribe(ObservableEmitter<RegisteredProductsResponse> emitter) {
+                                emitter.onNext(new ConnectorAction(context).getRegisteredProductsForPad("BossRD"));
+                                emitter.onComplete();
+                            }
+                        })
+                        .subscribeOn(Schedulers.io());
+                Scheduler mainThread = AndroidSchedulers.mainThread();
                 // A null main-thread scheduler fails here before anything is subscribed.
                 if (mainThread == null) {
                     throw new NullPointerException("scheduler == null");
                 }
-                querySerials.observeOn(mainThread).subscribe(new s() {
+                querySerials.observeOn(mainThread).subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Only this server path reports loading. The cached and null paths post
                         // success directly.
                         productsResult.postLoading();
@@ -242,7 +252,7 @@ public class ProductViewModel extends ThreadSwitchViewModel {
      */
     public void postError(Throwable e) {
         if (productsResult != null)
-            productsResult.i(productsResult.getResource().error(e));
+            productsResult.setValue(productsResult.getResource().error(e));
     }
 
     /**
@@ -250,6 +260,6 @@ public class ProductViewModel extends ThreadSwitchViewModel {
      */
     public void postProducts(List<RegisteredProduct> products) {
         if (productsResult != null)
-            productsResult.i(productsResult.getResource().success(products));
+            productsResult.setValue(productsResult.getResource().success(products));
     }
 }

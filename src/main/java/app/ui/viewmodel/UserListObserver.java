@@ -1,18 +1,18 @@
 package app.ui.viewmodel;
 
-import common.util.ErrorUtils;
+import util.ErrorUtils;
 
 import app.common.ApiError;
 import app.common.Resource;
 import app.login.SubUser;
 import app.login.UserListResponse;
 
-import d.a.s;
-import d.a.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class UserListObserver implements s {
+public class UserListObserver implements Observer {
     public final UserViewModel viewModel;
 
     public UserListObserver(UserViewModel viewModel) {
@@ -20,7 +20,7 @@ public class UserListObserver implements s {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // Loading is published as soon as the request is subscribed.
         viewModel.userListResult.postLoading();
     }
@@ -29,7 +29,7 @@ public class UserListObserver implements s {
     public void onError(Throwable e) {
         // 请求失败
         Resource<List<SubUser>> resource = viewModel.userListResult.getResource();
-        viewModel.userListResult.i(resource.error(e));
+        viewModel.userListResult.postValue(resource.error(e));
     }
 
     @Override

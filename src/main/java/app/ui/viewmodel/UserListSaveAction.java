@@ -7,7 +7,9 @@ import com.example.assistant.database.UserDaoImpl;
 import app.login.SubUser;
 import app.login.UserListResponse;
 
-import d.a.a0.g_2;
+import androidx.room.RoomDatabase;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -15,7 +17,7 @@ import java.util.List;
  * For each response, a successful non-null user list is written to the database in one
  * transaction.
  */
-public class UserListSaveAction implements g_2 {
+public class UserListSaveAction implements Consumer {
     public final UserViewModel viewModel;
 
     public UserListSaveAction(UserViewModel viewModel) {
@@ -30,19 +32,16 @@ public class UserListSaveAction implements g_2 {
             List<SubUser> userList = userListResponse.getUserList();
             UserDaoImpl userDaoImpl = (UserDaoImpl) secondaryDao;
             // 在事务中写入子账户列表
-            userDaoImpl.database.b();
-            b.s.g_2 database = userDaoImpl.database;
-            database.a();
-            b.u.a.b_2 writableDatabase = database.c_4.b();
-            database.d.g(writableDatabase);
-            ((b.u.a.f.a_2) writableDatabase).b.beginTransaction();
+            userDaoImpl.database.assertNotSuspendingTransaction();
+            RoomDatabase database = userDaoImpl.database;
+            database.beginTransaction();
             try {
                 // setTransactionSuccessful is reached only if the insert returns without throwing.
                 // The finally step runs on both paths.
-                userDaoImpl.insertionAdapter.c(userList);
-                ((b.u.a.f.a_2) userDaoImpl.database.c_4.b()).b.setTransactionSuccessful();
+                userDaoImpl.insertionAdapterOfUser.insert(userList);
+                userDaoImpl.database.setTransactionSuccessful();
             } finally {
-                userDaoImpl.database.d();
+                userDaoImpl.database.endTransaction();
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.viewmodel;
 
 import android.app.Application;
 
-import b.n.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cache.base.ThreadSwitchViewModel;
 import app.common.ResourceLiveData;
@@ -11,7 +11,7 @@ import app.login.SubUser;
 import java.util.List;
 
 public class UserViewModel extends ThreadSwitchViewModel {
-    public o<SubUser> userLiveData;
+    public MutableLiveData<SubUser> userLiveData;
     // ----------账户管理相关的属性开始-----------------------
     public ResourceLiveData<List<SubUser>> userListResult;
     public UserViewModel(Application application) {
@@ -23,10 +23,10 @@ public class UserViewModel extends ThreadSwitchViewModel {
      * 获取子账户数据
      * @return 子账户的 LiveData
      */
-    public o<SubUser> getUserLiveData() {
+    public MutableLiveData<SubUser> getUserLiveData() {
         // Created lazily on the first call. Every later caller shares the same instance.
         if (userLiveData == null) {
-            userLiveData = new o<>();
+            userLiveData = new MutableLiveData<>();
         }
         return userLiveData;
     }

@@ -34,22 +34,22 @@ public class PersonInfoStateObserver implements Observer<Resource<SessionData>> 
                 fragment.dismissLoadDialog();
                 fragment.sessionData = resource.getData();
                 SessionData sessionData = fragment.sessionData;
-                fragment.userNameView.setText(fragment.getString(R.string.user_name) + sessionData
+                fragment.nameText.setText(fragment.getString(R.string.user_name) + sessionData
                         .getUser_name());
-                fragment.emailView.setText(sessionData.getEmail());
-                fragment.mobileView.setText(sessionData.getMobile());
+                fragment.emailText.setText(sessionData.getEmail());
+                fragment.phoneText.setText(sessionData.getMobile());
                 // Only 0 means unbound. Any other value shows bound.
                 if (sessionData.getIs_bind_mobile() == 0) {
-                    fragment.mobileBindView.setText(R.string.unbind_text);
+                    fragment.phoneStateText.setText(R.string.unbind_text);
                 } else {
-                    fragment.mobileBindView.setText(R.string.binded_text);
+                    fragment.phoneStateText.setText(R.string.binded_text);
                 }
                 if (sessionData.getIs_bind_email() == 0) {
-                    fragment.emailBindView.setText(R.string.unbind_text);
+                    fragment.emailStateText.setText(R.string.unbind_text);
                 } else {
-                    fragment.emailBindView.setText(R.string.binded_text);
+                    fragment.emailStateText.setText(R.string.binded_text);
                 }
-                fragment.nickNameView.setText("" + sessionData.getNick_name());
+                fragment.nicknameText.setText("" + sessionData.getNick_name());
                 fragment.sex = sessionData.getSex();
                 sessionData.getNick_name();
                 // Only 1 checks male. Any other value checks female.
@@ -121,7 +121,7 @@ public class PersonInfoStateObserver implements Observer<Resource<SessionData>> 
                 headPathBuilder.append(currentFileRootDir).append("/face/").append(composite).append(userID);
                 headPathBuilder.append(".thumb").append(appIdSuffix);
 
-                fragment.loadHeadImage(headPathBuilder.toString());
+                fragment.loadFace(headPathBuilder.toString());
                 break;
             case 2:
                 fragment.dismissLoadDialog();

@@ -18,7 +18,7 @@ import app.common.record.SolriDex;
 import java.util.List;
 
 @SuppressLint("SetTextI18n")
-public class DiagStatisticsAdapter extends RecyclerView.g_2 {
+public class DiagStatisticsAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public int mode;
@@ -36,7 +36,7 @@ public class DiagStatisticsAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         StatisticsViewHolder stats = (StatisticsViewHolder) holder;
         SolriDex item = items.get(position);
         //排行榜
@@ -84,7 +84,7 @@ public class DiagStatisticsAdapter extends RecyclerView.g_2 {
 
     @NonNull
     @Override
-    public RecyclerView.d0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // context is taken from the first parent and kept, and binding reads it, so it is set
         // before any bind.
         if (context == null) context = parent.getContext();
@@ -95,7 +95,7 @@ public class DiagStatisticsAdapter extends RecyclerView.g_2 {
     /**
      * Caches the four text views by id so binding does no lookups.
      */
-    public class StatisticsViewHolder extends RecyclerView.d0 {
+    public class StatisticsViewHolder extends RecyclerView.ViewHolder {
         public TextView orderView;
         public TextView nameView;
         public TextView durationView;

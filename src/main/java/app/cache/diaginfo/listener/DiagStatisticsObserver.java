@@ -2,7 +2,7 @@ package app.cache.diaginfo.listener;
 
 import androidx.annotation.Nullable;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.record.SolriDex;
@@ -12,7 +12,7 @@ import com.renvenix.bossassistant.ui.diaginfo.fragment.DiagStatisticsFragment;
 /**
  * @Description: 诊断统计的次数与时长
  */
-public class DiagStatisticsObserver implements p {
+public class DiagStatisticsObserver implements Observer {
 
     public final DiagStatisticsFragment fragment;
 
@@ -21,7 +21,7 @@ public class DiagStatisticsObserver implements p {
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
         // Ordinal 1 is success, 2 is failure; other statuses leave both views unchanged.
         switch (res.getStatus().ordinal()) {

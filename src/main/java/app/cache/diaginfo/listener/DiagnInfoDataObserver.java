@@ -2,7 +2,7 @@ package app.cache.diaginfo.listener;
 
 import androidx.annotation.Nullable;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * @Description: 診斷記錄頁面刷新觀察
  */
-public class DiagnInfoDataObserver implements p {
+public class DiagnInfoDataObserver implements Observer {
 
     public final DiagnInfoFragment fragment;
 
@@ -22,7 +22,7 @@ public class DiagnInfoDataObserver implements p {
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
         switch (res.getStatus().ordinal()) {
             case 1://加載成功
@@ -42,11 +42,11 @@ public class DiagnInfoDataObserver implements p {
                 DiagnInfoFragment.refreshDelayed(fragment, false);
                 break;
 
-            // Ordinal 3 calls p on refreshLayout unless w returns true.
+            // Ordinal 3 calls autoRefresh on refreshLayout unless isRefreshing returns true.
             case 3:
                 //完成刷新
-                if (!fragment.refreshLayout.w())
-                    fragment.refreshLayout.p();
+                if (!fragment.refreshLayout.isRefreshing())
+                    fragment.refreshLayout.autoRefresh();
                 break;
         }
     }

@@ -2,12 +2,15 @@ package app.cache.diaginfo.listener;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import com.renvenix.bossassistant.ui.diaginfo.fragment.DiagnInfoFragment;
 
 /**
  * @Description: 診斷記錄刷新監聽
  */
-public class DiagnInfoRefreshListener implements c.j.a.b.d.d.f_2 {
+public class DiagnInfoRefreshListener implements OnRefreshListener {
 
     public final DiagnInfoFragment fragment;
 
@@ -16,7 +19,7 @@ public class DiagnInfoRefreshListener implements c.j.a.b.d.d.f_2 {
     }
 
     @Override
-    public void b(@NonNull c.j.a.b.d.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // enabled gates DiagnInfoResultObserver, so only a load started by this refresh goes on to
         // query records.
         fragment.enabled = true;

@@ -19,7 +19,7 @@ public class DiagnInfoRefreshRunnable implements Runnable {
     public void run() {
         // This runs later, so it skips when the fragment is no longer added.
         if (fragment.isAdded()) {
-            fragment.refreshLayout.s(showLoading);
+            fragment.refreshLayout.finishRefresh(showLoading);
         }
     }
 

@@ -3,7 +3,7 @@ package app.cache.diaginfo.listener;
 import androidx.annotation.Nullable;
 
 import b.b.k.j;
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.ui.viewmodel.ProductViewModel;
 import app.common.Resource;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * @Description: 设备列表返回后，按序列号查询记录
  */
-public class DiagnInfoResultObserver implements p {
+public class DiagnInfoResultObserver implements Observer {
 
     public final DiagnInfoFragment fragment;
 
@@ -25,7 +25,7 @@ public class DiagnInfoResultObserver implements p {
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
         //enabled 为 true 时才处理，成功后复位
         if (!fragment.enabled) return;
@@ -40,9 +40,9 @@ public class DiagnInfoResultObserver implements p {
                 String serialNos = ProductViewModel.joinSerialNos(products);
 
                 if (j.j_2.G0(fragment.context) || j.j_2.H0(fragment.context)) {
-                    fragment.statisticsViewModel.loadRecords(null, serialNos, false);
+                    fragment.statisticsViewModel.loadNews(null, serialNos, false);
                 } else {
-                    fragment.statisticsViewModel.loadRecords(null, serialNos, true);
+                    fragment.statisticsViewModel.loadNews(null, serialNos, true);
                 }
                 break;
             case 2://加載失敗
@@ -51,8 +51,8 @@ public class DiagnInfoResultObserver implements p {
                 break;
             case 3:
                 //完成刷新
-                if (!fragment.refreshLayout.w())
-                    fragment.refreshLayout.p();
+                if (!fragment.refreshLayout.isRefreshing())
+                    fragment.refreshLayout.autoRefresh();
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.cache.diaginfo.listener;
 
 import androidx.annotation.Nullable;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.record.FactoryInfo;
@@ -12,7 +12,7 @@ import com.renvenix.bossassistant.ui.diaginfo.fragment.FactoryInfoFragment;
 /**
  * @Description: 厂商设备信息
  */
-public class FactoryInfoObserver implements p {
+public class FactoryInfoObserver implements Observer {
 
     public final FactoryInfoFragment fragment;
 
@@ -21,7 +21,7 @@ public class FactoryInfoObserver implements p {
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
         // Ordinal 1 binds the data, ordinal 2 shows the error; other statuses are ignored.
         switch (res.getStatus().ordinal()) {

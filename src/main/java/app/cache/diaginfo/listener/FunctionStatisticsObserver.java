@@ -2,7 +2,7 @@ package app.cache.diaginfo.listener;
 
 import androidx.annotation.Nullable;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.record.QueryRecord;
 
@@ -11,7 +11,7 @@ import com.renvenix.bossassistant.ui.diaginfo.fragment.FunctionStatisticsFragmen
 /**
  * @Description: 查询条件变化时，按序列号、月份、开始和结束时间查询功能统计
  */
-public class FunctionStatisticsObserver implements p {
+public class FunctionStatisticsObserver implements Observer {
 
     public final FunctionStatisticsFragment fragment;
 
@@ -20,12 +20,12 @@ public class FunctionStatisticsObserver implements p {
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void onChanged(@Nullable Object data) {
         //功能tab，类型 0
         QueryRecord query = (QueryRecord) data;
         // Type 0 selects function statistics; SoftpackageStatisticsObserver sends 1. Runs on every
         // change of the query, including a repost after a serial number change.
-        fragment.statisticsViewModel.queryStatistics(query.getSerialNo(),
+        fragment.statisticsViewModel.loadStatistics(query.getSerialNo(),
                 query.getServerMonth(),
                 0,
                 query.getServerStartTime(),

@@ -2,7 +2,7 @@ package app.cache.diaginfo.listener;
 
 import androidx.annotation.Nullable;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.record.QueryRecord;
 
@@ -11,7 +11,7 @@ import com.renvenix.bossassistant.ui.diaginfo.fragment.SoftpackageStatisticsFrag
 /**
  * @Description: 查询条件变化时，按序列号、月份、开始和结束时间查询软件包统计
  */
-public class SoftpackageStatisticsObserver implements p {
+public class SoftpackageStatisticsObserver implements Observer {
 
     public final SoftpackageStatisticsFragment fragment;
 
@@ -20,13 +20,13 @@ public class SoftpackageStatisticsObserver implements p {
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void onChanged(@Nullable Object data) {
         //软件包Tab，类型 1
         QueryRecord query = (QueryRecord) data;
 
         // Type 1 selects software package statistics; FunctionStatisticsObserver sends 0. Runs on
         // every change of the query, including a repost after a serial number change.
-        fragment.statisticsViewModel.queryStatistics(query.getSerialNo(),
+        fragment.statisticsViewModel.loadStatistics(query.getSerialNo(),
                 query.getServerMonth(),
                 1,
                 query.getServerStartTime(),

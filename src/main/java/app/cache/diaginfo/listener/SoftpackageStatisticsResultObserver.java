@@ -2,7 +2,7 @@ package app.cache.diaginfo.listener;
 
 import androidx.annotation.Nullable;
 
-import b.n.p;
+import androidx.lifecycle.Observer;
 
 import app.common.Resource;
 import app.common.record.SolriDex;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * @Description: 软件包统计查询结果
  */
-public class SoftpackageStatisticsResultObserver implements p {
+public class SoftpackageStatisticsResultObserver implements Observer {
 
     public final SoftpackageStatisticsFragment fragment;
 
@@ -23,7 +23,7 @@ public class SoftpackageStatisticsResultObserver implements p {
     }
 
     @Override
-    public void a(@Nullable Object data) {
+    public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
         switch (res.getStatus().ordinal()) {
             case 1://加载成功

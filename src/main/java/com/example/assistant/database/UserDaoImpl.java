@@ -5,10 +5,11 @@ import android.database.Cursor;
 import app.login.SubUser;
 
 import b.b.k.j;
-import b.s.b_2;
-import b.s.g_2;
-import b.s.i_2;
-import b.u.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -16,112 +17,112 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes rows of the User table as SubUser objects.
  */
 public final class UserDaoImpl implements UserDao {
-    public final g_2 database;
-    public final b_2<SubUser> insertionAdapterOfUser;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<SubUser> insertionAdapterOfUser;
 
-    public UserDaoImpl(g_2 roomDatabase) {
+    public UserDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapterOfUser = new b_2<SubUser>(roomDatabase) {
+        this.insertionAdapterOfUser = new EntityInsertionAdapter<SubUser>(roomDatabase) {
             // Binds every column of a user to the insert statement.
             @Override
-            public void b(f_2 statement, SubUser user) {
+            public void bind(SupportSQLiteStatement statement, SubUser user) {
                 // Positions 1 to 21 follow the column order in the INSERT text below. Adding or
                 // moving a column means changing both together.
                 if (user.getUser_id() == null) {
-                    statement.b.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.b.bindString(1, user.getUser_id());
+                    statement.bindString(1, user.getUser_id());
                 }
                 if (user.getUser_name() == null) {
-                    statement.b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b.bindString(2, user.getUser_name());
+                    statement.bindString(2, user.getUser_name());
                 }
                 if (user.getNick_name() == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindString(3, user.getNick_name());
+                    statement.bindString(3, user.getNick_name());
                 }
                 if (user.getMobile() == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindString(4, user.getMobile());
+                    statement.bindString(4, user.getMobile());
                 }
                 if (user.getEmail() == null) {
-                    statement.b.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b.bindString(5, user.getEmail());
+                    statement.bindString(5, user.getEmail());
                 }
                 if (user.getSignature() == null) {
-                    statement.b.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b.bindString(6, user.getSignature());
+                    statement.bindString(6, user.getSignature());
                 }
                 if (user.getSet_face_time() == null) {
-                    statement.b.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.b.bindString(7, user.getSet_face_time());
+                    statement.bindString(7, user.getSet_face_time());
                 }
                 if (user.getFace_url() == null) {
-                    statement.b.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.b.bindString(8, user.getFace_url());
+                    statement.bindString(8, user.getFace_url());
                 }
                 if (user.getToken() == null) {
-                    statement.b.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.b.bindString(9, user.getToken());
+                    statement.bindString(9, user.getToken());
                 }
                 if (user.getCountry() == null) {
-                    statement.b.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.b.bindString(10, user.getCountry());
+                    statement.bindString(10, user.getCountry());
                 }
                 if (user.getSubCc() == null) {
-                    statement.b.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.b.bindString(11, user.getSubCc());
+                    statement.bindString(11, user.getSubCc());
                 }
                 // endTime, valid, type and role are bound with no null check and fill the NOT NULL
                 // INTEGER columns. valid is stored as 1 or 0.
-                statement.b.bindLong(12, user.getEndTime());
-                statement.b.bindLong(13, user.isValid() ? 1 : 0);
+                statement.bindLong(12, user.getEndTime());
+                statement.bindLong(13, user.isValid() ? 1 : 0);
                 if (user.getId() == null) {
-                    statement.b.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.b.bindString(14, user.getId());
+                    statement.bindString(14, user.getId());
                 }
                 if (user.getMainUserId() == null) {
-                    statement.b.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.b.bindString(15, user.getMainUserId());
+                    statement.bindString(15, user.getMainUserId());
                 }
-                statement.b.bindLong(16, (long) user.getType());
+                statement.bindLong(16, (long) user.getType());
                 if (user.getPassword() == null) {
-                    statement.b.bindNull(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.b.bindString(17, user.getPassword());
+                    statement.bindString(17, user.getPassword());
                 }
                 if (user.getSubName() == null) {
-                    statement.b.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.b.bindString(18, user.getSubName());
+                    statement.bindString(18, user.getSubName());
                 }
-                statement.b.bindLong(19, (long) user.getRole());
+                statement.bindLong(19, (long) user.getRole());
                 if (user.getSerialNos() == null) {
-                    statement.b.bindNull(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.b.bindString(20, user.getSerialNos());
+                    statement.bindString(20, user.getSerialNos());
                 }
                 if (user.getRemarkName() == null) {
-                    statement.b.bindNull(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.b.bindString(21, user.getRemarkName());
+                    statement.bindString(21, user.getRemarkName());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE replaces the whole row that has the same user_id, because every
                 // column is bound on each insert. A null user_id breaks the NOT NULL rule and the
                 // insert fails.
@@ -134,14 +135,14 @@ public final class UserDaoImpl implements UserDao {
     public SubUser getUserById(String userId) {
         // SQLite matches table names case-insensitively, so user reads the User table. A null
         // userId yields null, since user_id = NULL is never true.
-        i_2 acquire = i_2.i("SELECT * FROM user WHERE user_id = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE user_id = ?", 1);
         if (userId == null) {
-            acquire.n(1);
+            acquire.bindNull(1);
         } else {
-            acquire.o(1, userId);
+            acquire.bindString(1, userId);
         }
-        this.database.b();
-        Cursor query = b.s.m.b_2.a(this.database, acquire, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             int cursorIndexOfUserId = j.j_2.W(query, "user_id");
             int cursorIndexOfUserName = j.j_2.W(query, "user_name");
@@ -198,7 +199,7 @@ public final class UserDaoImpl implements UserDao {
         } finally {
             // This runs even when a getter or setter throws, so the cursor is always closed.
             query.close();
-            acquire.t();
+            acquire.release();
         }
     }
 }

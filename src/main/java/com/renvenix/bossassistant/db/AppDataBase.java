@@ -2,12 +2,11 @@ package com.renvenix.bossassistant.db;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.example.assistant.database.UrlConfigDao;
 import com.example.assistant.database.UserDao;
-
-import java.util.ArrayList;
 
 /**
  * 定义数据库AppDataBase.java
@@ -32,20 +31,15 @@ public abstract class AppDataBase extends RoomDatabase {
         if (instance == null) {
             synchronized (AppDataBase.class) {
                 if (instance == null) {
-                    RoomDatabase.Builder builder = new RoomDatabase.Builder<>(context.getApplicationContext(),
+                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(),
                             AppDataBase.class, "android_room_dev.db");
-                    builder.h = true;
-                    builder.a();
-                    builder.j = false;
-                    builder.k = true;
+                    builder.allowMainThreadQueries();
+                    builder.fallbackToDestructiveMigration();
                     RoomDatabase.Callback callback = new RoomDatabase.Callback() {};
                     // The callback list is created only when absent, so an existing list keeps its
                     // entries.
-                    if (builder.d == null) {
-                        builder.d = new ArrayList<>();
-                    }
-                    builder.d.add(callback);
-                    instance = (AppDataBase) builder.b();
+                    builder.addCallback(callback);
+                    instance = (AppDataBase) builder.build();
                 }
             }
         }

@@ -35,17 +35,14 @@ public class RetrofitClient {
                     }
                 });
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
-        if (level == null) {
-            throw new NullPointerException("level == null. Use Level.NONE instead.");
-        }
-        loggingInterceptor.b = level;
+        loggingInterceptor.setLevel(level);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //将拦截器加入到builder中创建OkHttpClient
-        builder.w = OkHttpClient.Builder.a("timeout", 60L, TimeUnit.SECONDS);
-        builder.y = OkHttpClient.Builder.a("timeout", 60L, TimeUnit.SECONDS);
-        builder.x_2 = OkHttpClient.Builder.a("timeout", 60L, TimeUnit.SECONDS);
-        builder.e.add(loggingInterceptor);
-        client = new OkHttpClient(builder);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        builder.addInterceptor(loggingInterceptor);
+        client = builder.build();
     }
 
     /**

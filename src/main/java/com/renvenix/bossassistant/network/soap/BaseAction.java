@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import b.b.k.j.j_2;
 
-import com.assistant.core.util.AppPreferences;
+import app.util.AppPreferences;
 import com.renvenix.bossassistant.network.soap.parse.SoapManager;
 import com.google.gson.Gson;
 import com.google.gson.internal.Primitives;
 
-import h.a.e.j;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import java.util.Map;
 
@@ -79,10 +79,10 @@ public class BaseAction {
         // 110 is ksoap2's SOAP 1.1 version value.
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
         //此处必须要设置
-        envelope.d = head;
-        envelope.b = param;
-        envelope.n = false;
-        envelope.b = param;
+        envelope.headerOut = head;
+        envelope.bodyOut = param;
+        envelope.dotNet = false;
+        envelope.bodyOut = param;
         return envelope;
     }
 
@@ -185,25 +185,25 @@ public class BaseAction {
 
         // When non-empty, the first element's first and second children supply the code and msg
         // properties, so the fault is returned as a bean instead of thrown.
-        Element[] fault = envelope.c_4;
+        Element[] fault = envelope.headerIn;
         if (fault != null && fault.length > 0) {
             String code = String.valueOf(((Element) fault[0].getChild(0)).getChild(0));
             String message = String.valueOf(((Element) fault[0].getChild(1)).getChild(0));
 
             PropertyInfo codeProperty = new PropertyInfo();
-            codeProperty.setType(j.class);
+            codeProperty.setType(SoapPrimitive.class);
             codeProperty.setName("code");
             codeProperty.setValue(code);
             soapObject.addProperty(codeProperty);
 
             PropertyInfo messageProperty = new PropertyInfo();
-            messageProperty.setType(j.class);
+            messageProperty.setType(SoapPrimitive.class);
             messageProperty.setName("msg");
             messageProperty.setValue(message);
             soapObject.addProperty(messageProperty);
         } else {
-            if (envelope.g() != null) {
-                soapObject = (SoapObject) envelope.g();
+            if (envelope.getResponse() != null) {
+                soapObject = (SoapObject) envelope.getResponse();
             }
         }
 
@@ -229,14 +229,9 @@ public class BaseAction {
         if (TextUtils.isEmpty(jsonString))
             return null;
 
-        Object result = new Gson().b(jsonString, classType);
+        Object result = new Gson().fromJson(jsonString, classType);
         // 基本类型按其包装类转换
-        Map wrapperTypes = Primitives.a;
-        if (classType == null) {
-            throw new NullPointerException();
-        }
-        Class<T> wrapperType = (Class<T>) wrapperTypes.get(classType);
-        return (wrapperType != null ? wrapperType : classType).cast(result);
+        return Primitives.wrap(classType).cast(result);
     }
 
 }

@@ -10,21 +10,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
-import app.shared.core.common.date.DiagDate;
+import app.common.date.DiagDate;
 import app.diag.viewmodel.DiagDateViewModel;
 
 import b.b.k.j;
-import b.l.a.h_2;
 
-import c.b.a.h.e_2;
-import c.b.a.j.f_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.login.fragment.PersonInformationFragment;
 import com.renvenix.bossassistant.ui.more.MoreActivity;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -35,7 +34,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public Toolbar toolbar;
     public DiagDateViewModel viewModel;
     public TextView titleView;
-    public f_2 timePicker;
+    public TimePickerView timePicker;
     public TextView monthView;
     public View monthLayout;
     public ImageView userIcon;
@@ -43,12 +42,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // A null list counts as empty. When it has entries, the key press is consumed here and
+            // When the back stack has entries, the key press is consumed here and
             // never reaches super, so Back does not finish the activity.
-            ArrayList<b.l.a.a_2> backStack = ((h_2) getSupportFragmentManager()).i;
-            if ((backStack != null ? backStack.size() : 0) > 0) {
-                h_2 fragmentManager = (h_2) getSupportFragmentManager();
-                fragmentManager.P(fragmentManager.new i_2(null, -1, 0), false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
                 return true;
             }
         }
@@ -63,7 +61,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         try {
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -129,19 +127,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.tv_title_month:
                 // The picker is built once and reused on later clicks.
                 if (timePicker == null) {
-                    timePicker = j.j_2.v0(this, new e_2() {
+                    timePicker = j.j_2.v0(this, new OnTimeSelectListener() {
                         @Override
-                        public void a(Date date, View v) {
+                        public void onTimeSelect(Date date, View v) {
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTime(date);
                             // Calendar months start at 0, so March arrives as 2 and is stored as
                             // 3.
                             viewModel.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
-                            monthView.setText(viewModel.getDateLive().d().getShowTime());
+                            monthView.setText(viewModel.getDateLive().getValue().getShowTime());
                         }
                     });
                 }
-                timePicker.e();
+                timePicker.show();
                 break;
         }
     }
@@ -152,6 +150,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // viewModel is created here, so subclasses must call super.onCreate before the month view
         // can be clicked.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        viewModel = j.j_2.U0(this).a(DiagDateViewModel.class);
+        viewModel = j.j_2.U0(this).get(DiagDateViewModel.class);
     }
 }

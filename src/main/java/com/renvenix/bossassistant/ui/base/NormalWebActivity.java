@@ -6,9 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.a_2;
-import b.l.a.h_2;
-import b.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renvenix.bossassistant.R;
 
@@ -30,10 +29,10 @@ public class NormalWebActivity extends BaseActivity {
             // Extras become the fragment's arguments, so the keys in start must match those read
             // in NormalWebFragment.onAttach.
             fragment.setArguments(getIntent().getExtras());
-            h_2 fragmentManager = (h_2) getSupportFragmentManager();
-            p fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.g(R.id.container, fragment);
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragment);
+            fragmentTransaction.commit();
         }
     }
 

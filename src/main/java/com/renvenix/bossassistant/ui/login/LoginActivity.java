@@ -2,8 +2,8 @@ package com.renvenix.bossassistant.ui.login;
 
 import android.os.Bundle;
 
-import b.l.a.h_2;
-import b.l.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.base.BaseActivity;
@@ -19,10 +19,10 @@ public class LoginActivity extends BaseActivity {
         // Runs only on first creation. After recreation the fragment manager restores its
         // fragments itself, so repeating this would stack a second LoginFragment.
         if (savedInstanceState == null) {
-            h_2 manager = (h_2) getSupportFragmentManager();
-            p transaction = new b.l.a.a_2(manager);
-            transaction.g(R.id.container, new LoginFragment());
-            transaction.d();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.container, new LoginFragment());
+            transaction.commit();
         }
     }
 }

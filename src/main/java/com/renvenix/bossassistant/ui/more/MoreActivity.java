@@ -2,9 +2,8 @@ package com.renvenix.bossassistant.ui.more;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.renvenix.bossassistant.R;
@@ -20,10 +19,10 @@ public class MoreActivity extends BaseActivity {
         if (savedInstanceState == null) {
             String name = getIntent().getStringExtra("fname");
             Fragment fragment = Fragment.instantiate(this, name);
-            FragmentManagerImpl manager = (FragmentManagerImpl) getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(manager);
-            transaction.g(R.id.container, fragment);
-            transaction.d();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 }

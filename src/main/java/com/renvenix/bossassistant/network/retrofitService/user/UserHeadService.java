@@ -24,6 +24,6 @@ public interface UserHeadService {
      */
     @Multipart
     @POST("/")
-    Observable<BaseResponse> setUserHead(@QueryMap Map<String, String> params,
+    Observable<BaseResponse<Object>> setUserHead(@QueryMap Map<String, String> params,
                                          @Part MultipartBody.Part file);
 }

@@ -44,7 +44,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST(".")
-    Observable<BaseResponse> modifyBaseInfo(@QueryMap Map<String, String> urlParams,
+    Observable<BaseResponse<Object>> modifyBaseInfo(@QueryMap Map<String, String> urlParams,
                                             @FieldMap Map<String, String> params);
 
     /**
@@ -54,7 +54,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("?action=verifycode.req_send_code")
-    Observable<BaseResponse> reqSendVerifyCode(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<Object>> reqSendVerifyCode(@FieldMap Map<String, String> params);
 
     /**
      * 获取用户基本信息

@@ -36,7 +36,7 @@ public class ChangePersonInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.U0(requireActivity()).a(UserInfoRepository.class);
+        viewModel = j.j_2.U0(requireActivity()).get(UserInfoRepository.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             nickName = bundle.getString("nickName", "");

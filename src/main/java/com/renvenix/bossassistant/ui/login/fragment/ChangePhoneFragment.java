@@ -18,10 +18,10 @@ import app.core.base.ui.user.profile.PhoneVerifyCodeWatcher;
 import app.user.profile.SendPhoneCodeObserver;
 import app.userinfo.UserInfoRepository;
 
-import app.core.base.util.ToastUtil;
+import app.util.ToastUtil;
 import app.core.base.util.task.CancelCountdownTask;
-import app.core.base.util.task.CodeCountdown;
-import app.core.base.util.task.ThreadPoolManager;
+import app.util.timer.CodeCountdown;
+import app.util.timer.ThreadPoolManager;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.base.BaseFragment;
@@ -52,7 +52,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.U0(requireActivity()).a(UserInfoRepository.class);
+        viewModel = j.j_2.U0(requireActivity()).get(UserInfoRepository.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Null when the key is absent; setText then shows an empty field.

@@ -33,9 +33,9 @@ import app.user.UserRepository;
 import app.ui.viewmodel.ProductViewModel;
 import app.cache.base.NetworkCheckObserver;
 import app.cache.base.ThreadSwitchViewModel;
-import app.module.core.util.AppPreferences;
-import app.module.core.util.CacheHolder;
-import app.module.core.util.RequestSigner;
+import app.util.AppPreferences;
+import app.util.CacheHolder;
+import client.base.app.util.RequestSigner;
 
 import com.renvenix.bossassistant.GDApplication;
 import com.renvenix.bossassistant.MainActivity;
@@ -43,7 +43,8 @@ import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.base.BaseFragment;
 import com.renvenix.bossassistant.ui.login.SubUserDesActivity;
 
-import i.a.a.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -55,7 +56,7 @@ import java.util.List;
  * 登录界面
  */
 public class LoginFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-        c_2 {
+        EasyPermissions.PermissionCallbacks {
 
     public Button loginButton;
     public EditText userNameInput;// 用户名
@@ -87,7 +88,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         //设置界面标题
         showTitle(R.string.login_main_user);
 
-        ProductViewModel productViewModel = j.j_2.U0(requireActivity()).a(ProductViewModel.class);
+        ProductViewModel productViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
 
         userNameInput = rootView.findViewById(R.id.et_userName);
         passwordInput = rootView.findViewById(R.id.et_password);
@@ -182,7 +183,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             accountPopup.adapter.users = savedUsers;
             accountPopup.adapter.notifyDataSetChanged();
             accountPopup.popupWindow.setWidth(userNameLayout.getWidth());
-            accountPopup.adapter.handler = userSelectHandler;
+            accountPopup.adapter.clickHandler = userSelectHandler;
             accountPopup.popupWindow.showAsDropDown(userNameLayout);
             break;
         case R.id.tv_sub_more:
@@ -247,10 +248,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             params.put("subCc", "");
             params.put("cc", "1");
             params.put("sign", sign);
-            ThreadSwitchViewModel.switchThread(presenter.userService.queryUserType(params))
+            ThreadSwitchViewModel.applySchedulers(presenter.userTypeService.queryUserType(params))
                     .subscribe(new LoginUserListObserver(this));
         } else {
-            ThreadSwitchViewModel.switchThread(presenter.loginService.login("YOUR_APP_ID",
+            ThreadSwitchViewModel.applySchedulers(presenter.userService.login("YOUR_APP_ID",
                     j.j_2.f1(presenter.application), userName, password, System.currentTimeMillis(), "0", ""))
                     .subscribe(new LoginObserver(this, userName, password));
         }
@@ -334,12 +335,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         for (int index = 0; index < objets.length; ++index) {
             Object object = objets[index];
-            if (!yes.isEmpty() && object instanceof c_2) {
-                ((c_2) object).b(requestCode, yes);
+            if (!yes.isEmpty() && object instanceof EasyPermissions.PermissionCallbacks) {
+                ((EasyPermissions.PermissionCallbacks) object).onPermissionsGranted(requestCode, yes);
             }
 
-            if (!no.isEmpty() && object instanceof c_2) {
-                ((c_2) object).a(requestCode, no);
+            if (!no.isEmpty() && object instanceof EasyPermissions.PermissionCallbacks) {
+                ((EasyPermissions.PermissionCallbacks) object).onPermissionsDenied(requestCode, no);
             }
 
             if (!yes.isEmpty() && no.isEmpty()) {
@@ -362,7 +363,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 // 沿继承链调用带有对应请求码注解的无参方法
                 while (clazz != null) {
                     for (Method method : clazz.getDeclaredMethods()) {
-                        i.a.a.a_2 methodAnnotation = method.getAnnotation(i.a.a.a_2.class);
+                        AfterPermissionGranted methodAnnotation = method.getAnnotation(AfterPermissionGranted.class);
                         if (methodAnnotation != null && methodAnnotation.value() == requestCode) {
                             if (method.getParameterTypes().length > 0) {
                                 throw new RuntimeException(
@@ -395,11 +396,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(context, R.string.denied_permission, Toast.LENGTH_LONG).show();
     }
 
@@ -438,9 +439,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (AppPreferences.getInstance(GDApplication.appContext).getBoolean("save_user_name", false)) {
                     AppPreferences.getInstance(GDApplication.appContext).putString("last_user_name", userName);
                     if (AppPreferences.getInstance(GDApplication.appContext).getBoolean("save_password", false)) {
-                        UserRepository.saveUser(userName, password);
+                        UserRepository.addUser(userName, password);
                     } else {
-                        UserRepository.saveUser(userName, "");
+                        UserRepository.addUser(userName, "");
                     }
                 } else {
                     AppPreferences.getInstance(GDApplication.appContext).putString("last_user_name", "");

@@ -3,6 +3,7 @@ package com.renvenix.bossassistant.ui.login.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,28 +15,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import b.b.k.j;
-import b.l.a.h_2;
-import b.l.a.p;
 
-import c.c.a.j.w.c.k;
-import c.c.a.j.w.c.m;
-import c.c.a.n.a_2;
-import app.boss.core.feature.rx.RxTransformer;
-import app.boss.core.feature.user.info.BaseInfoObserver;
+import app.cache.base.ThreadSwitchViewModel;
+import app.userinfo.ModifyInfoObserver;
 import app.userinfo.UserInfoRepository;
 import app.user.profile.HeadModifyObserver;
 import app.user.profile.PersonInfoStateObserver;
 import app.user.profile.UserInfoModifyObserver;
 import app.common.ResourceLiveData;
 import app.login.SessionData;
-import app.boss.core.util.AppPreferences;
+import app.util.AppPreferences;
 import app.boss.core.util.GlideEngine;
-import app.boss.core.util.RequestSigner;
+import client.base.app.util.RequestSigner;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
 import com.renvenix.bossassistant.network.retrofitService.user.UserHeadService;
@@ -46,10 +46,9 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import f.b0;
-import f.s;
-import f.v;
-import f.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -134,7 +133,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	 * first tap sends 1.
 	 */
 	public int sex = 0;
-	public c.c.a.n.e_2 requestOptions;
+	public RequestOptions requestOptions;
 
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -146,11 +145,11 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		repository = j.j_2.U0(requireActivity()).a(UserInfoRepository.class);
+		repository = j.j_2.U0(requireActivity()).get(UserInfoRepository.class);
 
-		requestOptions = new c.c.a.n.e_2()
-				.i(R.mipmap.head_default)
-				.e(R.mipmap.head_default);
+		requestOptions = new RequestOptions()
+				.placeholder(R.mipmap.head_default)
+				.error(R.mipmap.head_default);
 		showTitle(R.string.person_info);
 		faceImage = rootView.findViewById(R.id.img_face);
 		faceImage.setOnClickListener(this);
@@ -179,14 +178,14 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 		}
 		// Bound to the view's lifecycle owner, because this runs again each time the view is
 		// created.
-		repository.result.e(getViewLifecycleOwner(), new PersonInfoStateObserver(this));
+		repository.result.observe(getViewLifecycleOwner(), new PersonInfoStateObserver(this));
 
 		String clientInfo = j.j_2.d0();
 		// Base info is requested every time the activity is created, using the stored user_id.
-		String userId = AppPreferences.getInstance(repository.b_4).getString("user_id");
-		RxTransformer.applySchedulers(RetrofitClient.getInstance().getService(UserService.class)
+		String userId = AppPreferences.getInstance(repository.application).getString("user_id");
+		ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserService.class)
 				.getBaseInfo("6021", clientInfo, userId))
-				.subscribe(new BaseInfoObserver(repository));
+				.subscribe(new ModifyInfoObserver(repository));
 
 	}
 
@@ -206,22 +205,16 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 				// Request parameters come from the stored user_id and token, with the method name
 				// user_service.setface.
 				Map<String, String> params = RequestSigner.buildParams(null,
-						AppPreferences.getInstance(repository.b_4).getString("user_id"),
-						AppPreferences.getInstance(repository.b_4).getString("token"),
-						j.j_2.f1(repository.b_4), "user_service.setface");
+						AppPreferences.getInstance(repository.application).getString("user_id"),
+						AppPreferences.getInstance(repository.application).getString("token"),
+						j.j_2.f1(repository.application), "user_service.setface");
 				// 构建头像上传的表单数据
 				String fileName = file.getName();
-				b0 fileBody = b0.create(v.b("image/*"), file);
+				RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
 				// Header value for the multipart part named pic. The filename part is appended
 				// only when the name is non-null.
-				StringBuilder disposition = new StringBuilder("form-data; name=");
-				w.a(disposition, "pic");
-				if (fileName != null) {
-					disposition.append("; filename=");
-					w.a(disposition, fileName);
-				}
-				w.b_2 part = w.b_2.a(s.d("Content-Disposition", disposition.toString()), fileBody);
-				RxTransformer.applySchedulers(RetrofitClient.getInstance().getService(UserHeadService.class)
+				MultipartBody.Part part = MultipartBody.Part.createFormData("pic", fileName, fileBody);
+				ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserHeadService.class)
 						.setUserHead(params, part))
 						.subscribe(new HeadModifyObserver(this));
 			}
@@ -233,8 +226,8 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	public void onClick(View v) {
 		Bundle bundle;
 		String name = null;
-		p beginTransaction = null;
-		h_2 fragmentManager;
+		FragmentTransaction beginTransaction = null;
+		FragmentManager fragmentManager;
 		switch (v.getId()) {
 			case R.id.img_face:
 				PictureSelectionModel model = PictureSelector.create(this)
@@ -289,33 +282,33 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 				bundle = new Bundle();
 				// The editor starts from the text currently shown.
 				bundle.putString("nickName", nicknameText.getText().toString());
-				fragmentManager = (h_2) getFragmentManager();
-				beginTransaction = new b.l.a.a_2(fragmentManager);
-				beginTransaction.g(R.id.container, Fragment.instantiate(context, name, bundle));
-				beginTransaction.c(name);
-				beginTransaction.d();
+				fragmentManager = getFragmentManager();
+				beginTransaction = fragmentManager.beginTransaction();
+				beginTransaction.replace(R.id.container, Fragment.instantiate(context, name, bundle));
+				beginTransaction.addToBackStack(name);
+				beginTransaction.commit();
 				break;
 			case R.id.rl_mine_email:
 				name = ChangeEmailFragment.class.getName();
 				bundle = new Bundle();
 				bundle.putString("email", emailText.getText().toString());
 				bundle.putInt("is_bind_email", sessionData.getIs_bind_email());
-				fragmentManager = (h_2) getFragmentManager();
-				beginTransaction = new b.l.a.a_2(fragmentManager);
-				beginTransaction.g(R.id.container, Fragment.instantiate(context, name, bundle));
-				beginTransaction.c(name);
-				beginTransaction.d();
+				fragmentManager = getFragmentManager();
+				beginTransaction = fragmentManager.beginTransaction();
+				beginTransaction.replace(R.id.container, Fragment.instantiate(context, name, bundle));
+				beginTransaction.addToBackStack(name);
+				beginTransaction.commit();
 				break;
 			case R.id.rl_mine_phone:
 				name = ChangePhoneFragment.class.getName();
 				bundle = new Bundle();
 				bundle.putString("phone_number", phoneText.getText().toString());
 				bundle.putInt("is_bind_mobile", sessionData.getIs_bind_mobile());
-				fragmentManager = (h_2) getFragmentManager();
-				beginTransaction = new b.l.a.a_2(fragmentManager);
-				beginTransaction.g(R.id.container, Fragment.instantiate(context, name, bundle));
-				beginTransaction.c(name);
-				beginTransaction.d();
+				fragmentManager = getFragmentManager();
+				beginTransaction = fragmentManager.beginTransaction();
+				beginTransaction.replace(R.id.container, Fragment.instantiate(context, name, bundle));
+				beginTransaction.addToBackStack(name);
+				beginTransaction.commit();
 				break;
 			default:
 				break;
@@ -328,12 +321,12 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	 */
 	public final void loadFace(String face) {
 		RequestManager manager = Glide.with(context);
-		c.c.a.n.e_2 options = this.requestOptions;
+		RequestOptions options = this.requestOptions;
 		synchronized (manager) {
-			manager.q(options);
+			manager.setDefaultRequestOptions(options);
 		}
-		a_2 load = (c.c.a.f_2) manager.load(face).e(R.mipmap.head_default);
-		((c.c.a.f_2) load.q(m.b, new k())).x(faceImage);
+		RequestBuilder<Drawable> load = manager.load(face).error(R.mipmap.head_default);
+		load.circleCrop().into(faceImage);
 	}
 
 	/**
@@ -343,15 +336,15 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 		return fragment.context;
 	}
 
-	public static Context hostContext(PersonInformationFragment fragment) {
+	public static Context hostContextOf(PersonInformationFragment fragment) {
 		return fragment.context;
 	}
 
-	public static Context ownerContext(PersonInformationFragment fragment) {
+	public static Context fragmentHostContextOf(PersonInformationFragment fragment) {
 		return fragment.context;
 	}
 
-	public static Context fragmentContext(PersonInformationFragment fragment) {
+	public static Context fragmentContextOf(PersonInformationFragment fragment) {
 		return fragment.context;
 	}
 

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import b.b.k.j;
-import b.r.d.l;
 
 import app.cache.diaginfo.adapter.FragmentListPagerAdapter;
 import app.diag.viewmodel.DiagStatisticsViewModel;
@@ -25,7 +25,7 @@ import app.ui.viewmodel.ProductViewModel;
 import app.common.ApiError;
 import app.common.ResourceLiveData;
 import app.common.product.RegisteredProduct;
-import app.boss.core.util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.renvenix.bossassistant.MainActivity;
 import com.renvenix.bossassistant.R;
@@ -51,11 +51,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public View makeTab;
     public View reportTab;
     public RecyclerView recyclerView;
-    public DeviceHistoryAdapter adapter;
+    public DeviceHistoryAdapter historyAdapter;
     public ProductViewModel productViewModel;
     public DiagStatisticsViewModel statisticsViewModel;
     public SmartRefreshLayout refreshLayout;
-    public List<RegisteredProduct> registeredProducts;
+    public List<RegisteredProduct> products;
+    /**
+     * Starts set so the first product list also loads the latest records.
+     */
+    public boolean pendingLoad = true;
     /**
      * Set at construction, so visibility changes within the first ten minutes do not trigger a
      * reload.
@@ -70,8 +74,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        productViewModel = j.j_2.U0(requireActivity()).a(ProductViewModel.class);
-        statisticsViewModel = j.j_2.T0(this).a(DiagStatisticsViewModel.class);
+        productViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
+        statisticsViewModel = j.j_2.T0(this).get(DiagStatisticsViewModel.class);
 
         // The page order must match the tab order and the indexes 0, 1 and 2 used in onClick and
         // onPageSelected.
@@ -109,19 +113,19 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new l(context, 1));
-        adapter = new DeviceHistoryAdapter(null);
-        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        historyAdapter = new DeviceHistoryAdapter(null);
+        recyclerView.setAdapter(historyAdapter);
 
         // Create the live data only once, so a recreated view keeps data already loaded.
         if (statisticsViewModel.newsLive == null) {
             statisticsViewModel.newsLive = new ResourceLiveData<>();
         }
-        statisticsViewModel.newsLive.e(getViewLifecycleOwner(), new MainDataObserver(this));
-        productViewModel.getProductsResult().e(getViewLifecycleOwner(), new MainPieObserver(this));
+        statisticsViewModel.newsLive.observe(getViewLifecycleOwner(), new MainDataObserver(this));
+        productViewModel.getProductsResult().observe(getViewLifecycleOwner(), new MainPieObserver(this));
 
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.c0 = new MainRefreshListener(this);
+        refreshLayout.setOnRefreshListener(new MainRefreshListener(this));
 
         tabScroll = rootView.findViewById(R.id.tab_scroll);
 
@@ -209,8 +213,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             showTitleView();
             //页面显示且距上次刷新超过十分钟时重新请求数据
             if (System.currentTimeMillis() - lastRefreshTime > 600000) {
-                ((MainActivity) getActivity()).rangeFilter.setRange(j.j_2.Y(), j.j_2.X());
-                showProgress = true;
+                ((MainActivity) getActivity()).rangeFilter.setDate(j.j_2.Y(), j.j_2.X());
+                pendingLoad = true;
                 productViewModel.loadProducts();
                 // The time is stamped when the load is started, not when it succeeds, so a failed
                 // load waits another ten minutes.

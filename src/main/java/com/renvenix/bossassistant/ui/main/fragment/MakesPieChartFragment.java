@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import b.b.k.j;
 
-import client.base.app.data.AppLiveData;
+import app.common.ResourceLiveData;
 import app.common.record.SolriDex;
 import app.solridex.observer.MakesPieDataObserver;
 import app.solridex.observer.MakesPieTimeObserver;
@@ -27,6 +27,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,7 @@ public class MakesPieChartFragment extends BaseFragment {
     public DiagDateViewModel summaryViewModel;
     public DiagStatisticsViewModel makesViewModel;
     public ProductViewModel sharedViewModel;
+    public boolean pendingLoad;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -52,23 +54,23 @@ public class MakesPieChartFragment extends BaseFragment {
         rightLayout = rootView.findViewById(R.id.layout_right);
 
         pieChart.setUsePercentValues(false);
-        pieChart.h(5, 5, 5, 5);
+        pieChart.setExtraOffsets(5, 5, 5, 5);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(Color.WHITE);
         Description description = new Description();
-        description.g = "";
+        description.setText("");
         pieChart.setDescription(description);
         pieChart.setDrawEntryLabels(false);
         pieChart.setNoDataText(context.getString(R.string.empty_data));
-        pieChart.getLegend().n = Legend.LegendForm.NONE;
+        pieChart.getLegend().setForm(Legend.LegendForm.NONE);
         pieChart.setTransparentCircleColor(Color.YELLOW);
         pieChart.setTransparentCircleAlpha(300);
         pieChart.setTransparentCircleRadius(61f);
 
-        if (makesViewModel.makesData == null) {
-            makesViewModel.makesData = new AppLiveData<>();
+        if (makesViewModel.makesLive == null) {
+            makesViewModel.makesLive = new ResourceLiveData<>();
         }
-        makesViewModel.makesData.observe(getViewLifecycleOwner(), new MakesPieDataObserver(this));
+        makesViewModel.makesLive.observe(getViewLifecycleOwner(), new MakesPieDataObserver(this));
         sharedViewModel.getProductsResult().observe(getViewLifecycleOwner(), new MakesPieUploadObserver(this));
         summaryViewModel.getDateLive().observe(getViewLifecycleOwner(), new MakesPieTimeObserver(this));
     }
@@ -99,23 +101,23 @@ public class MakesPieChartFragment extends BaseFragment {
                 pieChartFragment.rightLayout.addView(layout);
             }
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.k0(3f);
-            dataSet.j0(5f);
-            dataSet.w = PieDataSet.ValuePosition.OUTSIDE_SLICE;
+            dataSet.setSliceSpace(3f);
+            dataSet.setSelectionShift(5f);
+            dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
             ArrayList<Integer> colors = new ArrayList();
             for (int c : ChartColors.colors) {
                 colors.add(c);
             }
-            dataSet.a = colors;
-            dataSet.B = 80f;
-            dataSet.C = 0.3f;
-            dataSet.D = 0.6f;
-            dataSet.x = PieDataSet.ValuePosition.OUTSIDE_SLICE;
+            dataSet.setColors(colors);
+            dataSet.setValueLinePart1OffsetPercentage(80f);
+            dataSet.setValueLinePart1Length(0.3f);
+            dataSet.setValueLinePart2Length(0.6f);
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
             data = new PieData(dataSet);
-            data.f(new c.f.a.a.e.c_2());
-            data.h(11f);
-            data.g(Color.BLACK);
+            data.setValueFormatter(new PercentFormatter());
+            data.setValueTextSize(11f);
+            data.setValueTextColor(Color.BLACK);
         }
         pieChartFragment.pieChart.setData(data);
         pieChartFragment.pieChart.invalidate();

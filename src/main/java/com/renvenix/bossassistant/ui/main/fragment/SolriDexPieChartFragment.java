@@ -17,12 +17,17 @@ import app.solridex.observer.SolriDexUploadObserver;
 import app.ui.viewmodel.ProductViewModel;
 import app.common.ResourceLiveData;
 import app.common.record.SolriDex;
-import app.boss.core.util.ChartColors;
-import c.f.a.a.d.h_2;
+import client.base.app.util.ChartColors;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.base.BaseFragment;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +46,7 @@ public class SolriDexPieChartFragment extends BaseFragment {
     public DiagStatisticsViewModel statisticsViewModel;
     public ProductViewModel productViewModel;
     public String title;
+    public boolean pendingLoad;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,36 +57,36 @@ public class SolriDexPieChartFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        dateViewModel = j.j_2.U0(requireActivity()).a(DiagDateViewModel.class);
-        statisticsViewModel = j.j_2.T0(this).a(DiagStatisticsViewModel.class);
-        productViewModel = j.j_2.U0(requireActivity()).a(ProductViewModel.class);
+        dateViewModel = j.j_2.U0(requireActivity()).get(DiagDateViewModel.class);
+        statisticsViewModel = j.j_2.T0(this).get(DiagStatisticsViewModel.class);
+        productViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
 
         pieChart = rootView.findViewById(R.id.bar_chart);
         leftLayout = rootView.findViewById(R.id.layout_left);
         rightLayout = rootView.findViewById(R.id.layout_right);
 
         pieChart.setUsePercentValues(false);
-        pieChart.h(5, 5, 5, 5);
+        pieChart.setExtraOffsets(5, 5, 5, 5);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(Color.WHITE);
-        c.f.a.a.c.c_2 description = new c.f.a.a.c.c_2();
-        description.g = "";//描述
+        Description description = new Description();
+        description.setText("");//描述
         pieChart.setDescription(description);
         pieChart.setDrawEntryLabels(false);
         pieChart.setNoDataText(context.getString(R.string.empty_data));
-        c.f.a.a.c.e_2 legend = pieChart.getLegend();
-        legend.n = c.f.a.a.c.e_2.b_2.NONE;
+        Legend legend = pieChart.getLegend();
+        legend.setForm(Legend.LegendForm.NONE);
         pieChart.setTransparentCircleColor(Color.YELLOW);
         pieChart.setTransparentCircleAlpha(300);//设置透明圆透明度
         pieChart.setTransparentCircleRadius(61f);
 
         // Create the live data only once, so data already posted to it is kept.
-        if (statisticsViewModel.serialDataLive == null) {
-            statisticsViewModel.serialDataLive = new ResourceLiveData<>();
+        if (statisticsViewModel.serialLive == null) {
+            statisticsViewModel.serialLive = new ResourceLiveData<>();
         }
-        statisticsViewModel.serialDataLive.e(getViewLifecycleOwner(), new SolriDexDataObserver(this));
-        productViewModel.getProductsResult().e(getViewLifecycleOwner(), new SolriDexUploadObserver(this));
-        dateViewModel.getDateLive().e(getViewLifecycleOwner(), new SolriDexTimeObserver(this));
+        statisticsViewModel.serialLive.observe(getViewLifecycleOwner(), new SolriDexDataObserver(this));
+        productViewModel.getProductsResult().observe(getViewLifecycleOwner(), new SolriDexUploadObserver(this));
+        dateViewModel.getDateLive().observe(getViewLifecycleOwner(), new SolriDexTimeObserver(this));
     }
 
     /**
@@ -91,7 +97,7 @@ public class SolriDexPieChartFragment extends BaseFragment {
         // Clear the legend rows first, so repeated calls do not stack duplicate rows.
         fragment.leftLayout.removeAllViews();
         fragment.rightLayout.removeAllViews();
-        c.f.a.a.d.f_2 pieData = null;
+        PieData pieData = null;
         if (products != null && !products.isEmpty()) {
             int size = products.size();
             // At most 10 slices. ChartColors.colors is indexed by i, so it must hold at least 10
@@ -99,27 +105,27 @@ public class SolriDexPieChartFragment extends BaseFragment {
             if (size > 10) {
                 size = 10;
             }
-            ArrayList<h_2> yVals1 = new ArrayList<h_2>();
+            ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
             for (int i = 0; i < size; i++) {
                 // The list is raw, and every element is cast to SolriDex.
                 SolriDex reportMake = (SolriDex) products.get(i);
                 // The slice value is the record count. The label is empty because entry labels are
                 // off and the legend is built in rightLayout.
-                yVals1.add(new h_2(reportMake.getCount(), ""));
+                yVals1.add(new PieEntry(reportMake.getCount(), ""));
                 fragment.rightLayout.addView(j.j_2.r0(fragment.context, reportMake.getSerialNo(),
                         ChartColors.colors[i]));
             }
 
-            c.f.a.a.d.g_2 pieDataSet = new c.f.a.a.d.g_2(yVals1, "");
-            pieDataSet.k0(3.0f);
-            pieDataSet.j0(5.0f);
-            pieDataSet.w =
-                    c.f.a.a.d.g_2.a_2.OUTSIDE_SLICE; //布局方式
-            pieDataSet.B = 80.0f;
-            pieDataSet.C = 0.3f;
-            pieDataSet.D = 0.6f;
+            PieDataSet pieDataSet = new PieDataSet(yVals1, "");
+            pieDataSet.setSliceSpace(3.0f);
+            pieDataSet.setSelectionShift(5.0f);
+            pieDataSet.setXValuePosition(
+                    PieDataSet.ValuePosition.OUTSIDE_SLICE); //布局方式
+            pieDataSet.setValueLinePart1OffsetPercentage(80.0f);
+            pieDataSet.setValueLinePart1Length(0.3f);
+            pieDataSet.setValueLinePart2Length(0.6f);
 
-            pieDataSet.x = c.f.a.a.d.g_2.a_2.OUTSIDE_SLICE;
+            pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
             // Colors keep the array order, so slice i matches legend row i, which uses
             // ChartColors.colors[i].
@@ -128,11 +134,11 @@ public class SolriDexPieChartFragment extends BaseFragment {
                 colors.add(c);
             }
 
-            pieDataSet.a = colors;//声明获取的自定义颜色
-            pieData = new c.f.a.a.d.f_2(pieDataSet);
-            pieData.f(new c.f.a.a.e.c_2());
-            pieData.h(11f);
-            pieData.g(Color.BLACK);
+            pieDataSet.setColors(colors);//声明获取的自定义颜色
+            pieData = new PieData(pieDataSet);
+            pieData.setValueFormatter(new PercentFormatter());
+            pieData.setValueTextSize(11f);
+            pieData.setValueTextColor(Color.BLACK);
 
         }
         fragment.pieChart.setData(pieData);

@@ -18,16 +18,16 @@ import app.ui.listener.AddSubUserObserver;
 import app.ui.listener.AddSubUserRoleListener;
 import app.ui.listener.AddSubUserTypeListener;
 import app.ui.viewmodel.UserViewModel;
-import client.base.app.ui.rx.RxTransformer;
+import app.cache.base.ThreadSwitchViewModel;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
 import com.renvenix.bossassistant.network.retrofitService.user.UserTypeService;
 import com.renvenix.bossassistant.ui.base.BaseFragment;
 
-import client.base.app.util.AppPreferences;
+import app.util.AppPreferences;
 import client.base.app.util.RequestSigner;
-import client.base.app.util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -123,8 +123,8 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
                                 pendingSubUser.setType(userType);
                                 pendingSubUser.setRole(role);
                                 pendingSubUser.setRemarkName(remarkInput.getText().toString());
-                                String userId = AppPreferences.getInstance(subUserViewModel.b_4).getString("user_id");
-                                String token = AppPreferences.getInstance(subUserViewModel.b_4).getString("token");
+                                String userId = AppPreferences.getInstance(subUserViewModel.getApplication()).getString("user_id");
+                                String token = AppPreferences.getInstance(subUserViewModel.getApplication()).getString("token");
                                 // 签名只覆盖此前放入的参数
                                 HashMap<String, String> params = new LinkedHashMap<>();
                                 params.put("userName", pendingSubUser.getUser_name());
@@ -137,7 +137,7 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
                                 if (!TextUtils.isEmpty(pendingSubUser.getRemarkName())) {
                                     params.put("mainName", pendingSubUser.getRemarkName());
                                 }
-                                RxTransformer.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class)
+                                ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class)
                                         .createSubRelation(params)).subscribe(new AddSubUserObserver(this));
                             }
                         } else {

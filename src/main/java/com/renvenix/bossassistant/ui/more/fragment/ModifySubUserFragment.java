@@ -11,14 +11,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import b.b.k.j;
 
-import c.b.a.j.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.login.SubUser;
 import app.ui.listener.ModifySubUserDetailObserver;
@@ -26,11 +26,11 @@ import app.ui.listener.ModifySubUserRoleListener;
 import app.ui.listener.ModifySubUserTimeListener;
 import app.ui.listener.ModifySubUserUpdateObserver;
 import app.ui.viewmodel.UserViewModel;
-import client.base.app.ui.rx.RxTransformer;
+import app.cache.base.ThreadSwitchViewModel;
 
-import client.base.app.util.AppPreferences;
+import app.util.AppPreferences;
 import client.base.app.util.RequestSigner;
-import client.base.app.util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
@@ -48,7 +48,7 @@ public class ModifySubUserFragment extends BaseFragment implements View.OnClickL
     public RadioButton managerRadio;
     public RadioButton workerRadio;
     public TextView endTimeText;
-    public f_2 timePicker;
+    public TimePickerView timePicker;
     public TextView authorityText;
     public TextView saveText;
     public SubUser subUser;
@@ -86,28 +86,20 @@ public class ModifySubUserFragment extends BaseFragment implements View.OnClickL
             if (timePicker == null) {
                 Context context = this.context;
                 ModifySubUserTimeListener listener = new ModifySubUserTimeListener(this);
-                c.b.a.g.a_2 options = new c.b.a.g.a_2(2);
-                options.B = context;
-                options.a = listener;
-                options.e = new boolean[]{true, true, true, false, false, false};
-                options.D = context.getString(R.string.cancle);
-                options.C = context.getString(R.string.confim);
-                options.E = context.getString(R.string.select_time);
-                options.g = startDate;
-                options.h = endDate;
-                options.m = "";
-                options.n = "";
-                options.o = "";
-                options.p = "";
-                options.q = "";
-                options.r = "";
-                timePicker = new f_2(options);
+                timePicker = new TimePickerBuilder(context, listener)
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .setCancelText(context.getString(R.string.cancle))
+                        .setSubmitText(context.getString(R.string.confim))
+                        .setTitleText(context.getString(R.string.select_time))
+                        .setRangDate(startDate, endDate)
+                        .setLabel("", "", "", "", "", "")
+                        .build();
             }
-            timePicker.e();
+            timePicker.show();
         } else if (id == R.id.tv_save) {
             subUser.setRemarkName(remarkInput.getText().toString());
-            String userId = AppPreferences.getInstance(subUserViewModel.b_4).getString("user_id");
-            String token = AppPreferences.getInstance(subUserViewModel.b_4).getString("token");
+            String userId = AppPreferences.getInstance(subUserViewModel.getApplication()).getString("user_id");
+            String token = AppPreferences.getInstance(subUserViewModel.getApplication()).getString("token");
             // 签名只覆盖此前放入的参数
             HashMap<String, String> params = new HashMap<>();
             params.put("subCc", subUser.getSubCc());
@@ -123,18 +115,18 @@ public class ModifySubUserFragment extends BaseFragment implements View.OnClickL
             if (subUser.getRole() == 1 && subUser.getSerialNos() != null) {
                 params.put("serialNos", subUser.getSerialNos());
             }
-            RxTransformer.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class).updateSubAccount(params))
+            ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class).updateSubAccount(params))
                     .subscribe(new ModifySubUserUpdateObserver(this));
         } else if (id == R.id.tv_set_authority) {
             if (subUser.getRole() == 0) {
                 ToastUtil.show(context, R.string.authority_not_support);
             } else {
                 String name = SetAuthorityFragment.class.getName();
-                FragmentManagerImpl manager = (FragmentManagerImpl) getFragmentManager();
-                FragmentTransaction ft = new BackStackRecord(manager);
-                ft.g(R.id.container, Fragment.instantiate(context, name));
-                ft.c(name);
-                ft.d();
+                FragmentManager manager = getFragmentManager();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.replace(R.id.container, Fragment.instantiate(context, name));
+                ft.addToBackStack(name);
+                ft.commit();
             }
         }
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import b.b.k.j;
 
 import com.example.assistant.database.UrlConfigDaoImpl;
-import app.main.core.util.LogUtil;
-import app.main.core.util.ToastUtil;
+import com.assistant.core.util.LogUtils;
+import app.util.ToastUtil;
 
 import com.renvenix.bossassistant.GDApplication;
 import com.renvenix.bossassistant.R;
@@ -126,7 +126,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 String lanId = j.j_2.C0() ? "1002" : "1001";
                 String privacyUrl;
                 try {
-                    privacyUrl = ((UrlConfigDaoImpl) AppDataBase.getInstance(GDApplication.appContext).urlConfigDao()).getUrlByKey("privacy_policy_all");
+                    privacyUrl = ((UrlConfigDaoImpl) AppDataBase.getDatabase(GDApplication.appContext).getPrimaryDao()).getValueByKey("privacy_policy_all");
                 } catch (Exception e) {
                     e.printStackTrace();
                     privacyUrl = "";
@@ -135,7 +135,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 if (TextUtils.isEmpty(privacyUrl)){
                     privacyUrl = "https://portal.example/static/agree/privacy_policy.html";
                 }
-                LogUtil.log(3, null, "cy", "隐私条款:" + privacyUrl);
+                LogUtils.log(3, null, "cy", "隐私条款:" + privacyUrl);
                 // lanId is appended with "?", so a configured URL must not carry its own query
                 // string. Example: ".../privacy_policy.html?lanId=1001".
                 NormalWebActivity.start(context, privacyUrl + "?lanId=" + lanId, getString(R.string.privacy));

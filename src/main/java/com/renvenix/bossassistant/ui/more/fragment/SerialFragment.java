@@ -40,7 +40,7 @@ public class SerialFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.U0(requireActivity()).a(ProductViewModel.class);
+        viewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
         showTitle(R.string.device_manager);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -49,7 +49,7 @@ public class SerialFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // The observer is registered before loadProducts() is called, so it is in place when the
         // result arrives.
-        viewModel.getProductsResult().e(getViewLifecycleOwner(), new SerialListObserver(this));
+        viewModel.getProductsResult().observe(getViewLifecycleOwner(), new SerialListObserver(this));
         viewModel.loadProducts();
     }
 

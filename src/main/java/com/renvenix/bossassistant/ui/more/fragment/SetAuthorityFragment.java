@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.j;
-import b.l.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.product.RegisteredProduct;
 import app.login.SubUser;
@@ -51,8 +51,8 @@ public class SetAuthorityFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        userViewModel = j.j_2.U0(requireActivity()).a(UserViewModel.class);
-        viewModel = j.j_2.U0(requireActivity()).a(ProductViewModel.class);
+        userViewModel = j.j_2.U0(requireActivity()).get(UserViewModel.class);
+        viewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
         showTitle(R.string.device_authority);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -62,14 +62,14 @@ public class SetAuthorityFragment extends BaseFragment implements View.OnClickLi
         recyclerView.setAdapter(adapter);
         // authorityData is not assigned in this class. It must be set through this observer before
         // confirm is tapped.
-        userViewModel.getUserLiveData().e(getViewLifecycleOwner(), new SetAuthorityObserver(this));
+        userViewModel.getUserLiveData().observe(getViewLifecycleOwner(), new SetAuthorityObserver(this));
         selectAllView = rootView.findViewById(R.id.tv_select_all);
         selectAllView.setOnClickListener(this);
         selectNoneView = rootView.findViewById(R.id.tv_select_none);
         selectNoneView.setOnClickListener(this);
         confirmView = rootView.findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener(this);
-        viewModel.getProductsResult().e(getViewLifecycleOwner(), new SetAuthoritySerialObserver(this));
+        viewModel.getProductsResult().observe(getViewLifecycleOwner(), new SetAuthoritySerialObserver(this));
         viewModel.loadProducts();
     }
 
@@ -118,8 +118,8 @@ public class SetAuthorityFragment extends BaseFragment implements View.OnClickLi
                 // The value is set before leaving this screen.
                 authorityData.setSerialNos(newSerialNos);
                 // 返回上一个界面
-                h_2 fragmentManager = (h_2) getFragmentManager();
-                fragmentManager.P(fragmentManager.new i_2(null, -1, 0), false);
+                FragmentManager fragmentManager = getFragmentManager();
+                fragmentManager.popBackStack();
                 break;
         }
     }

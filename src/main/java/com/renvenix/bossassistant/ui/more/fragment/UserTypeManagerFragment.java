@@ -11,13 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.j;
-import b.l.a.a_2;
-import b.l.a.h_2;
-import b.l.a.p;
 
 import app.common.BaseResponse;
 import app.common.ResourceLiveData;
@@ -27,9 +26,9 @@ import app.ui.listener.UserTypeListObserver;
 import app.ui.viewmodel.UserListObserver;
 import app.ui.viewmodel.UserListSaveAction;
 import app.ui.viewmodel.UserViewModel;
-import app.main.core.module.net.RxUtils;
-import app.main.core.util.AppPreferences;
-import app.main.core.util.RequestSigner;
+import app.cache.base.ThreadSwitchViewModel;
+import app.util.AppPreferences;
+import client.base.app.util.RequestSigner;
 
 import com.renvenix.bossassistant.GDApplication;
 import com.renvenix.bossassistant.R;
@@ -71,7 +70,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.U0(requireActivity()).a(UserViewModel.class);
+        viewModel = j.j_2.U0(requireActivity()).get(UserViewModel.class);
         showTitle(R.string.user_type_manager);
         userTypeIcon = rootView.findViewById(R.id.iv_user_type);
         userNameView = rootView.findViewById(R.id.tv_user_name);
@@ -95,7 +94,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
             if (viewModel.userListResult == null) {
                 viewModel.userListResult = new ResourceLiveData<>();
             }
-            viewModel.userListResult.e(getViewLifecycleOwner(), new UserTypeListObserver(this));
+            viewModel.userListResult.observe(getViewLifecycleOwner(), new UserTypeListObserver(this));
             // 请求子账户列表
             String userId = AppPreferences.getInstance(viewModel.getApplication()).getString("user_id");
             String token = AppPreferences.getInstance(viewModel.getApplication()).getString("token");
@@ -106,7 +105,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
             String sign = RequestSigner.sign(token, map);
             map.put("cc", userId);
             map.put("sign", sign);
-            RxUtils.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class).getSubUser(map))
+            ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class).getSubUser(map))
                     .doAfterNext(new UserListSaveAction(viewModel)).subscribe(new UserListObserver(viewModel));
             userTypeIcon.setImageResource(R.mipmap.icon_user_type_main);
             userTypeView.setText(R.string.user_type_main);
@@ -169,7 +168,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
             map.put("cc", AppPreferences.getInstance(viewModel.getApplication()).getString("main_user_id"));
         }
         map.put("sign", sign);
-        RxUtils.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class).deleteSubRelation(map)).subscribe(new Observer() {
+        ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class).deleteSubRelation(map)).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 showLoadDialog();
@@ -268,22 +267,22 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                     SubUser authorityData = users.get(selectedPosition);
                     // The selected SubUser is put into the shared UserViewModel live data before
                     // ModifySubUserFragment is created, so the same live data holds it.
-                    viewModel.getUserLiveData().i(authorityData);
+                    viewModel.getUserLiveData().postValue(authorityData);
                     String fname = ModifySubUserFragment.class.getName();
-                    h_2 fragmentManager = (h_2) getFragmentManager();
-                    p transaction = new a_2(fragmentManager);
-                    transaction.g(R.id.container, Fragment.instantiate(context, fname));
-                    transaction.c(fname);
-                    transaction.d();
+                    FragmentManager fragmentManager = getFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.container, Fragment.instantiate(context, fname));
+                    transaction.addToBackStack(fname);
+                    transaction.commit();
                     break;
                 // 添加子账户
                 case 2012101:
                     Fragment fragment = Fragment.instantiate(context, AddSubUserFragment.class.getName());
-                    h_2 addFragmentManager = (h_2) getFragmentManager();
-                    p addTransaction = new a_2(addFragmentManager);
-                    addTransaction.g(R.id.container, fragment);
-                    addTransaction.c(AddSubUserFragment.class.getName());
-                    addTransaction.d();
+                    FragmentManager addFragmentManager = getFragmentManager();
+                    FragmentTransaction addTransaction = addFragmentManager.beginTransaction();
+                    addTransaction.replace(R.id.container, fragment);
+                    addTransaction.addToBackStack(AddSubUserFragment.class.getName());
+                    addTransaction.commit();
                     break;
                 default:
                     break;

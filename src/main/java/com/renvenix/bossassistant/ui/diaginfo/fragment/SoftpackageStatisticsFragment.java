@@ -1,0 +1,50 @@
+package com.renvenix.bossassistant.ui.diaginfo.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j;
+
+import app.cache.diaginfo.adapter.DiagStatisticsAdapter;
+import app.cache.diaginfo.listener.SoftpackageStatisticsObserver;
+import app.cache.diaginfo.listener.SoftpackageStatisticsResultObserver;
+import app.common.ResourceLiveData;
+import app.diag.viewmodel.DiagStatisticsViewModel;
+
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.ui.base.BaseFragment;
+import com.renvenix.bossassistant.ui.diaginfo.DiagInfoActivity;
+
+/**
+ * 软件包使用排行（类型 1）
+ */
+public class SoftpackageStatisticsFragment extends BaseFragment {
+    public DiagStatisticsViewModel statisticsViewModel;
+    public DiagStatisticsAdapter adapter;
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_statistics_list, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        DiagInfoActivity activity = (DiagInfoActivity) requireActivity();
+        statisticsViewModel = j.j_2.U0(activity).get(DiagStatisticsViewModel.class);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new DiagStatisticsAdapter(1, null);
+        recyclerView.setAdapter(adapter);
+        if (statisticsViewModel.monthlyLive == null) {
+            statisticsViewModel.monthlyLive = new ResourceLiveData<>();
+        }
+        statisticsViewModel.monthlyLive.observe(getViewLifecycleOwner(), new SoftpackageStatisticsResultObserver(this));
+        activity.viewModel.getSerialInfoAlt(activity.serialNo).observe(getViewLifecycleOwner(), new SoftpackageStatisticsObserver(this));
+    }
+}

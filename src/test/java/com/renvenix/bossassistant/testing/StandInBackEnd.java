@@ -1,0 +1,49 @@
+package com.renvenix.bossassistant.testing;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+
+import stubserver.StandInServer;
+
+/**
+ * Starts the back-end stand-in on a free loopback port, on a copy of its data file, and points
+ * the app's server setting (read by UrlUtils) at it.
+ */
+public class StandInBackEnd extends ExternalResource {
+    public StandInServer server;
+    public File data;
+
+    @Override
+    protected void before() throws Throwable {
+        data = File.createTempFile("stand-in", ".json");
+        Files.copy(new File("stubs/server/data.json").toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        server = new StandInServer(data.getPath(), 0);
+        server.start();
+        System.setProperty("bossassistant.server", "http://127.0.0.1:" + server.getPort());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("bossassistant.server");
+        data.delete();
+    }
+
+    /** Runs the main looper until the condition holds (background calls post their results to it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+// A small replacement of ksoap2-android's ServiceConnectionSE, written for this project: a ServiceConnection over
+// HttpURLConnection with a connect and read timeout.
+package org.ksoap2.transport;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class ServiceConnectionSE implements ServiceConnection {
+    protected HttpURLConnection connection;
+
+    public ServiceConnectionSE(String url) throws IOException {
+        this(url, 20000);
+    }
+
+    public ServiceConnectionSE(String url, int timeout) throws IOException {
+        connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setUseCaches(false);
+        connection.setDoOutput(true);
+        connection.setDoInput(true);
+        connection.setConnectTimeout(timeout);
+        connection.setReadTimeout(timeout);
+    }
+
+    public void connect() throws IOException {
+        connection.connect();
+    }
+
+    public void disconnect() {
+        connection.disconnect();
+    }
+
+    public void setRequestProperty(String key, String value) {
+        connection.setRequestProperty(key, value);
+    }
+
+    public void setRequestMethod(String method) throws IOException {
+        connection.setRequestMethod(method);
+    }
+
+    public OutputStream openOutputStream() throws IOException {
+        return connection.getOutputStream();
+    }
+
+    public int getResponseCode() throws IOException {
+        return connection.getResponseCode();
+    }
+
+    public InputStream openInputStream() throws IOException {
+        return connection.getInputStream();
+    }
+
+    public InputStream getErrorStream() {
+        return connection.getErrorStream();
+    }
+}

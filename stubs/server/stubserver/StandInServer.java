@@ -337,7 +337,7 @@ public class StandInServer {
         String to = v(p, "req_info");
         if (to.isEmpty()) return res(400, "no address");
         if (find("users", "email", to) != null || find("users", "mobile", to) != null) return res(110001, "already bound");
-        String code = String.format("%06d", new Random().nextInt(1000000));
+        String code = String.format("%04d", new Random().nextInt(10000));
         db.getAsJsonObject("codes").addProperty(to, code);
         save();
         System.out.println("verify code for " + to + ": " + code);

@@ -61,10 +61,12 @@ public class SoapEnvelope {
         parser.nextTag();
         if (parser.getEventType() == XmlPullParser.START_TAG && "Header".equals(parser.getName())) {
             List<Element> headers = new ArrayList<>();
-            while (parser.nextTag() == XmlPullParser.START_TAG) {
+            parser.nextTag();
+            while (parser.getEventType() == XmlPullParser.START_TAG) {
                 Element element = new Element();
                 element.parse(parser);
                 headers.add(element);
+                skipText(parser);
             }
             headerIn = headers.toArray(new Element[0]);
             parser.nextTag();
@@ -80,19 +82,30 @@ public class SoapEnvelope {
         if (parser.getEventType() == XmlPullParser.START_TAG && ENV.equals(parser.getNamespace())
                 && "Fault".equals(parser.getName())) {
             SoapFault fault = new SoapFault();
-            while (parser.nextTag() == XmlPullParser.START_TAG) {
+            parser.nextTag();
+            while (parser.getEventType() == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if ("detail".equals(name)) {
                     fault.detail = new Element();
                     fault.detail.parse(parser);
+                    skipText(parser);
+                    continue;
                 } else {
                     String text = parser.nextText();
                     if ("faultcode".equals(name)) fault.faultcode = text;
                     else if ("faultstring".equals(name)) fault.faultstring = text;
                     else if ("faultactor".equals(name)) fault.faultactor = text;
                 }
+                parser.nextTag();
             }
             bodyIn = fault;
+            parser.nextTag();
+        }
+    }
+
+    /** kdom's Element.parse stops just past the element's end tag: steps over whitespace after it. */
+    private static void skipText(XmlPullParser parser) throws IOException, XmlPullParserException {
+        if (parser.getEventType() != XmlPullParser.START_TAG && parser.getEventType() != XmlPullParser.END_TAG) {
             parser.nextTag();
         }
     }

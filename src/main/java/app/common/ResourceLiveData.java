@@ -17,19 +17,19 @@ public class ResourceLiveData<T> extends MutableLiveData<Resource<T>> {
     }
 
     public void setLoading() {
-        setValue(getResource().loading());
-    }
-
-    public void setComplete() {
-        postValue(getResource().complete());
-    }
-
-    public void postLoading() {
         postValue(getResource().loading());
     }
 
+    public void setComplete() {
+        setValue(getResource().complete());
+    }
+
+    public void postLoading() {
+        setValue(getResource().loading());
+    }
+
     public void postSuccess(T data) {
-        postValue(getResource().success(data));
+        setValue(getResource().success(data));
     }
 
     public void setSuccess(T data) {

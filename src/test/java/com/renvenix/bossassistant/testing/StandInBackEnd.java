@@ -1,8 +1,14 @@
 package com.renvenix.bossassistant.testing;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.ui.login.LoginActivity;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -45,5 +51,15 @@ public class StandInBackEnd extends ExternalResource {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** Logs in through the login screen, as a person would; returns the activity it starts (MainActivity). */
+    public static Intent signIn(String userName, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(login).getNextStartedActivity();
     }
 }

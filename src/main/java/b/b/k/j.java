@@ -76,13 +76,11 @@ public class j {
         }
 
         public static ViewModelProvider U0(FragmentActivity activity) {
-            return new ViewModelProvider(activity,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()));
+            return new ViewModelProvider(activity);
         }
 
         public static ViewModelProvider T0(Fragment fragment) {
-            return new ViewModelProvider(fragment,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(fragment.requireActivity().getApplication()));
+            return new ViewModelProvider(fragment);
         }
 
         public static String f1(Context context) {

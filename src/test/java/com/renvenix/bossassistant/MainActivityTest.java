@@ -49,10 +49,12 @@ public class MainActivityTest {
     public void openHome() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, StandInBackEnd.signIn("boss01", "boss123")).setup().get();
         tools = main.findViewById(R.id.recycler_view);
-        try { settle(() -> rows(tools).size() == 4); } catch (AssertionError e) {
+        try { settle(main, () -> rows(tools).size() == 4); } catch (AssertionError e) {
             MainFragment h = fragment(main.getSupportFragmentManager(), MainFragment.class);
+ System.out.println("DEBUG2 cache=" + app.util.CacheHolder.instance.memory.snapshot().keySet() + " uid=" + app.util.AppPreferences.getInstance(main).getString("user_id") + " type=" + app.util.AppPreferences.getInstance(main).getInt("account_type", -1)
+               + " idle=" + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() + " next=" + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime() + " pr=" + h.productViewModel.productsResult);
             System.out.println("DEBUG rows=" + rows(tools) + " adapter=" + h.historyAdapter.devices + " products=" + h.products + " pending=" + h.pendingLoad
-                + " news=" + h.statisticsViewModel.newsLive.getValue().getStatus() + " prod=" + h.productViewModel.getProductsResult().getValue().getStatus() + " err=" + h.statisticsViewModel.newsLive.getValue().getError());
+                + " news=" + h.statisticsViewModel.newsLive.getValue() + " prod=" + h.productViewModel.getProductsResult().getValue() + " err=" + h.statisticsViewModel.newsLive.getValue().getError());
             throw e; }
         home = fragment(main.getSupportFragmentManager(), MainFragment.class);
     }
@@ -69,15 +71,15 @@ public class MainActivityTest {
 
         // the remark changes elsewhere; pulling the list down shows it
         SmartRefreshLayout refresh = home.refreshLayout;
-        settle(() -> refresh.getState() == RefreshState.None);
+        settle(main, () -> refresh.getState() == RefreshState.None);
         callServer("SolriDexService/bossAssistant/snRemark?sn=986790000002&userId=10001&remark=Bay2");
         refresh.autoRefresh();
-        settle(() -> row(tools, "986790000002").contains("|Bay2|"));
+        settle(main, () -> row(tools, "986790000002").contains("|Bay2|"));
     }
 
     @Test
     public void pieChartsShowRecordsMakesAndReportsWithLegends() throws Exception {
-        settle(() -> pies()[2] != null);
+        settle(main, () -> pies()[2] != null);
         assertEquals("[986790000001=4, 986790000002=3, 986790000003=1]", pies()[0]);
         assertEquals("[BMW=2, Benz=2, Toyota=2, Volkswagen=2]", pies()[1]);
         assertEquals("[986790000001=2, 986790000002=1, 986790000003=1]", pies()[2]);
@@ -85,7 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void pickingAMonthInTheTitleBarReloadsTheCharts() throws Exception {
-        settle(() -> pies()[2] != null);
+        settle(main, () -> pies()[2] != null);
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
         main.findViewById(R.id.tv_title_month).performClick();
@@ -94,7 +96,7 @@ public class MainActivityTest {
 
         assertEquals(String.format("%d-%02d", last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1),
                 ((TextView) main.findViewById(R.id.tv_title_month)).getText().toString());
-        settle(() -> "[986790000001=1, 986790000002=1]".equals(pies()[2]));
+        settle(main, () -> "[986790000001=1, 986790000002=1]".equals(pies()[2]));
         assertEquals("[986790000001=2, 986790000002=1, 986790000003=1]", pies()[0]);
         assertEquals("[BMW=1, Benz=1, Toyota=1, Volkswagen=1]", pies()[1]);
     }

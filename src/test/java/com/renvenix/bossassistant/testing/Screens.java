@@ -1,5 +1,6 @@
 package com.renvenix.bossassistant.testing;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,23 @@ public final class Screens {
 
     /** Like StandInBackEnd.await, but moves the main looper's clock on, so delayed posts (500 ms, 2 s) run too. */
     public static void settle(Callable<Boolean> condition) throws Exception {
+        settle(null, condition);
+    }
+
+    /**
+     * As settle(condition), but moves the main looper's clock on, so delayed posts (500 ms, 2 s) run
+     * too, and lays the activity's window out (pagers create their pages when measured).
+     */
+    public static void settle(Activity activity, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (activity != null) {
+                View window = activity.getWindow().getDecorView();
+                window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                window.layout(0, 0, 1080, 1920);
+            }
             if (Boolean.TRUE.equals(condition.call())) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);

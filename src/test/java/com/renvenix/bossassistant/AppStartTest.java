@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.renvenix.bossassistant.testing.StandInBackEnd;
+import com.renvenix.bossassistant.ui.login.LoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -39,7 +41,9 @@ public class AppStartTest {
         StringBuilder screen = new StringBuilder("== " + type.getSimpleName() + " ==\n");
         describe(activity.getWindow().getDecorView(), screen);
         System.out.println(screen);
-        assertTrue(screen.length() > type.getSimpleName().length() + 8);
+        assertEquals(LoginActivity.class, type);
+        assertTrue(screen.toString(), screen.toString().contains("TextView: Main account login\nAppCompatEditText: (User name)\n"
+                + "AppCompatEditText: (Password)\n"));
     }
 
     private static void describe(View view, StringBuilder out) {

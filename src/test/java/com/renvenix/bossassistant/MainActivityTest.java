@@ -29,6 +29,7 @@ import java.util.TreeSet;
 import static com.renvenix.bossassistant.testing.Screens.callServer;
 import static com.renvenix.bossassistant.testing.Screens.fragment;
 import static com.renvenix.bossassistant.testing.Screens.pie;
+import static com.renvenix.bossassistant.testing.Screens.pull;
 import static com.renvenix.bossassistant.testing.Screens.row;
 import static com.renvenix.bossassistant.testing.Screens.rows;
 import static com.renvenix.bossassistant.testing.Screens.settle;
@@ -49,13 +50,7 @@ public class MainActivityTest {
     public void openHome() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, StandInBackEnd.signIn("boss01", "boss123")).setup().get();
         tools = main.findViewById(R.id.recycler_view);
-        try { settle(main, () -> rows(tools).size() == 4); } catch (AssertionError e) {
-            MainFragment h = fragment(main.getSupportFragmentManager(), MainFragment.class);
- System.out.println("DEBUG2 cache=" + app.util.CacheHolder.instance.memory.snapshot().keySet() + " uid=" + app.util.AppPreferences.getInstance(main).getString("user_id") + " type=" + app.util.AppPreferences.getInstance(main).getInt("account_type", -1)
-               + " idle=" + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() + " next=" + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime() + " pr=" + h.productViewModel.productsResult);
-            System.out.println("DEBUG rows=" + rows(tools) + " adapter=" + h.historyAdapter.devices + " products=" + h.products + " pending=" + h.pendingLoad
-                + " news=" + h.statisticsViewModel.newsLive.getValue() + " prod=" + h.productViewModel.getProductsResult().getValue() + " err=" + h.statisticsViewModel.newsLive.getValue().getError());
-            throw e; }
+        settle(main, () -> rows(tools).size() == 4);
         home = fragment(main.getSupportFragmentManager(), MainFragment.class);
     }
 
@@ -73,7 +68,7 @@ public class MainActivityTest {
         SmartRefreshLayout refresh = home.refreshLayout;
         settle(main, () -> refresh.getState() == RefreshState.None);
         callServer("SolriDexService/bossAssistant/snRemark?sn=986790000002&userId=10001&remark=Bay2");
-        refresh.autoRefresh();
+        pull(refresh);
         settle(main, () -> row(tools, "986790000002").contains("|Bay2|"));
     }
 
@@ -94,8 +89,9 @@ public class MainActivityTest {
         main.timePicker.setDate(last);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertEquals(String.format("%d-%02d", last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1),
-                ((TextView) main.findViewById(R.id.tv_title_month)).getText().toString());
+        String month = String.format("%d-%02d", last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1);
+        TextView title = main.findViewById(R.id.tv_title_month);
+        settle(main, () -> month.equals(title.getText().toString()));
         settle(main, () -> "[986790000001=1, 986790000002=1]".equals(pies()[2]));
         assertEquals("[986790000001=2, 986790000002=1, 986790000003=1]", pies()[0]);
         assertEquals("[BMW=1, Benz=1, Toyota=1, Volkswagen=1]", pies()[1]);

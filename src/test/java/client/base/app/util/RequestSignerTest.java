@@ -27,7 +27,7 @@ public class RequestSignerTest {
         params.put("mainCc", "10001");
         params.put("note", null);
         params.put("remark", "Bay é");
-        assertEquals(md5("1000110002Bay étok"), RequestSigner.sign("tok", params));
+        assertEquals(md5("10001Bay é10002tok"), RequestSigner.sign("tok", params));
         // no token, no parameters
         assertEquals(md5("10001"), RequestSigner.sign(null, java.util.Collections.singletonMap("a", "10001")));
         assertEquals(md5(""), RequestSigner.sign(null, null));

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.assistant.database.UrlConfigDaoImpl;
 import com.example.assistant.database.UserDaoImpl;
 import com.google.gson.Gson;
 import com.renvenix.bossassistant.MainActivity;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import app.config.UrlConfig;
 import app.login.SubUser;
 
 import static com.renvenix.bossassistant.testing.Screens.row;
@@ -70,7 +72,7 @@ public class AppDataBaseTest {
     }
 
     @Test
-    public void userRowRoundTripsEveryColumnAndIsReplacedByItsId() {
+    public void rowsRoundTripEveryColumnAndAreReplacedByTheirKey() {
         SubUser full = new Gson().fromJson("{user_id:'20001',user_name:'u',nick_name:'n',mobile:'m',email:'e',"
                 + "signature:'s',set_face_time:'t',face_url:'f',token:'k',country:'c',subCc:'20001',endTime:4102358400000,"
                 + "valid:true,id:'7',mainUserId:'10001',type:1,password:'p',subName:'sn',role:1,serialNos:'a,b',remarkName:'r'}",
@@ -87,6 +89,14 @@ public class AppDataBaseTest {
         full.setValid(false);
         users().insertionAdapterOfUser.insert(full);
         assertEquals(new Gson().toJson(full), new Gson().toJson(users().getUserById("20001")));
+
+        UrlConfigDaoImpl urls = (UrlConfigDaoImpl) AppDataBase.getDatabase(app).getPrimaryDao();
+        UrlConfig privacy = new Gson().fromJson("{key:'privacy_policy_all',value:'/page/privacy'}", UrlConfig.class);
+        urls.insertionAdapterOfUrlConfig.insert(privacy);
+        privacy.value = "/page/privacy2";
+        urls.insertionAdapterOfUrlConfig.insert(privacy);
+        assertEquals("/page/privacy2", urls.getValueByKey("privacy_policy_all"));
+        assertNull(urls.getValueByKey("other"));
     }
 
     @Test

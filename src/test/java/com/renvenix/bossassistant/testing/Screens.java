@@ -2,6 +2,8 @@ package com.renvenix.bossassistant.testing;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,6 +92,16 @@ public final class Screens {
             slices.add(texts(legend.getChildAt(i)).replace("|", "") + "=" + (int) entries.get(i).getValue());
         }
         return slices;
+    }
+
+    /** A finger pulling the view down from its top (pull to refresh). */
+    public static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        for (int y = 10; y <= 1500; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 300, 1500, 0));
     }
 
     public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {

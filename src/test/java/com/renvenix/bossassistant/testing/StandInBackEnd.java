@@ -4,14 +4,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import app.util.CacheHolder;
+
 import com.renvenix.bossassistant.R;
+import com.renvenix.bossassistant.db.AppDataBase;
 import com.renvenix.bossassistant.ui.login.LoginActivity;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
@@ -33,6 +39,15 @@ public class StandInBackEnd extends ExternalResource {
         server = new StandInServer(data.getPath(), 0);
         server.start();
         System.setProperty("bossassistant.server", "http://127.0.0.1:" + server.getPort());
+        // A device has one Application; Robolectric makes one per test, but lifecycle's shared
+        // AndroidViewModelFactory keeps the first: forget it so view models get this test's.
+        Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        // Likewise the app-wide database and tools cache belong to one test's app.
+        if (AppDataBase.instance != null) AppDataBase.instance.close();
+        AppDataBase.instance = null;
+        CacheHolder.instance.productsByUser.evictAll();
     }
 
     @Override

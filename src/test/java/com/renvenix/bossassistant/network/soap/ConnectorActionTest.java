@@ -8,7 +8,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +36,8 @@ public class ConnectorActionTest {
     @Rule
     public StandInBackEnd backEnd = new StandInBackEnd();
 
+    static final String NS = "http://www.soapservice.example";
+
     Application app;
 
     @Before
@@ -54,24 +59,40 @@ public class ConnectorActionTest {
         for (RegisteredProduct p : viewModel.productsResult.getValue().getData()) {
             tools.add(p.getSerialNo() + "=" + p.getRemark());
         }
-        // BossRD brings the tool not in normal state (…04) too; owner02's tool is not among them
+        // BossRD brings the tool not in normal state (...04) too; owner02's tool is not among them
         assertEquals("[986790000001=Bay 1, 986790000002=, 986790000003=Road van, 986790000004=]", tools.toString());
         assertEquals(4, CacheHolder.instance.productsByUser.get("10001").size());
     }
 
     @Test
-    public void refusedSignatureComesBackAsTheBeansCodeAndMessage() throws Exception {
+    public void refusedSignatureEndsTheLoadInAnError() throws Exception {
         AppPreferences.getInstance(app).putString("token", "stale");
-        RegisteredProductsResponse response = new ConnectorAction(app).getRegisteredProductsForPad("BossRD");
-        assertEquals(401, response.getCode());
-        assertEquals("invalid sign or token", response.msg);
-
         ProductViewModel viewModel = new ProductViewModel(app);
         viewModel.getProductsResult();
         viewModel.loadProducts();
         StandInBackEnd.await(() -> viewModel.productsResult.getValue() != null
                 && viewModel.productsResult.getValue().getStatus() == Resource.Status.ERROR);
         assertEquals(401, ((ApiError) viewModel.productsResult.getValue().getError()).getFaultCode());
+    }
+
+    @Test
+    public void aFaultInTheHeaderBecomesTheBeansCodeAndMessage() throws Exception {
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        Element fault = new Element().createElement(NS, "authenticate");
+        fault.addChild(Node.ELEMENT, text(fault.createElement(NS, "code"), "401"));
+        fault.addChild(Node.ELEMENT, text(fault.createElement(NS, "msg"), "invalid sign or token"));
+        envelope.headerIn = new Element[]{fault};
+        envelope.bodyIn = new SoapObject(NS, "getRegisteredProductsResponse")
+                .addProperty("return", new SoapObject().addProperty("code", "0").addProperty("msg", "success"));
+
+        RegisteredProductsResponse response = new BaseAction(app).soapToBean(RegisteredProductsResponse.class, envelope, "productDTOs");
+        assertEquals(401, response.getCode());
+        assertEquals("invalid sign or token", response.msg);
+    }
+
+    static Element text(Element element, String text) {
+        element.addChild(Node.TEXT, text);
+        return element;
     }
 
     @Test

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reads what a screen shows (T2's tests). */
+/** Reads what a screen shows: list rows, pie slices, texts; waits with the looper clock moving. */
 public final class Screens {
     private Screens() {
     }

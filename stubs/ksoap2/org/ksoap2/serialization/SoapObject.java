@@ -48,16 +48,6 @@ public class SoapObject {
         return properties.get(index).getValue();
     }
 
-    /** The value of the first property of that name, or null. */
-    public Object getProperty(String name) {
-        for (PropertyInfo info : properties) {
-            if (name.equals(info.getName())) {
-                return info.getValue();
-            }
-        }
-        return null;
-    }
-
     public PropertyInfo getPropertyInfo(int index) {
         return properties.get(index);
     }

@@ -12,18 +12,6 @@ public class SoapPrimitive {
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return value != null ? value.toString() : null;

@@ -29,8 +29,6 @@ public class ThreadSwitchViewModel extends AndroidViewModel {
         Observable<T> switched = upstream.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io());
         Scheduler observeScheduler = AndroidSchedulers.mainThread();
-        // The observe scheduler is read from a static field, so a still-null value fails fast
-        // here.
         if (observeScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }

@@ -21,7 +21,7 @@ public class DiagObserver extends NetworkCheckObserver<FactoryInfoResponse>{
 
     @Override
     public void onError(Throwable e) {
-        viewModel.resultData.setValue(viewModel.resultData.getResource().error(e));
+        viewModel.resultData.postValue(viewModel.resultData.getResource().error(e));
     }
 
     @Override

@@ -59,11 +59,11 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
             public void onError(Throwable throwable) {
                 switch (type) {
                     case 0: {
-                        dailyLive.setValue(dailyLive.getResource().error(throwable));
+                        dailyLive.postValue(dailyLive.getResource().error(throwable));
                         break;
                     }
                     case 1: {
-                        monthlyLive.setValue(monthlyLive.getResource().error(throwable));
+                        monthlyLive.postValue(monthlyLive.getResource().error(throwable));
                         break;
                     }
                 }
@@ -100,13 +100,13 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
                                 SolriDex record = new SolriDex();
                                 record.setCount(sum);
                                 record.setTotalDuration(duration);
-                                totalLive.setValue(totalLive.getResource().success(record));
+                                totalLive.postValue(totalLive.getResource().success(record));
                             } else {
-                                totalLive.setValue(totalLive.getResource().success(new SolriDex()));
+                                totalLive.postValue(totalLive.getResource().success(new SolriDex()));
                             }
                         } else {
                             ErrorUtils.postError(dailyLive, new ApiError(response.getCode()));
-                            totalLive.setValue(totalLive.getResource().success(new SolriDex()));
+                            totalLive.postValue(totalLive.getResource().success(new SolriDex()));
                         }
                         break;
                     }
@@ -163,7 +163,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        newsLive.setValue(newsLive.getResource().error(throwable));
+                        newsLive.postValue(newsLive.getResource().error(throwable));
                     }
 
                     @Override
@@ -210,7 +210,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        makesLive.setValue(makesLive.getResource().error(throwable));
+                        makesLive.postValue(makesLive.getResource().error(throwable));
                     }
 
                     @Override
@@ -258,7 +258,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        serialLive.setValue(serialLive.getResource().error(throwable));
+                        serialLive.postValue(serialLive.getResource().error(throwable));
                     }
 
                     @Override

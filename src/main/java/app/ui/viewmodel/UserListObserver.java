@@ -29,7 +29,7 @@ public class UserListObserver implements Observer {
     public void onError(Throwable e) {
         // 请求失败
         Resource<List<SubUser>> resource = viewModel.userListResult.getResource();
-        viewModel.userListResult.postValue(resource.error(e));
+        viewModel.userListResult.setValue(resource.error(e));
     }
 
     @Override

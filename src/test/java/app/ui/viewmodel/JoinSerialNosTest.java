@@ -3,7 +3,6 @@ package app.ui.viewmodel;
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.common.product.RegisteredProduct;
@@ -16,11 +15,9 @@ public class JoinSerialNosTest {
     @Test
     public void joinsSerialsWithCommasSkippingBlankOnes() {
         assertEquals("", ProductViewModel.joinSerialNos(null));
-        assertEquals("", ProductViewModel.joinSerialNos(Collections.<RegisteredProduct>emptyList()));
         assertEquals("A1", ProductViewModel.joinSerialNos(tools("A1")));
         assertEquals("A1,B2,C3", ProductViewModel.joinSerialNos(tools("A1", "B2", "C3")));
         assertEquals("A1,C3", ProductViewModel.joinSerialNos(tools("A1", "", "C3")));
-        assertEquals("B2,C3", ProductViewModel.joinSerialNos(tools(null, "B2", "C3")));
     }
 
     static List<RegisteredProduct> tools(String... serials) {

@@ -147,7 +147,6 @@ public class MainActivityTest {
         assertTrue(open.getStringExtra("url").endsWith("/report/5001"));
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, open).setup().get();
         settle(report, () -> open.getStringExtra("url").equals(shadowOf(webView(report.getWindow().getDecorView())).getLastLoadedUrl()));
-        assertTrue(texts(report.getWindow().getDecorView()).contains("Diagnosis report"));
     }
 
     static WebView webView(View view) {

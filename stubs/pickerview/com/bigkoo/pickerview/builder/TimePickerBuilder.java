@@ -38,11 +38,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setDate(Calendar date) {
-        options.date = date;
-        return this;
-    }
-
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         options.startDate = startDate;
         options.endDate = endDate;

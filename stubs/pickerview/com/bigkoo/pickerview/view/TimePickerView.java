@@ -106,8 +106,4 @@ public class TimePickerView {
     public void dismiss() {
         if (dialog != null) dialog.dismiss();
     }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
 }

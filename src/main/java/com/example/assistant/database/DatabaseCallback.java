@@ -11,7 +11,7 @@ import java.util.HashSet;
 
 /**
  * Creates and checks the User and UrlConfig tables. The column lists here, the CREATE TABLE text
- * in a and the INSERT text in the DAOs must all agree.
+ * in createAllTables and the INSERT text in the DAOs must all agree.
  */
 public class DatabaseCallback extends RoomOpenHelper.Delegate {
     // Checks the User and UrlConfig tables against the expected schema.

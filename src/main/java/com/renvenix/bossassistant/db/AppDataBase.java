@@ -36,8 +36,6 @@ public abstract class AppDataBase extends RoomDatabase {
                     builder.allowMainThreadQueries();
                     builder.fallbackToDestructiveMigration();
                     RoomDatabase.Callback callback = new RoomDatabase.Callback() {};
-                    // The callback list is created only when absent, so an existing list keeps its
-                    // entries.
                     builder.addCallback(callback);
                     instance = (AppDataBase) builder.build();
                 }

@@ -44,10 +44,6 @@ public class PieChart extends View {
         this.description = description;
     }
 
-    public Description getDescription() {
-        return description;
-    }
-
     public Legend getLegend() {
         return legend;
     }
@@ -61,10 +57,6 @@ public class PieChart extends View {
 
     public void setNoDataText(String text) {
         noDataText = text;
-    }
-
-    public String getNoDataText() {
-        return noDataText;
     }
 
     public void setUsePercentValues(boolean enabled) {

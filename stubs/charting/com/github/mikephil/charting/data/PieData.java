@@ -22,10 +22,6 @@ public class PieData {
         valueFormatter = formatter;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setValueTextSize(float size) {
         valueTextSize = size;
     }

@@ -27,16 +27,8 @@ public class PieDataSet {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColors(List<Integer> colors) {
         this.colors = colors;
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public void setSliceSpace(float spaceDp) {

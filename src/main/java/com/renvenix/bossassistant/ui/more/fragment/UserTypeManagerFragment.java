@@ -267,7 +267,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                     SubUser authorityData = users.get(selectedPosition);
                     // The selected SubUser is put into the shared UserViewModel live data before
                     // ModifySubUserFragment is created, so the same live data holds it.
-                    viewModel.getUserLiveData().postValue(authorityData);
+                    viewModel.getUserLiveData().setValue(authorityData);
                     String fname = ModifySubUserFragment.class.getName();
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.example.assistant.database.UrlConfigDaoImpl;
+import com.example.assistant.database.UrlConfigDao;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,10 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.Collections;
-
-import app.config.UrlConfig;
 
 import static com.renvenix.bossassistant.testing.Screens.settle;
 import static org.junit.Assert.assertEquals;
@@ -43,19 +41,26 @@ public class MoreFragmentTest {
 
     @Test
     public void privacyRowOpensTheConfiguredPageOrTheDefault() throws Exception {
-        MainActivity main = signIn("boss01", "boss123", false);
-        main.findViewById(R.id.layout_privacy).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
+        // The first main screen's config fetch fails (nothing listens there): the default page stays.
+        Intent signedIn = StandInBackEnd.signIn("boss01", "boss123");
+        String server = System.getProperty("bossassistant.server");
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("bossassistant.server", "http://127.0.0.1:" + closed.getLocalPort());
+        closed.close();
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
+        System.setProperty("bossassistant.server", server);
+        settle(offline, () -> offline.findViewById(R.id.layout_privacy) != null);
+        offline.findViewById(R.id.layout_privacy).performClick();
+        Intent page = shadowOf(offline).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://portal.example/static/agree/privacy_policy.html?lanId=1001", page.getStringExtra("url"));
         assertEquals("Privacy policy", page.getStringExtra("title"));
 
-        String configured = System.getProperty("bossassistant.server") + "/page/privacy";
-        UrlConfigDaoImpl urls = (UrlConfigDaoImpl) AppDataBase.getDatabase(GDApplication.appContext).getPrimaryDao();
-        UrlConfig row = new UrlConfig();
-        row.key = "privacy_policy_all";
-        row.value = configured;
-        urls.insertionAdapterOfUrlConfig.insert(Collections.singletonList(row));
+        // The next one stores the stand-in's configured address, and the row opens it.
+        MainActivity main = signIn("boss01", "boss123", false);
+        UrlConfigDao urls = AppDataBase.getDatabase(GDApplication.appContext).getPrimaryDao();
+        settle(() -> urls.getValueByKey("privacy_policy_all") != null);
+        String configured = server + "/page/privacy";
         main.findViewById(R.id.layout_privacy).performClick();
         page = shadowOf(main).getNextStartedActivity();
         assertEquals(configured + "?lanId=1001", page.getStringExtra("url"));

@@ -27,6 +27,10 @@ public class PieDataSet {
         return entries;
     }
 
+    public List<Integer> getColors() {
+        return colors;
+    }
+
     public void setColors(List<Integer> colors) {
         this.colors = colors;
     }

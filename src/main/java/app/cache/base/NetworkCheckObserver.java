@@ -21,13 +21,14 @@ public abstract class NetworkCheckObserver<T> implements Observer<T> {
     public boolean checkNetwork = true;
 
     /**
-     * When checkNetwork is set and j.j_2.J0 returns false for the app context, onError receives
-     * ApiError(-101).
+     * When checkNetwork is set and j.j_2.J0 returns false for the app context, the request is
+     * disposed and onError receives ApiError(-101).
      */
     @Override
     public void onSubscribe(Disposable disposable) {
         //拦截检查网络，没有网络直接回调错误
         if (checkNetwork && !j.j_2.J0(GDApplication.context)) {
+            disposable.dispose();
             onError(new ApiError(-101));
         }
     }

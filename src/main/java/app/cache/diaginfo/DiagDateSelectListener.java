@@ -32,11 +32,11 @@ public class DiagDateSelectListener implements OnTimeSelectListener {
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTimeInMillis(activity.selectedTime);
         startCalendar.add(Calendar.MONTH, 0); //时间基于选择的日期上
-        // Only day, hour and minute are reset; seconds and milliseconds are kept from the picked
-        // time.
         startCalendar.set(Calendar.DAY_OF_MONTH, 1);
         startCalendar.set(Calendar.HOUR_OF_DAY, 0);
         startCalendar.set(Calendar.MINUTE, 0);
+        startCalendar.set(Calendar.SECOND, 0);
+        startCalendar.set(Calendar.MILLISECOND, 0);
         long startTime = startCalendar.getTimeInMillis();
 
         //月结束时间，判断月末时间是否超过现在，如果超过,结束时间设置为现在
@@ -44,10 +44,12 @@ public class DiagDateSelectListener implements OnTimeSelectListener {
         endCalendar.setTimeInMillis(activity.selectedTime);
         endCalendar.add(Calendar.MONTH, 1);
         // Day 0 of the next month rolls back to the last day of the picked month, e.g. picking 15
-        // Feb gives 28 or 29 Feb at 23:59.
+        // Feb gives 28 or 29 Feb at 23:59:59.999.
         endCalendar.set(Calendar.DAY_OF_MONTH, 0);
         endCalendar.set(Calendar.HOUR_OF_DAY, 23);
         endCalendar.set(Calendar.MINUTE, 59);
+        endCalendar.set(Calendar.SECOND, 59);
+        endCalendar.set(Calendar.MILLISECOND, 999);
         long endTime = endCalendar.getTimeInMillis();
         // Clamped to now, so the current month's range never ends in the future.
         if (endTime > System.currentTimeMillis()) endTime = System.currentTimeMillis();

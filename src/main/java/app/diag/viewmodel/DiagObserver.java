@@ -35,7 +35,8 @@ public class DiagObserver extends NetworkCheckObserver<FactoryInfoResponse>{
 
     @Override
     public void onSubscribe(Disposable d) {
-        super.onSubscribe(d);
+        // Loading first, so the no-network error that the check may post is not overwritten.
         viewModel.resultData.setLoading();
+        super.onSubscribe(d);
     }
 }

@@ -29,12 +29,12 @@ import util.ErrorUtils;
 
 public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
-    public ResourceLiveData<SolriDex> totalLive;
-    public ResourceLiveData<List<SolriDex>> dailyLive;
-    public ResourceLiveData<List<SolriDex>> monthlyLive;
-    public ResourceLiveData<List<SolriDex>> serialLive;
-    public ResourceLiveData<List<SolriDex>> newsLive;
-    public ResourceLiveData<List<SolriDex>> makesLive;
+    public ResourceLiveData<SolriDex> totalLive = new ResourceLiveData<>();
+    public ResourceLiveData<List<SolriDex>> dailyLive = new ResourceLiveData<>();
+    public ResourceLiveData<List<SolriDex>> monthlyLive = new ResourceLiveData<>();
+    public ResourceLiveData<List<SolriDex>> serialLive = new ResourceLiveData<>();
+    public ResourceLiveData<List<SolriDex>> newsLive = new ResourceLiveData<>();
+    public ResourceLiveData<List<SolriDex>> makesLive = new ResourceLiveData<>();
 
     public DiagStatisticsViewModel(Application application) {
         super(application);
@@ -124,8 +124,8 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
     }
 
     public void loadNews(String yearMonth, String sn, boolean currentUser){
-        // the news query always asks for the current server month
-        String queryMonth = null;
+        // without a month the news query asks for the current server month
+        String queryMonth = yearMonth;
         if(TextUtils.isEmpty(queryMonth)){
             queryMonth = new DiagDate().getServerParamerTime();
         }
@@ -243,8 +243,9 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        super.onSubscribe(d);
+                        // Loading first, so the no-network error that the check may post is not overwritten.
                         serialLive.setLoading();
+                        super.onSubscribe(d);
                     }
 
                     @Override

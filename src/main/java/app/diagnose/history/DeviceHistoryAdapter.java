@@ -38,7 +38,7 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter {
     public Context context;
 
     public DeviceHistoryAdapter(List<SolriDex> devices) {
-
+        this.devices = devices;
     }
 
     public class DeviceHistoryViewHolder extends RecyclerView.ViewHolder {

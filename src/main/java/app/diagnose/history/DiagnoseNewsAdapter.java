@@ -37,7 +37,7 @@ public class DiagnoseNewsAdapter extends RecyclerView.Adapter {
     public Context context;
 
     public DiagnoseNewsAdapter(List<SolriDex> records) {
-
+        this.records = records;
     }
 
     public class DiagnoseNewsViewHolder extends RecyclerView.ViewHolder {

@@ -38,7 +38,7 @@ import java.util.Map;
  * counted separately.
  */
 public  class ReportListViewModel extends ThreadSwitchViewModel {
-    public ResourceLiveData<List<DiagnoseReport>> reportListData;
+    public ResourceLiveData<List<DiagnoseReport>> reportListData = new ResourceLiveData<>();
 
     public MutableLiveData<RefreshState> pageState = new MutableLiveData<>();
 
@@ -170,7 +170,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
     }
 
 
-    public ResourceLiveData<List<ReportStatistic>> statisticsData;
+    public ResourceLiveData<List<ReportStatistic>> statisticsData = new ResourceLiveData<>();
    /**
     * For someone else's statistics, an empty sns publishes null and sends no request. For one's
     * own, the saved account type is sent; otherwise 0 is sent.
@@ -211,13 +211,14 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
                               @Override
                               public void onNext(Object o) {
                                   ReportStatisticResponse data = (ReportStatisticResponse) o;
-                                  // A failed response is only logged, and onError does nothing, so
-                                  // statisticsData keeps its previous value in both cases.
+                                  // A failed response is logged and, like a transport error, posted
+                                  // as an error of statisticsData.
                                   if (data != null){
                                       if (data.isSuccess()){
                                           statisticsData.setSuccess(data.getData());
                                       }else{
                                           Log.e("msp","查询报告数量统计数据失败" + data.toString());
+                                          statisticsData.setValue(statisticsData.getResource().error(new ApiError(data.getCode())));
                                       }
                                   }
 
@@ -225,7 +226,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
 
                               @Override
                               public void onError(Throwable t) {
-
+                                  statisticsData.setValue(statisticsData.getResource().error(t));
                               }
 
                               @Override

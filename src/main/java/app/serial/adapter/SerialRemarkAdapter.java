@@ -67,7 +67,13 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
         holder.serialView.setText(product.getSerialNo());
         if (!TextUtils.isEmpty(product.getRemark())) {
             holder.remarkEdit.setText(product.getRemark());
+        } else {
+            holder.remarkEdit.setText("");
         }
+        // A recycled holder may still be in edit mode for the product it showed before.
+        holder.remarkEdit.setEnabled(false);
+        holder.saveButton.setVisibility(View.GONE);
+        holder.editButton.setVisibility(View.VISIBLE);
         // Edit enables the field, puts the cursor at the end and swaps the edit button for save.
         holder.editButton.setOnClickListener(
                 new View.OnClickListener() {

@@ -52,8 +52,12 @@ public class SerialSelectAdapter extends RecyclerView.Adapter {
         holder.serialView.setText(product.getSerialNo());
         if (!TextUtils.isEmpty(product.getRemark())) {
             holder.remarkView.setText(product.getRemark());
+        } else {
+            holder.remarkView.setText("");
         }
-        // Checked state is restored from the product on every bind because holders are recycled.
+        // Checked state is restored from the product on every bind because holders are recycled;
+        // the previous product's listener is removed first so the restore does not reach it.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(product.isSelected() ? true : false);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

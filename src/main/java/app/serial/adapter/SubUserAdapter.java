@@ -78,9 +78,11 @@ public class SubUserAdapter extends RecyclerView.Adapter {
                 holder.nameView.setText(subUser.getRemarkName() + " (" + subUser.getSubName() + ")");
             }
             // End time is written only when positive; zero or a negative value leaves the field
-            // unchanged.
+            // empty.
             if (subUser.getEndTime() > 0) {
                 holder.endTimeView.setText(j.j_2.T(subUser.getEndTime(), context.getString(R.string.format_time_1)));
+            } else {
+                holder.endTimeView.setText("");
             }
             // Invalid users get gray end-time text.
             holder.endTimeView.setTextColor((!subUser.isValid()) ?

@@ -11,8 +11,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Reports only the response body of an update. It shows no loading dialog, and transport errors
- * are ignored.
+ * Reports the result of an update. It shows no loading dialog; transport errors go to the
+ * fragment's error handling.
  */
 public class ModifySubUserUpdateObserver implements Observer {
     public final ModifySubUserFragment fragment;
@@ -27,6 +27,7 @@ public class ModifySubUserUpdateObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
+        ModifySubUserFragment.dispatchError(fragment, 2012121, e);
     }
 
     @Override

@@ -56,15 +56,12 @@ public class ProductViewModel extends ThreadSwitchViewModel {
         StringBuilder serialNos = new StringBuilder(); // 序列号
         for (int i = 0; i < registeredProducts.size(); i++) {
             String serialNo = registeredProducts.get(i).getSerialNo(); // 序列号
-            // Blank serials are skipped, so ["A", "", "B"] gives "A,B". A blank last entry leaves
-            // the comma of the one before: ["A", ""] gives "A,".
+            // Blank serials are skipped, so ["A", "", "B"] gives "A,B" and ["A", ""] gives "A".
             if (!TextUtils.isEmpty(serialNo)) {
-                if (i == registeredProducts.size() - 1) {
-                    serialNos.append(registeredProducts.get(i).getSerialNo());
-                } else {
-                    serialNos.append(registeredProducts.get(i).getSerialNo());
+                if (serialNos.length() > 0) {
                     serialNos.append(",");
                 }
+                serialNos.append(registeredProducts.get(i).getSerialNo());
             }
         }
         return serialNos.toString();
@@ -206,7 +203,7 @@ public class ProductViewModel extends ThreadSwitchViewModel {
                     public void onSubscribe(Disposable d) {
                         // Only this server path reports loading. The cached and null paths post
                         // success directly.
-                        productsResult.postLoading();
+                        if (productsResult != null) productsResult.postLoading();
                     }
 
                     @Override

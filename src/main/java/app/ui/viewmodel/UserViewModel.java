@@ -13,7 +13,7 @@ import java.util.List;
 public class UserViewModel extends ThreadSwitchViewModel {
     public MutableLiveData<SubUser> userLiveData;
     // ----------账户管理相关的属性开始-----------------------
-    public ResourceLiveData<List<SubUser>> userListResult;
+    public ResourceLiveData<List<SubUser>> userListResult = new ResourceLiveData<>();
     public UserViewModel(Application application) {
         super(application);
     }

@@ -43,6 +43,10 @@ public class ChangePersonInfoObserver implements Observer<BaseResponse<Object>> 
 
     @Override
     public void onError(Throwable e) {
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        fragment.showError(0, e);
     }
 
     @Override

@@ -41,7 +41,10 @@ public class ChangePhoneBindObserver implements Observer<BaseResponse<Object>> {
 
     @Override
     public void onError(Throwable throwable) {
-
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        fragment.showError(0, throwable);
     }
 
     @Override

@@ -43,7 +43,10 @@ public class HeadModifyObserver implements Observer<BaseResponse<Object>> {
 
     @Override
     public void onError(Throwable e) {
-
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        fragment.showError(0, e);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class LoginUserListObserver implements Observer<UserListResponse> {
 
         } else {
             ToastUtil.showToast(LoginFragment.getHostContext(fragment), R.string.cur_not_sub_user);
-            // The loading dialog is dismissed here only on this path.
+            // The loading dialog is dismissed here on this path, and in onError.
             fragment.dismissLoadDialog();
         }
 
@@ -69,6 +69,10 @@ public class LoginUserListObserver implements Observer<UserListResponse> {
 
     @Override
     public void onError(Throwable throwable) {
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        fragment.showError(0, throwable);
     }
 
     @Override

@@ -51,7 +51,10 @@ public class SendEmailCodeObserver implements Observer<BaseResponse<Object>> {
 
     @Override
     public void onError(Throwable throwable) {
-
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        fragment.showError(0, throwable);
     }
 
     @Override

@@ -49,7 +49,10 @@ public class SendPhoneCodeObserver implements Observer<BaseResponse<Object>> {
 
     @Override
     public void onError(Throwable throwable) {
-
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        fragment.showError(0, throwable);
     }
 
     @Override

@@ -41,7 +41,10 @@ public class UserInfoModifyObserver implements Observer<BaseResponse<Object>> {
 
     @Override
     public void onError(Throwable e) {
-
+        if (!fragment.isAdded())
+            return;
+        fragment.dismissLoadDialog();
+        fragment.showError(0, e);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DiagStatisticsAdapter extends RecyclerView.Adapter {
 
     public DiagStatisticsAdapter(int mode, List<SolriDex> items) {
         this.mode = mode;
-        this.items = null;
+        this.items = items;
     }
 
     @Override

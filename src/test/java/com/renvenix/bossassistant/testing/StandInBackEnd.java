@@ -17,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
@@ -55,6 +57,13 @@ public class StandInBackEnd extends ExternalResource {
         server.stop();
         System.clearProperty("bossassistant.server");
         data.delete();
+    }
+
+    /** Points the app's server setting at a loopback port where nothing listens, so each call fails. */
+    public static void unreachable() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("bossassistant.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
     }
 
     /** Runs the main looper until the condition holds (background calls post their results to it). */

@@ -1,6 +1,9 @@
 package com.renvenix.bossassistant.ui.login;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renvenix.bossassistant.GDApplication;
 import com.renvenix.bossassistant.MainActivity;
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.testing.StandInBackEnd;
@@ -19,17 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.user.UserRepository;
 import app.util.AppPreferences;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.renvenix.bossassistant.testing.Screens.rows;
 import static com.renvenix.bossassistant.testing.StandInBackEnd.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +146,47 @@ public class LoginActivityTest {
         assertEquals(0, prefs.getInt("user_role", -1));
         assertEquals("", prefs.getString("manager_sns"));
         assertEquals("10001", prefs.getString("main_user_id"));
+    }
+
+    @Test
+    public void withoutANetworkOrAServerTheLoginSaysSoAndStays() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) GDApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        type(R.id.et_userName, "boss01");
+        type(R.id.et_password, "boss123");
+        assertEquals("No network connection", toastAfterClick());
+        long later = System.currentTimeMillis() + 1000; // time enough for the login's answer, had it been sent
+        await(() -> System.currentTimeMillis() > later);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", prefs.getString("token"));
+
+        shadowOf(manager).setActiveNetworkInfo(online);
+        StandInBackEnd.unreachable();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get(); // its services take the setting
+        click(R.id.tv_login_sub);
+        type(R.id.et_userName, "worker01");
+        type(R.id.et_password, "worker123");
+        assertEquals("Request failed, please try again", toastAfterClick());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLoginAnsweredAfterItsScreenIsGoneIsSavedWithoutACrash() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = screen.get();
+        type(R.id.et_userName, "boss01");
+        type(R.id.et_password, "boss123");
+        List<Throwable> crashes = new ArrayList<>(); // what a device would crash on
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            click(R.id.btn_login);
+            screen.pause().stop().destroy();
+            await(() -> "1".equals(prefs.getString("login_state")));
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     Intent logIn(String user, String password) throws Exception {

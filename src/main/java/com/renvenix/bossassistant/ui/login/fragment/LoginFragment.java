@@ -455,8 +455,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
 
-            activity.dismissLoadDialog();
             LoginFragment fragment = activity;
+            if (!fragment.isAdded()) {
+                return;
+            }
+            activity.dismissLoadDialog();
             if (response.isSuccess()) {
                 fragment.dismissLoadDialog();
                 fragment.startActivity(new Intent(fragment.context, MainActivity.class));

@@ -129,8 +129,8 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	 */
 	private static final int SET_FACE = 188;
 	/**
-	 * Holds 0 or 1. Each sex tap flips it, and 1 checks the male button. It starts at 0, so the
-	 * first tap sends 1.
+	 * Holds 0 or 1. A tap on the sex row flips it, a radio button sets its own sex, and 1 checks
+	 * the male button. It starts at 0, so a first tap on the row sends 1.
 	 */
 	public int sex = 0;
 	public RequestOptions requestOptions;
@@ -265,8 +265,8 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 				if (netConnected) {
 					// A fresh object, so the modify request carries only the sex change.
 					SessionData sessionData = new SessionData();
-					//点击切换性别
-					sex = sex == 1 ? 0 : 1;
+					//点击切换性别; a radio button sets its own sex
+					sex = v.getId() == R.id.radio_male ? 1 : v.getId() == R.id.radio_female ? 0 : sex == 1 ? 0 : 1;
 					sessionData.setSex(sex);
 					// The radio buttons are updated before the server answers.
 					if (1 == sex) {

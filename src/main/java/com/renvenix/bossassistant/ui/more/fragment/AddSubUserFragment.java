@@ -110,7 +110,7 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
                                 } else {
                                     matches = confirm.matches("^[a-zA-Z0-9_@]{6,20}$");
                                     if (matches) {
-                                        if (!password.equalsIgnoreCase(confirm)) {
+                                        if (!password.equals(confirm)) {
                                             msg = R.string.password_not_match;
                                         }
                                     } else {

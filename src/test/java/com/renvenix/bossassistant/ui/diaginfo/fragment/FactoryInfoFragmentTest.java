@@ -1,5 +1,8 @@
 package com.renvenix.bossassistant.ui.diaginfo.fragment;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.renvenix.bossassistant.MainActivity;
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.testing.StandInBackEnd;
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.renvenix.bossassistant.testing.Screens.settle;
 import static com.renvenix.bossassistant.testing.Screens.texts;
@@ -36,5 +40,10 @@ public class FactoryInfoFragmentTest {
         assertTrue(screen, screen.contains("|+86 10 0000 0001|"));
         assertTrue(screen, screen.contains("|shop@example.com|"));
         assertTrue(screen, screen.contains("|+86 10 0000 0002|"));
+
+        ConnectivityManager network = (ConnectivityManager) more.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        MoreActivity offline = Robolectric.buildActivity(MoreActivity.class, more.getIntent()).setup().get();
+        settle(offline, () -> "No network connection".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +66,10 @@ public class PersonInformationFragmentTest {
         click(R.id.rl_mine_sex);
         assertTrue(((RadioButton) more.findViewById(R.id.radio_female)).isChecked());
         assertEquals("Saved", toast());
+        assertEquals(0, server().get("sex").getAsInt());
+        click(R.id.radio_female); // the sex already chosen stays
+        assertEquals("Saved", toast());
+        assertTrue(((RadioButton) more.findViewById(R.id.radio_female)).isChecked());
         assertEquals(0, server().get("sex").getAsInt());
 
         open(R.id.rl_mine_nickname, ChangePersonInfoFragment.class);
@@ -107,18 +112,56 @@ public class PersonInformationFragmentTest {
 
     @Test
     public void headPicturePickedIsUploaded() throws Exception {
+        pickHead();
+        assertEquals("Head picture changed", toast());
+        assertEquals("/face/10001", server().get("face_url").getAsString());
+        assertEquals(7, server().get("face_size").getAsInt());
+    }
+
+    void pickHead() throws Exception {
         click(R.id.img_face);
         ShadowActivity.IntentForResult picker = shadowOf(more).getNextStartedActivityForResult();
         File picture = File.createTempFile("face", ".jpg");
+        picture.deleteOnExit();
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         shadowOf(more).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra("extra_result_media", new ArrayList<>(Collections.singletonList(media))));
-        assertEquals("Head picture changed", toast());
-        assertEquals("/face/10001", server().get("face_url").getAsString());
-        assertEquals(7, server().get("face_size").getAsInt());
-        picture.delete();
+    }
+
+    @Test
+    public void eachChangeThatCannotReachTheServerSaysSoAndClosesItsDialog() throws Exception {
+        StandInBackEnd.unreachable();
+        click(R.id.rl_mine_sex);
+        assertFailed();
+        pickHead();
+        assertFailed();
+        open(R.id.rl_mine_nickname, ChangePersonInfoFragment.class);
+        type(R.id.et_mine_nickname, "Big boss");
+        click(R.id.btn_mine_change);
+        assertFailed();
+        more.getSupportFragmentManager().popBackStackImmediate();
+        open(R.id.rl_mine_email, ChangeEmailFragment.class);
+        type(R.id.et_mine_email, "boss2@mail.com");
+        click(R.id.btn_get_verify_code);
+        assertFailed();
+        type(R.id.edit_verify_code, "1234");
+        click(R.id.but_mine_email);
+        assertFailed();
+        more.getSupportFragmentManager().popBackStackImmediate();
+        open(R.id.rl_mine_phone, ChangePhoneFragment.class);
+        type(R.id.et_mine_phone, "13900000001");
+        click(R.id.btn_get_verify_code);
+        assertFailed();
+        type(R.id.edit_verify_code, "1234");
+        click(R.id.but_mine_phone);
+        assertFailed();
+    }
+
+    void assertFailed() throws Exception {
+        assertEquals("Request failed, please try again", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class AddSubUserFragmentTest {
         assertEquals(View.VISIBLE, more.findViewById(R.id.et_confirm_password).getVisibility());
         assertEquals("Please confirm the password", save("newuser01", "secret1", ""));
         assertEquals("The confirmed password must be 6 to 20 letters, digits, _ or @", save("newuser01", "secret1", "sec"));
+        assertEquals("The two passwords do not match", save("newuser01", "secret1", "Secret1"));
         assertEquals("The two passwords do not match", save("newuser01", "secret1", "secret2"));
         assertTrue(top(more) instanceof AddSubUserFragment);
         assertNull(stored(backEnd.data, "users", "user_name", "newuser01"));

@@ -145,6 +145,10 @@ public class UserTypeManagerFragmentTest {
         assertEquals(1, relation.get("role").getAsInt());
         assertEquals("986790000003", relation.get("serialNos").getAsString());
         assertEquals(endDay, new SimpleDateFormat("yyyy-MM-dd").format(new Date(relation.get("endTime").getAsLong())));
+
+        StandInBackEnd.unreachable();
+        more.findViewById(R.id.tv_save).performClick();
+        settle(more, () -> "Request failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

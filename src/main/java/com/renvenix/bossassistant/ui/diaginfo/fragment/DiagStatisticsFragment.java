@@ -9,7 +9,6 @@ import android.widget.TextView;
 import b.b.k.j;
 
 import app.cache.diaginfo.listener.DiagStatisticsObserver;
-import app.common.ResourceLiveData;
 import app.diag.viewmodel.DiagStatisticsViewModel;
 
 import com.renvenix.bossassistant.R;
@@ -34,9 +33,6 @@ public class DiagStatisticsFragment extends BaseFragment {
         statisticsViewModel = j.j_2.U0(requireActivity()).get(DiagStatisticsViewModel.class);
         monthCountView = rootView.findViewById(R.id.tv_month_count);
         monthDurationView = rootView.findViewById(R.id.tv_month_duration);
-        if (statisticsViewModel.totalLive == null) {
-            statisticsViewModel.totalLive = new ResourceLiveData<>();
-        }
         statisticsViewModel.totalLive.observe(getViewLifecycleOwner(), new DiagStatisticsObserver(this));
     }
 }

@@ -15,7 +15,6 @@ import app.cache.diaginfo.listener.DiagnInfoDataObserver;
 import app.cache.diaginfo.listener.DiagnInfoRefreshListener;
 import app.cache.diaginfo.listener.DiagnInfoRefreshRunnable;
 import app.cache.diaginfo.listener.DiagnInfoResultObserver;
-import app.common.ResourceLiveData;
 import app.diag.viewmodel.DiagStatisticsViewModel;
 import app.diagnose.history.DiagnoseNewsAdapter;
 import app.ui.viewmodel.ProductViewModel;
@@ -54,10 +53,6 @@ public class DiagnInfoFragment extends BaseFragment {
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new DiagnInfoRefreshListener(this));
 
-        // Create the live data only once, so a recreated view keeps data already loaded.
-        if (statisticsViewModel.newsLive == null) {
-            statisticsViewModel.newsLive = new ResourceLiveData<>();
-        }
         statisticsViewModel.newsLive.observe(getViewLifecycleOwner(), new DiagnInfoDataObserver(this));
         recordViewModel.getProductsResult().observe(getViewLifecycleOwner(), new DiagnInfoResultObserver(this));
     }

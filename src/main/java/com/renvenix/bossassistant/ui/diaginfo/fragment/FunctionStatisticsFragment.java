@@ -13,7 +13,6 @@ import b.b.k.j;
 import app.cache.diaginfo.adapter.DiagStatisticsAdapter;
 import app.cache.diaginfo.listener.FunctionStatisticsObserver;
 import app.cache.diaginfo.listener.FunctionStatisticsResultObserver;
-import app.common.ResourceLiveData;
 import app.diag.viewmodel.DiagStatisticsViewModel;
 
 import com.renvenix.bossassistant.R;
@@ -41,9 +40,6 @@ public class FunctionStatisticsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DiagStatisticsAdapter(0, null);
         recyclerView.setAdapter(adapter);
-        if (statisticsViewModel.dailyLive == null) {
-            statisticsViewModel.dailyLive = new ResourceLiveData<>();
-        }
         statisticsViewModel.dailyLive.observe(getViewLifecycleOwner(), new FunctionStatisticsResultObserver(this));
         activity.viewModel.getSerialInfo(activity.serialNo).observe(getViewLifecycleOwner(), new FunctionStatisticsObserver(this));
     }

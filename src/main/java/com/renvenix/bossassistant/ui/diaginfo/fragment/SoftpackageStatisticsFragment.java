@@ -13,7 +13,6 @@ import b.b.k.j;
 import app.cache.diaginfo.adapter.DiagStatisticsAdapter;
 import app.cache.diaginfo.listener.SoftpackageStatisticsObserver;
 import app.cache.diaginfo.listener.SoftpackageStatisticsResultObserver;
-import app.common.ResourceLiveData;
 import app.diag.viewmodel.DiagStatisticsViewModel;
 
 import com.renvenix.bossassistant.R;
@@ -41,9 +40,6 @@ public class SoftpackageStatisticsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DiagStatisticsAdapter(1, null);
         recyclerView.setAdapter(adapter);
-        if (statisticsViewModel.monthlyLive == null) {
-            statisticsViewModel.monthlyLive = new ResourceLiveData<>();
-        }
         statisticsViewModel.monthlyLive.observe(getViewLifecycleOwner(), new SoftpackageStatisticsResultObserver(this));
         activity.viewModel.getSerialInfoAlt(activity.serialNo).observe(getViewLifecycleOwner(), new SoftpackageStatisticsObserver(this));
     }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.j;
 
-import app.common.ResourceLiveData;
 import app.report.adapter.ReportAdapter;
 import app.report.listener.PageStateObserver;
 import app.report.listener.RefreshListener;
@@ -51,9 +50,6 @@ public class ReportListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ReportAdapter(requireActivity(), null);
         recyclerView.setAdapter(adapter);
-        if (viewModel.reportListData == null) {
-            viewModel.reportListData = new ResourceLiveData<>();
-        }
         viewModel.reportListData.observe(getViewLifecycleOwner(), new ReportListObserver(this));
         viewModel.pageState.observe(getViewLifecycleOwner(), new PageStateObserver(this));
         queryViewModel.getSerialInfo("").observe(getViewLifecycleOwner(), new ReportQueryObserver(this));

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import static com.renvenix.bossassistant.testing.Screens.settle;
@@ -44,9 +43,7 @@ public class MoreFragmentTest {
         // The first main screen's config fetch fails (nothing listens there): the default page stays.
         Intent signedIn = StandInBackEnd.signIn("boss01", "boss123");
         String server = System.getProperty("bossassistant.server");
-        ServerSocket closed = new ServerSocket(0);
-        System.setProperty("bossassistant.server", "http://127.0.0.1:" + closed.getLocalPort());
-        closed.close();
+        StandInBackEnd.unreachable();
         MainActivity offline = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
         System.setProperty("bossassistant.server", server);
         settle(offline, () -> offline.findViewById(R.id.layout_privacy) != null);

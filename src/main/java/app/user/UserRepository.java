@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.cache.base.ThreadSwitchViewModel;
 import app.login.SubUser;
@@ -49,7 +49,7 @@ public class UserRepository extends ThreadSwitchViewModel{
             File newFile = new File(userDir, "user.data");
             if(!newFile.exists()){
                 if(exitFile.exists() && exitFile.canRead()){
-                    j.j_2.y(exitFile, newFile);
+                    AppUtils.copyFile(exitFile, newFile);
                 }
             }
         }catch (Exception e){
@@ -75,7 +75,7 @@ public class UserRepository extends ThreadSwitchViewModel{
         }
         String json = writer.toString();
         try{
-            String encJson = j.j_2.M(json);
+            String encJson = AppUtils.encodeUserData(json);
             File file = new File(userDir);
             if(!file.exists()){
                 file.mkdirs();
@@ -84,7 +84,7 @@ public class UserRepository extends ThreadSwitchViewModel{
             String outFile = exitFile.getPath();
             if(!TextUtils.isEmpty(encJson)){
                 try{
-                    j.j_2.l1(encJson.getBytes("utf-8"), outFile);
+                    AppUtils.writeFile(encJson.getBytes("utf-8"), outFile);
                 }catch (UnsupportedEncodingException e){
                     e.printStackTrace();
                 }
@@ -152,7 +152,7 @@ public class UserRepository extends ThreadSwitchViewModel{
         }
         json = stringBuilder.toString();
         try{
-            String decJson = j.j_2.L(json);
+            String decJson = AppUtils.decodeUserData(json);
             Gson gson = new Gson();
             Type type = new TypeToken<List<SubUser>>(){}.getType();
             return gson.fromJson(decJson, type);

@@ -3,7 +3,7 @@ package app.userinfo;
 import android.app.Application;
 import android.text.TextUtils;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.cache.base.ThreadSwitchViewModel;
 import app.common.BaseResponse;
@@ -59,7 +59,7 @@ public class UserInfoRepository extends ThreadSwitchViewModel {
                 map,
                 AppPreferences.getInstance(application).getString("user_id"),
                 AppPreferences.getInstance(application).getString("token"),
-                j.j_2.f1(application), "userinfo.set_base");
+                AppUtils.getVersionName(application), "userinfo.set_base");
 
         return applySchedulers(RetrofitClient.getInstance()
                 .getService(UserService.class)

@@ -1,6 +1,6 @@
 package app.cache.base;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.common.ApiError;
 
@@ -21,13 +21,13 @@ public abstract class NetworkCheckObserver<T> implements Observer<T> {
     public boolean checkNetwork = true;
 
     /**
-     * When checkNetwork is set and j.j_2.J0 returns false for the app context, the request is
-     * disposed and onError receives ApiError(-101).
+     * When checkNetwork is set and AppUtils.isNetworkConnected returns false for the app context,
+     * the request is disposed and onError receives ApiError(-101).
      */
     @Override
     public void onSubscribe(Disposable disposable) {
         //拦截检查网络，没有网络直接回调错误
-        if (checkNetwork && !j.j_2.J0(GDApplication.context)) {
+        if (checkNetwork && !AppUtils.isNetworkConnected(GDApplication.context)) {
             disposable.dispose();
             onError(new ApiError(-101));
         }

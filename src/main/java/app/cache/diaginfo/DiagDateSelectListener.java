@@ -2,7 +2,7 @@ package app.cache.diaginfo;
 
 import android.view.View;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
@@ -27,7 +27,7 @@ public class DiagDateSelectListener implements OnTimeSelectListener {
     public void onTimeSelect(Date date, View v) {
         //选择时间
         activity.selectedTime = date.getTime();
-        activity.monthView.setText(j.j_2.T(date.getTime(), activity.getString(R.string.format_time_2)));
+        activity.monthView.setText(AppUtils.formatTime(date.getTime(), activity.getString(R.string.format_time_2)));
         //月开始时间：当月01日 00:00
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTimeInMillis(activity.selectedTime);
@@ -53,8 +53,8 @@ public class DiagDateSelectListener implements OnTimeSelectListener {
         long endTime = endCalendar.getTimeInMillis();
         // Clamped to now, so the current month's range never ends in the future.
         if (endTime > System.currentTimeMillis()) endTime = System.currentTimeMillis();
-        activity.startTimeView.setText(j.j_2.T(startTime, activity.getString(R.string.format_time_1)));
-        activity.endTimeView.setText(j.j_2.T(endTime, activity.getString(R.string.format_time_1)));
+        activity.startTimeView.setText(AppUtils.formatTime(startTime, activity.getString(R.string.format_time_1)));
+        activity.endTimeView.setText(AppUtils.formatTime(endTime, activity.getString(R.string.format_time_1)));
 
         //更新当前tab的查询条件
         switch (activity.currentTab) {

@@ -2,7 +2,7 @@ package app.common.date;
 
 import java.util.Locale;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 /**
  * A year and month (1 to 12) picked for the statistics; the current month by default.
@@ -12,7 +12,7 @@ public class DiagDate {
     public int month;
 
     public DiagDate() {
-        this(j.j_2.Y(), j.j_2.X());
+        this(AppUtils.getCurrentYear(), AppUtils.getCurrentMonth());
     }
 
     public DiagDate(int year, int month) {

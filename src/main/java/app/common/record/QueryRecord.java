@@ -1,6 +1,6 @@
 package app.common.record;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.common.BaseBean;
 
@@ -29,8 +29,8 @@ public class QueryRecord extends BaseBean {
     public static QueryRecord getInstance() {
         QueryRecord queryBean = new QueryRecord();
         queryBean.setMonth(System.currentTimeMillis());
-        queryBean.setStartTime(j.j_2.b0());
-        queryBean.setEndTime(j.j_2.Z(System.currentTimeMillis()));
+        queryBean.setStartTime(AppUtils.getMonthStart());
+        queryBean.setEndTime(AppUtils.getDayEnd(System.currentTimeMillis()));
         return queryBean;
     }
 
@@ -41,7 +41,7 @@ public class QueryRecord extends BaseBean {
     public String getEndTimeStr() {
         // Display strings take their pattern from a string resource, so GDApplication.appContext
         // must be set before any ...Str method runs.
-        return j.j_2.T(getEndTime(), GDApplication.appContext.getString(R.string.format_time_1));
+        return AppUtils.formatTime(getEndTime(), GDApplication.appContext.getString(R.string.format_time_1));
     }
 
     public String getFaultCode() {
@@ -65,7 +65,7 @@ public class QueryRecord extends BaseBean {
     }
 
     public String getMonthStr() {
-        return j.j_2.T(getMonth(), GDApplication.appContext.getString(R.string.format_time_2));
+        return AppUtils.formatTime(getMonth(), GDApplication.appContext.getString(R.string.format_time_2));
     }
 
     public String getSerialNo() {
@@ -77,22 +77,22 @@ public class QueryRecord extends BaseBean {
      * whatever the display language.
      */
     public String getServerEndTime() {
-        return j.j_2.T(getEndTime(), "yyyyMMdd");
+        return AppUtils.formatTime(getEndTime(), "yyyyMMdd");
     }
 
     public String getServerMonth() {
-        return j.j_2.T(getMonth(), "yyyyMM");
+        return AppUtils.formatTime(getMonth(), "yyyyMM");
     }
 
     /**
      * Gives the same month as getServerMonth(), but with a dash between year and month.
      */
     public String getServerMonth(String s) {
-        return j.j_2.T(getMonth(), "yyyy-MM");
+        return AppUtils.formatTime(getMonth(), "yyyy-MM");
     }
 
     public String getServerStartTime() {
-        return j.j_2.T(getStartTime(), "yyyyMMdd");
+        return AppUtils.formatTime(getStartTime(), "yyyyMMdd");
     }
 
     public long getStartTime() {
@@ -100,7 +100,7 @@ public class QueryRecord extends BaseBean {
     }
 
     public String getStartTimeStr() {
-        return j.j_2.T(getStartTime(), GDApplication.appContext.getString(R.string.format_time_1));
+        return AppUtils.formatTime(getStartTime(), GDApplication.appContext.getString(R.string.format_time_1));
     }
 
     public String getVin() {

@@ -2,7 +2,7 @@ package app.common.record;
 
 import android.content.Context;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.common.BaseBean;
 
@@ -115,13 +115,13 @@ public class SolriDex extends BaseBean {
         // When the days match, the end is shown as time of day only. Otherwise both ends use the
         // same formatter as the start.
         if (startDay == endDay) {
-            sb.append(j.j_2.S(getDiagTime()))
+            sb.append(AppUtils.formatDateTime(getDiagTime()))
                     .append("~")
-                    .append(j.j_2.T(endCalendar.getTimeInMillis(), "HH:mm"));
+                    .append(AppUtils.formatTime(endCalendar.getTimeInMillis(), "HH:mm"));
         } else {
-            sb.append(j.j_2.S(getDiagTime()))
+            sb.append(AppUtils.formatDateTime(getDiagTime()))
                     .append("~")
-                    .append(j.j_2.S(endCalendar.getTimeInMillis()));
+                    .append(AppUtils.formatDateTime(endCalendar.getTimeInMillis()));
         }
         return sb.toString();
     }

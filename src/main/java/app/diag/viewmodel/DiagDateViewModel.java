@@ -2,7 +2,7 @@ package app.diag.viewmodel;
 
 import android.app.Application;
 
-import b.b.k.j;
+import app.util.AppUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import app.cache.base.ThreadSwitchViewModel;
@@ -20,8 +20,8 @@ public class DiagDateViewModel extends ThreadSwitchViewModel {
         if (null == dateLive) {
             dateLive = new MutableLiveData<>();
             DiagDate date = new DiagDate();
-            date.setYear(j.j_2.Y());
-            date.setMonth(j.j_2.X());
+            date.setYear(AppUtils.getCurrentYear());
+            date.setMonth(AppUtils.getCurrentMonth());
             dateLive.setValue(date);
         }
         return dateLive;

@@ -3,7 +3,7 @@ package app.diag.viewmodel;
 import android.app.Application;
 import android.text.TextUtils;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.cache.base.NetworkCheckObserver;
 import app.cache.base.ThreadSwitchViewModel;
@@ -48,7 +48,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
         map.put("type", String.valueOf(type));
         map.put("startDate", startDay);
         map.put("endDate", endDay);
-        if (!j.j_2.G0(application) && !j.j_2.H0(application)) {
+        if (!AppUtils.isMainAccount(application) && !AppUtils.isManager(application)) {
             map.put("userId", userId);
         }
 

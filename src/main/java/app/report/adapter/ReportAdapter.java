@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.login.SubUser;
 import app.report.DiagnoseReport;
@@ -61,7 +61,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
         holder.nameView.setText(r.getShowName());
         // The record date is in seconds. The long literal makes the product a long in
         // milliseconds, so 90 s becomes 90000 ms.
-        holder.timeView.setText(j.j_2.T(r.getRecDate() * 1000L, activity.getString(R.string.format_time_common)));
+        holder.timeView.setText(AppUtils.formatTime(r.getRecDate() * 1000L, activity.getString(R.string.format_time_common)));
 
 
         // Each optional view sets its visibility in both branches because holders are recycled.

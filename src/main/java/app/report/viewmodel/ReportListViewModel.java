@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.b.k.j;
+import app.util.AppUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import app.common.ApiError;
@@ -54,7 +54,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
      * preferences take effect only in a new view model.
      */
     public String userId = AppPreferences.getInstance(context).getString("user_id");
-    public int accountType = (j.j_2.H0(context) || AppPreferences.getInstance(context).getInt("account_type", 0) == 0) ? 1 : 2;
+    public int accountType = (AppUtils.isManager(context) || AppPreferences.getInstance(context).getInt("account_type", 0) == 0) ? 1 : 2;
 
 
      public QueryRecord currentUser;

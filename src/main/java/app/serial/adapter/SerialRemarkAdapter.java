@@ -19,7 +19,7 @@ import app.util.AppPreferences;
 import app.util.CacheHolder;
 import app.util.ToastUtil;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
@@ -107,7 +107,7 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
 
     /**
      * Saves one row's remark: empty input is refused, an unchanged remark just leaves edit mode,
-     * and a request goes out only when J0 returns true.
+     * and a request goes out only when isNetworkConnected returns true.
      */
     public class SerialRemarkClickListener implements View.OnClickListener {
 
@@ -137,7 +137,7 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            if (!j.j_2.J0(adapter.context)) {
+            if (!AppUtils.isNetworkConnected(adapter.context)) {
                 ToastUtil.show(adapter.context, R.string.net_conn_error);
                 return;
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.SubUser;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import com.renvenix.bossassistant.R;
 
@@ -80,7 +80,7 @@ public class SubUserAdapter extends RecyclerView.Adapter {
             // End time is written only when positive; zero or a negative value leaves the field
             // empty.
             if (subUser.getEndTime() > 0) {
-                holder.endTimeView.setText(j.j_2.T(subUser.getEndTime(), context.getString(R.string.format_time_1)));
+                holder.endTimeView.setText(AppUtils.formatTime(subUser.getEndTime(), context.getString(R.string.format_time_1)));
             } else {
                 holder.endTimeView.setText("");
             }

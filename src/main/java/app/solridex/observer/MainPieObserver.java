@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import app.common.Resource;
 import app.common.product.RegisteredProduct;
 import app.ui.viewmodel.ProductViewModel;
+import app.util.AppUtils;
 
 import com.renvenix.bossassistant.ui.main.fragment.MainFragment;
 
@@ -34,8 +35,8 @@ public class MainPieObserver implements Observer<Resource<List<RegisteredProduct
             fragment.products = resource.getData();
 
             String serial = ProductViewModel.joinSerialNos(fragment.products);
-            if (b.b.k.j.j_2.G0(fragment.context) ||
-                    b.b.k.j.j_2.H0(fragment.context)) {
+            if (AppUtils.isMainAccount(fragment.context) ||
+                    AppUtils.isManager(fragment.context)) {
                 fragment.statisticsViewModel.loadNews(null, serial, false);
             } else {
                 fragment.statisticsViewModel.loadNews(null, serial, true);

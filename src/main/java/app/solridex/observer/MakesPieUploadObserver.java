@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import app.common.Resource;
 import app.common.product.RegisteredProduct;
 import app.ui.viewmodel.ProductViewModel;
+import app.util.AppUtils;
 
 import com.renvenix.bossassistant.ui.main.fragment.MakesPieChartFragment;
 
@@ -29,8 +30,8 @@ public class MakesPieUploadObserver implements Observer<Resource<List<Registered
             // Cleared before loading; a failed list keeps it set so the next success still loads.
             fragment.pendingLoad = false;
             String serial = ProductViewModel.joinSerialNos(resource.getData());
-            if (b.b.k.j.j_2.G0(fragment.context) ||
-                    b.b.k.j.j_2.H0(fragment.context)) {
+            if (AppUtils.isMainAccount(fragment.context) ||
+                    AppUtils.isManager(fragment.context)) {
                 fragment.makesViewModel.loadMakes(fragment.title, serial, false);
             } else {
                 fragment.makesViewModel.loadMakes(fragment.title, serial, true);

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import app.common.Resource;
 import app.common.product.RegisteredProduct;
 import app.ui.viewmodel.ProductViewModel;
+import app.util.AppUtils;
 
 import com.renvenix.bossassistant.ui.main.fragment.SolriDexPieChartFragment;
 
@@ -30,8 +31,8 @@ public class SolriDexUploadObserver implements Observer<Resource<List<Registered
             // leaves it set for the next success.
             fragment.pendingLoad = false;
             String serial = ProductViewModel.joinSerialNos(resource.getData());
-            if (b.b.k.j.j_2.G0(fragment.context) ||
-                    b.b.k.j.j_2.H0(fragment.context)) {
+            if (AppUtils.isMainAccount(fragment.context) ||
+                    AppUtils.isManager(fragment.context)) {
                 fragment.statisticsViewModel.loadSerialStatistics(fragment.title, serial, false);
             } else {
                 fragment.statisticsViewModel.loadSerialStatistics(fragment.title, serial, true);

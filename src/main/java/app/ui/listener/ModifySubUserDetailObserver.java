@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.widget.RadioButton;
 
-import b.b.k.j;
+import app.util.AppUtils;
 import androidx.lifecycle.Observer;
 
 import com.renvenix.bossassistant.R;
@@ -30,7 +30,7 @@ public class ModifySubUserDetailObserver implements Observer {
             fragment.nameText.setText(subUser.getSubName());
             // An end time of zero or less counts as unset, so the label keeps its earlier text.
             if (fragment.subUser.getEndTime() > 0) {
-                fragment.endTimeText.setText(j.j_2.T(fragment.subUser.getEndTime(),
+                fragment.endTimeText.setText(AppUtils.formatTime(fragment.subUser.getEndTime(),
                         fragment.getString(R.string.format_time_1)));
             }
             if (!fragment.subUser.isValid()) {

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
@@ -28,7 +28,7 @@ public class ModifySubUserTimeListener implements OnTimeSelectListener {
         // here.
         fragment.subUser.setEndTime(date.getTime()); // 将用户设置给的时间赋值给子账户
         // 在子账户的详情页进行显示
-        fragment.endTimeText.setText(j.j_2.T(date.getTime(),
+        fragment.endTimeText.setText(AppUtils.formatTime(date.getTime(),
                 fragment.getString(R.string.format_time_1)));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import com.renvenix.bossassistant.network.retrofitService.RetrofitClient;
 import com.renvenix.bossassistant.network.soap.ConnectorAction;
@@ -163,7 +163,7 @@ public class ProductViewModel extends ThreadSwitchViewModel {
             // thread that has one.
             new Handler().postDelayed(new ProductPostTask(this, registeredProducts), 500);
         } else {
-            if (j.j_2.H0(context)) {
+            if (AppUtils.isManager(context)) {
                 String managerSns = AppPreferences.getInstance(context).getString("manager_sns");
                 if (!TextUtils.isEmpty(managerSns)) {
                     // Empty entries are dropped, so "A,,B" yields two products. An empty
@@ -179,7 +179,7 @@ public class ProductViewModel extends ThreadSwitchViewModel {
                     }
                     queryRemarks(list);
                 }
-            } else if (!j.j_2.G0(context)) {
+            } else if (!AppUtils.isMainAccount(context)) {
                 if (productsResult == null) return;
                 // A null success is posted after the same 500 ms delay as the cached path.
                 new Handler().postDelayed(new ProductPostTask(this, null), 500);

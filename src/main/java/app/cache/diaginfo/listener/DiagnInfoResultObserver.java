@@ -2,7 +2,7 @@ package app.cache.diaginfo.listener;
 
 import androidx.annotation.Nullable;
 
-import b.b.k.j;
+import app.util.AppUtils;
 import androidx.lifecycle.Observer;
 
 import app.ui.viewmodel.ProductViewModel;
@@ -39,7 +39,7 @@ public class DiagnInfoResultObserver implements Observer {
                 // query.
                 String serialNos = ProductViewModel.joinSerialNos(products);
 
-                if (j.j_2.G0(fragment.context) || j.j_2.H0(fragment.context)) {
+                if (AppUtils.isMainAccount(fragment.context) || AppUtils.isManager(fragment.context)) {
                     fragment.statisticsViewModel.loadNews(null, serialNos, false);
                 } else {
                     fragment.statisticsViewModel.loadNews(null, serialNos, true);

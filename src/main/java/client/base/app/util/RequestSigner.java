@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 /**
  * Request signature: the digest of the parameter values, sorted by key and joined, followed by
@@ -22,7 +22,7 @@ public class RequestSigner {
             }
         }
         sb.append(token != null ? token : "");
-        return j.j_2.a(sb.toString());
+        return AppUtils.md5(sb.toString());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.login.SubUser;
 
-import b.b.k.j;
+import app.util.AppUtils;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -144,27 +144,27 @@ public final class UserDaoImpl implements UserDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int cursorIndexOfUserId = j.j_2.W(query, "user_id");
-            int cursorIndexOfUserName = j.j_2.W(query, "user_name");
-            int cursorIndexOfNickName = j.j_2.W(query, "nick_name");
-            int cursorIndexOfMobile = j.j_2.W(query, "mobile");
-            int cursorIndexOfEmail = j.j_2.W(query, "email");
-            int cursorIndexOfSignature = j.j_2.W(query, "signature");
-            int cursorIndexOfSetFaceTime = j.j_2.W(query, "set_face_time");
-            int cursorIndexOfFaceUrl = j.j_2.W(query, "face_url");
-            int cursorIndexOfToken = j.j_2.W(query, "token");
-            int cursorIndexOfCountry = j.j_2.W(query, "country");
-            int cursorIndexOfSubCc = j.j_2.W(query, "subCc");
-            int cursorIndexOfEndTime = j.j_2.W(query, "endTime");
-            int cursorIndexOfValid = j.j_2.W(query, "valid");
-            int cursorIndexOfId = j.j_2.W(query, "id");
-            int cursorIndexOfMainUserId = j.j_2.W(query, "mainUserId");
-            int cursorIndexOfType = j.j_2.W(query, "type");
-            int cursorIndexOfPassword = j.j_2.W(query, "password");
-            int cursorIndexOfSubName = j.j_2.W(query, "subName");
-            int cursorIndexOfRole = j.j_2.W(query, "role");
-            int cursorIndexOfSerialNos = j.j_2.W(query, "serialNos");
-            int cursorIndexOfRemarkName = j.j_2.W(query, "remarkName");
+            int cursorIndexOfUserId = AppUtils.getColumnIndex(query, "user_id");
+            int cursorIndexOfUserName = AppUtils.getColumnIndex(query, "user_name");
+            int cursorIndexOfNickName = AppUtils.getColumnIndex(query, "nick_name");
+            int cursorIndexOfMobile = AppUtils.getColumnIndex(query, "mobile");
+            int cursorIndexOfEmail = AppUtils.getColumnIndex(query, "email");
+            int cursorIndexOfSignature = AppUtils.getColumnIndex(query, "signature");
+            int cursorIndexOfSetFaceTime = AppUtils.getColumnIndex(query, "set_face_time");
+            int cursorIndexOfFaceUrl = AppUtils.getColumnIndex(query, "face_url");
+            int cursorIndexOfToken = AppUtils.getColumnIndex(query, "token");
+            int cursorIndexOfCountry = AppUtils.getColumnIndex(query, "country");
+            int cursorIndexOfSubCc = AppUtils.getColumnIndex(query, "subCc");
+            int cursorIndexOfEndTime = AppUtils.getColumnIndex(query, "endTime");
+            int cursorIndexOfValid = AppUtils.getColumnIndex(query, "valid");
+            int cursorIndexOfId = AppUtils.getColumnIndex(query, "id");
+            int cursorIndexOfMainUserId = AppUtils.getColumnIndex(query, "mainUserId");
+            int cursorIndexOfType = AppUtils.getColumnIndex(query, "type");
+            int cursorIndexOfPassword = AppUtils.getColumnIndex(query, "password");
+            int cursorIndexOfSubName = AppUtils.getColumnIndex(query, "subName");
+            int cursorIndexOfRole = AppUtils.getColumnIndex(query, "role");
+            int cursorIndexOfSerialNos = AppUtils.getColumnIndex(query, "serialNos");
+            int cursorIndexOfRemarkName = AppUtils.getColumnIndex(query, "remarkName");
             // Stays null when no row matches.
             SubUser subUser = null;
             // Only the first row is read. user_id is the primary key, so at most one row matches.

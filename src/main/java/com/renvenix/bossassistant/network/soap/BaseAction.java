@@ -3,7 +3,7 @@ package com.renvenix.bossassistant.network.soap;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.b.k.j.j_2;
+import app.util.AppUtils;
 
 import app.util.AppPreferences;
 import com.renvenix.bossassistant.network.soap.parse.SoapManager;
@@ -104,7 +104,7 @@ public class BaseAction {
         String token = AppPreferences.getInstance(mContext).getString(
                 "token");
 
-        String sign = j_2.a(sdk + token);
+        String sign = AppUtils.md5(sdk + token);
 
         Element[] header = new Element[1];
         header[0] = new Element().createElement("http://www.soapservice.example",
@@ -157,7 +157,7 @@ public class BaseAction {
 
             }
             sb.append(token);
-            sign = j_2.a(sb.toString());
+            sign = AppUtils.md5(sb.toString());
 
             Element sign_ = new Element().createElement("http://www.soapservice.example",
                     "sign");

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import app.common.date.DiagDate;
 import app.diag.viewmodel.DiagDateViewModel;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -86,7 +86,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void updateUserIcon() {
         if (userIcon != null) {
             userIcon.setVisibility(View.VISIBLE);
-            boolean mainUser = j.j_2.G0(this);
+            boolean mainUser = AppUtils.isMainAccount(this);
             userIcon.setImageResource(mainUser ? R.mipmap.ic_user_main : R.mipmap.ic_user_sub);
             userIcon.setOnClickListener(this);
         }
@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.tv_title_month:
                 // The picker is built once and reused on later clicks.
                 if (timePicker == null) {
-                    timePicker = j.j_2.v0(this, new OnTimeSelectListener() {
+                    timePicker = AppUtils.createMonthPicker(this, new OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
                             Calendar calendar = Calendar.getInstance();
@@ -150,6 +150,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // viewModel is created here, so subclasses must call super.onCreate before the month view
         // can be clicked.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        viewModel = j.j_2.U0(this).get(DiagDateViewModel.class);
+        viewModel = AppUtils.viewModelProvider(this).get(DiagDateViewModel.class);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.cache.diaginfo.DiagDateSelectListener;
 import app.cache.diaginfo.DiagInfoItemSelectListener;
@@ -49,7 +49,7 @@ public class DiagInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diag_info);
         initViews();
-        viewModel = j.j_2.U0(this).get(SerialInfoViewModel.class);
+        viewModel = AppUtils.viewModelProvider(this).get(SerialInfoViewModel.class);
         serialNo = getIntent().getStringExtra("serial");
         // 两个tab各自的查询条件，交给各自的LiveData
         functionQuery = QueryRecord.getInstance();
@@ -65,7 +65,7 @@ public class DiagInfoActivity extends BaseActivity {
         startTimeView.setText(functionQuery.getStartTimeStr());
         endTimeView.setText(functionQuery.getEndTimeStr());
         // 标题栏月份点击时显示本页的时间选择
-        timePicker = j.j_2.v0(this, new DiagDateSelectListener(this));
+        timePicker = AppUtils.createMonthPicker(this, new DiagDateSelectListener(this));
 
         //序列号下拉列表
         serialNos.add(serialNo);
@@ -88,7 +88,7 @@ public class DiagInfoActivity extends BaseActivity {
         findViewById(R.id.tv_tab_function).setOnClickListener(this);
         findViewById(R.id.tv_tab_softpackage).setOnClickListener(this);
 
-        productViewModel = j.j_2.U0(this).get(ProductViewModel.class);
+        productViewModel = AppUtils.viewModelProvider(this).get(ProductViewModel.class);
         productViewModel.getProductsResult().observe(this, new SerialListObserver(this));
         productViewModel.loadProducts();
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.cache.diaginfo.listener.DiagnInfoDataObserver;
 import app.cache.diaginfo.listener.DiagnInfoRefreshListener;
@@ -41,8 +41,8 @@ public class DiagnInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recordViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
-        statisticsViewModel = j.j_2.T0(this).get(DiagStatisticsViewModel.class);
+        recordViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
+        statisticsViewModel = AppUtils.viewModelProvider(this).get(DiagStatisticsViewModel.class);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.cache.base.ThreadSwitchViewModel;
 import app.cache.diaginfo.listener.FactoryInfoObserver;
@@ -52,7 +52,7 @@ public class FactoryInfoFragment extends BaseFragment {
         telephoneView = rootView.findViewById(R.id.tv_factory_telephone);
         emailView = rootView.findViewById(R.id.tv_factory_email);
         faxView = rootView.findViewById(R.id.tv_factory_fax);
-        viewModel = j.j_2.T0(this).get(SolriDexViewModel.class);
+        viewModel = AppUtils.viewModelProvider(this).get(SolriDexViewModel.class);
         if (viewModel.resultData == null) {
             viewModel.resultData = new ResourceLiveData<>();
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.cache.diaginfo.adapter.DiagStatisticsAdapter;
 import app.cache.diaginfo.listener.FunctionStatisticsObserver;
@@ -35,7 +35,7 @@ public class FunctionStatisticsFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         DiagInfoActivity activity = (DiagInfoActivity) requireActivity();
-        statisticsViewModel = j.j_2.U0(activity).get(DiagStatisticsViewModel.class);
+        statisticsViewModel = AppUtils.viewModelProvider(activity).get(DiagStatisticsViewModel.class);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DiagStatisticsAdapter(0, null);

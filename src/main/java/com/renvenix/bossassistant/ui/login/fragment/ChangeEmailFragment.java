@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.login.SessionData;
 import app.user.profile.ChangeEmailBindObserver;
@@ -52,7 +52,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.U0(requireActivity()).get(UserInfoRepository.class);
+        viewModel = AppUtils.viewModelProvider(requireActivity()).get(UserInfoRepository.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Null when the key is absent; setText below then shows an empty field.
@@ -94,7 +94,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
                     ToastUtil.showToastText(context, getResources().getString(R.string.email_style_error));
                     return;
                 }
-                viewModel.sendVerifyCode(email, j.j_2.d0(), "3", null).subscribe(new SendEmailCodeObserver(this));
+                viewModel.sendVerifyCode(email, AppUtils.getLanguage(), "3", null).subscribe(new SendEmailCodeObserver(this));
                 break;
             case R.id.but_mine_email:
                 //绑定邮箱按钮

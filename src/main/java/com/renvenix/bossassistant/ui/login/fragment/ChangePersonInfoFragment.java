@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.user.profile.ChangePersonInfoClickListener;
 import app.userinfo.UserInfoRepository;
@@ -36,7 +36,7 @@ public class ChangePersonInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.U0(requireActivity()).get(UserInfoRepository.class);
+        viewModel = AppUtils.viewModelProvider(requireActivity()).get(UserInfoRepository.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             nickName = bundle.getString("nickName", "");

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.login.SessionData;
 import app.user.profile.ChangePhoneBindObserver;
@@ -52,7 +52,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.U0(requireActivity()).get(UserInfoRepository.class);
+        viewModel = AppUtils.viewModelProvider(requireActivity()).get(UserInfoRepository.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Null when the key is absent; setText then shows an empty field.
@@ -88,7 +88,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
                     ToastUtil.showToastText(context, getResources().getString(R.string.phone_style_error));
                     return;
                 }
-                viewModel.sendVerifyCode(phone, j.j_2.d0(), "3", null).subscribe(new SendPhoneCodeObserver(this));
+                viewModel.sendVerifyCode(phone, AppUtils.getLanguage(), "3", null).subscribe(new SendPhoneCodeObserver(this));
                 break;
             case R.id.but_mine_phone:
                 //绑定手机按钮

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.common.ApiError;
 import app.login.LoginData;
@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         //设置界面标题
         showTitle(R.string.login_main_user);
 
-        ProductViewModel productViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
+        ProductViewModel productViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         userNameInput = rootView.findViewById(R.id.et_userName);
         passwordInput = rootView.findViewById(R.id.et_password);
@@ -252,7 +252,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     .subscribe(new LoginUserListObserver(this));
         } else {
             ThreadSwitchViewModel.applySchedulers(presenter.userService.login("YOUR_APP_ID",
-                    j.j_2.f1(presenter.application), userName, password, System.currentTimeMillis(), "0", ""))
+                    AppUtils.getVersionName(presenter.application), userName, password, System.currentTimeMillis(), "0", ""))
                     .subscribe(new LoginObserver(this, userName, password));
         }
     }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.cache.base.ThreadSwitchViewModel;
 import app.userinfo.ModifyInfoObserver;
@@ -145,7 +145,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		repository = j.j_2.U0(requireActivity()).get(UserInfoRepository.class);
+		repository = AppUtils.viewModelProvider(requireActivity()).get(UserInfoRepository.class);
 
 		requestOptions = new RequestOptions()
 				.placeholder(R.mipmap.head_default)
@@ -180,7 +180,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 		// created.
 		repository.result.observe(getViewLifecycleOwner(), new PersonInfoStateObserver(this));
 
-		String clientInfo = j.j_2.d0();
+		String clientInfo = AppUtils.getLanguage();
 		// Base info is requested every time the activity is created, using the stored user_id.
 		String userId = AppPreferences.getInstance(repository.application).getString("user_id");
 		ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserService.class)
@@ -207,7 +207,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 				Map<String, String> params = RequestSigner.buildParams(null,
 						AppPreferences.getInstance(repository.application).getString("user_id"),
 						AppPreferences.getInstance(repository.application).getString("token"),
-						j.j_2.f1(repository.application), "user_service.setface");
+						AppUtils.getVersionName(repository.application), "user_service.setface");
 				// 构建头像上传的表单数据
 				String fileName = file.getName();
 				RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
@@ -261,7 +261,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 			case R.id.radio_male:
 			case R.id.radio_female:
 				// With no network nothing happens: sex is not flipped and no request is sent.
-				boolean netConnected = j.j_2.E0(context, 1);
+				boolean netConnected = AppUtils.checkNetwork(context, 1);
 				if (netConnected) {
 					// A fresh object, so the modify request carries only the sex change.
 					SessionData sessionData = new SessionData();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.cache.diaginfo.adapter.FragmentListPagerAdapter;
 import app.diag.viewmodel.DiagStatisticsViewModel;
@@ -74,8 +74,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        productViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
-        statisticsViewModel = j.j_2.T0(this).get(DiagStatisticsViewModel.class);
+        productViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
+        statisticsViewModel = AppUtils.viewModelProvider(this).get(DiagStatisticsViewModel.class);
 
         // The page order must match the tab order and the indexes 0, 1 and 2 used in onClick and
         // onPageSelected.
@@ -213,7 +213,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             showTitleView();
             //页面显示且距上次刷新超过十分钟时重新请求数据
             if (System.currentTimeMillis() - lastRefreshTime > 600000) {
-                ((MainActivity) getActivity()).rangeFilter.setDate(j.j_2.Y(), j.j_2.X());
+                ((MainActivity) getActivity()).rangeFilter.setDate(AppUtils.getCurrentYear(), AppUtils.getCurrentMonth());
                 pendingLoad = true;
                 productViewModel.loadProducts();
                 // The time is stamped when the load is started, not when it succeeds, so a failed

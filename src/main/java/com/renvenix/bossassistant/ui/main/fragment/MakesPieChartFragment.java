@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.common.ResourceLiveData;
 import app.common.record.SolriDex;
@@ -45,9 +45,9 @@ public class MakesPieChartFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        summaryViewModel = j.j_2.U0(requireActivity()).get(DiagDateViewModel.class);
-        makesViewModel = j.j_2.T0(this).get(DiagStatisticsViewModel.class);
-        sharedViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
+        summaryViewModel = AppUtils.viewModelProvider(requireActivity()).get(DiagDateViewModel.class);
+        makesViewModel = AppUtils.viewModelProvider(this).get(DiagStatisticsViewModel.class);
+        sharedViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         pieChart = rootView.findViewById(R.id.bar_chart);
         leftLayout = rootView.findViewById(R.id.layout_left);
@@ -96,7 +96,7 @@ public class MakesPieChartFragment extends BaseFragment {
                 SolriDex makes = (SolriDex) list.get(i);
                 PieEntry entry = new PieEntry(makes.getCount(), "");
                 entries.add(entry);
-                View layout = j.j_2.r0(pieChartFragment.context, makes.getMake(),
+                View layout = AppUtils.createLegendRow(pieChartFragment.context, makes.getMake(),
                         ChartColors.colors[i]);
                 pieChartFragment.rightLayout.addView(layout);
             }

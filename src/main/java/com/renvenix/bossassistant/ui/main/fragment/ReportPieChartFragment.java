@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.common.ResourceLiveData;
 import app.report.ReportStatistic;
@@ -45,9 +45,9 @@ public class ReportPieChartFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        summaryViewModel = j.j_2.U0(requireActivity()).get(DiagDateViewModel.class);
-        reportViewModel = j.j_2.T0(this).get(ReportListViewModel.class);
-        sharedViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
+        summaryViewModel = AppUtils.viewModelProvider(requireActivity()).get(DiagDateViewModel.class);
+        reportViewModel = AppUtils.viewModelProvider(this).get(ReportListViewModel.class);
+        sharedViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         pieChart = rootView.findViewById(R.id.bar_chart);
         leftLayout = rootView.findViewById(R.id.layout_left);
@@ -96,7 +96,7 @@ public class ReportPieChartFragment extends BaseFragment {
                 ReportStatistic statistic = (ReportStatistic) list.get(i);
                 PieEntry entry = new PieEntry(statistic.getNum(), "");
                 entries.add(entry);
-                View layout = j.j_2.r0(pieChartFragment.context,
+                View layout = AppUtils.createLegendRow(pieChartFragment.context,
                         statistic.getSerialNo(),
                         ChartColors.colors[i]);
                 pieChartFragment.rightLayout.addView(layout);

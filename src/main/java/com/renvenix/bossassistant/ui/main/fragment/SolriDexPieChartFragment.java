@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.diag.viewmodel.DiagDateViewModel;
 import app.diag.viewmodel.DiagStatisticsViewModel;
@@ -57,9 +57,9 @@ public class SolriDexPieChartFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        dateViewModel = j.j_2.U0(requireActivity()).get(DiagDateViewModel.class);
-        statisticsViewModel = j.j_2.T0(this).get(DiagStatisticsViewModel.class);
-        productViewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
+        dateViewModel = AppUtils.viewModelProvider(requireActivity()).get(DiagDateViewModel.class);
+        statisticsViewModel = AppUtils.viewModelProvider(this).get(DiagStatisticsViewModel.class);
+        productViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         pieChart = rootView.findViewById(R.id.bar_chart);
         leftLayout = rootView.findViewById(R.id.layout_left);
@@ -112,7 +112,7 @@ public class SolriDexPieChartFragment extends BaseFragment {
                 // The slice value is the record count. The label is empty because entry labels are
                 // off and the legend is built in rightLayout.
                 yVals1.add(new PieEntry(reportMake.getCount(), ""));
-                fragment.rightLayout.addView(j.j_2.r0(fragment.context, reportMake.getSerialNo(),
+                fragment.rightLayout.addView(AppUtils.createLegendRow(fragment.context, reportMake.getSerialNo(),
                         ChartColors.colors[i]));
             }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.common.ApiError;
 import app.login.SubUser;
@@ -79,7 +79,7 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
         saveButton = rootView2.findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
 
-        subUserViewModel = j.j_2.U0(requireActivity()).get(UserViewModel.class);
+        subUserViewModel = AppUtils.viewModelProvider(requireActivity()).get(UserViewModel.class);
     }
 
     @Override

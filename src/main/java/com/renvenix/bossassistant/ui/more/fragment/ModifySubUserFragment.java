@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -57,7 +57,7 @@ public class ModifySubUserFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        subUserViewModel = j.j_2.U0(requireActivity()).get(UserViewModel.class);
+        subUserViewModel = AppUtils.viewModelProvider(requireActivity()).get(UserViewModel.class);
         nameText = rootView.findViewById(R.id.tv_user_name);
         endTimeText = rootView.findViewById(R.id.tv_end_time);
         endTimeText.setOnClickListener(this);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import com.example.assistant.database.UrlConfigDaoImpl;
 import com.assistant.core.util.LogUtils;
@@ -62,7 +62,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         personInfoView.setOnClickListener(this);
 
         appVersionView = rootView.findViewById(R.id.tv_app_version);
-        appVersionView.setText("V" + j.j_2.f1(context));
+        appVersionView.setText("V" + AppUtils.getVersionName(context));
 
         logoutView = rootView.findViewById(R.id.tv_logout);
         logoutView.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.layout_device_manager:
                 // If neither check passes, only a toast is shown and no screen opens.
-                if (!j.j_2.G0(context) && !j.j_2.H0(context)) {
+                if (!AppUtils.isMainAccount(context) && !AppUtils.isManager(context)) {
                     ToastUtil.show(context, R.string.authority_not_support);
                     return;
                 }
@@ -121,9 +121,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 return;
 
             case R.id.layout_privacy:
-                // lanId is "1002" when j.j_2.C0() is true, otherwise "1001". It is sent as a query
+                // lanId is "1002" when AppUtils.isChinese() is true, otherwise "1001". It is sent as a query
                 // parameter.
-                String lanId = j.j_2.C0() ? "1002" : "1001";
+                String lanId = AppUtils.isChinese() ? "1002" : "1001";
                 String privacyUrl;
                 try {
                     privacyUrl = ((UrlConfigDaoImpl) AppDataBase.getDatabase(GDApplication.appContext).getPrimaryDao()).getValueByKey("privacy_policy_all");
@@ -147,7 +147,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void logout() {
-        j.j_2.O0(context);
+        AppUtils.clearLoginState(context);
         startActivity(new Intent(context, LoginActivity.class));
         // The host activity is finished after LoginActivity starts, so Back does not return to it.
         getActivity().finish();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.common.product.RegisteredProduct;
 import app.serial.adapter.SerialRemarkAdapter;
@@ -40,7 +40,7 @@ public class SerialFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
+        viewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
         showTitle(R.string.device_manager);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.product.RegisteredProduct;
@@ -51,8 +51,8 @@ public class SetAuthorityFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        userViewModel = j.j_2.U0(requireActivity()).get(UserViewModel.class);
-        viewModel = j.j_2.U0(requireActivity()).get(ProductViewModel.class);
+        userViewModel = AppUtils.viewModelProvider(requireActivity()).get(UserViewModel.class);
+        viewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
         showTitle(R.string.device_authority);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.common.BaseResponse;
 import app.common.ResourceLiveData;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * When j.j_2.G0(context) is true, the main-account layout and the sub-user list are shown.
+ * When AppUtils.isMainAccount(context) is true, the main-account layout and the sub-user list are shown.
  * Otherwise the sub-account layout with the detach action is shown.
  */
 public class UserTypeManagerFragment extends BaseFragment implements View.OnClickListener {
@@ -70,7 +70,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.U0(requireActivity()).get(UserViewModel.class);
+        viewModel = AppUtils.viewModelProvider(requireActivity()).get(UserViewModel.class);
         showTitle(R.string.user_type_manager);
         userTypeIcon = rootView.findViewById(R.id.iv_user_type);
         userNameView = rootView.findViewById(R.id.tv_user_name);
@@ -80,7 +80,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
         descView = rootView.findViewById(R.id.tv_des);
         mainUserLayout = rootView.findViewById(R.id.layout_main_user);
         subUserLayout = rootView.findViewById(R.id.layout_sub_user);
-        if (j.j_2.G0(context)) {
+        if (AppUtils.isMainAccount(context)) {
             mainUserLayout.setVisibility(View.VISIBLE);
             subUserLayout.setVisibility(View.GONE);
             recyclerView = rootView.findViewById(R.id.lv_user_type_manager);
@@ -192,8 +192,8 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                             }
                         }else{
                             //清除子用户重新登录
-                            j.j_2.O0(context);
-                            j.j_2.N0(context);
+                            AppUtils.clearLoginState(context);
+                            AppUtils.backToLogin(context);
                         }
                     } else {
                         // A null response only closes the dialog; no error is shown.
@@ -226,7 +226,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        j.j_2.E0(context, 1);
+        AppUtils.checkNetwork(context, 1);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import app.util.AppUtils;
 
 import app.report.adapter.ReportAdapter;
 import app.report.listener.PageStateObserver;
@@ -41,8 +41,8 @@ public class ReportListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = j.j_2.T0(this).get(ReportListViewModel.class);
-        queryViewModel = j.j_2.T0(this).get(SerialInfoViewModel.class);
+        viewModel = AppUtils.viewModelProvider(this).get(ReportListViewModel.class);
+        queryViewModel = AppUtils.viewModelProvider(this).get(SerialInfoViewModel.class);
         totalView = rootView.findViewById(R.id.tv_total);
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener(this));

@@ -26,7 +26,7 @@ public class SerialListObserver implements Observer {
     public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
         //加载成功
-        if (res.getStatus().ordinal() == 1) {
+        if (res.getStatus() == Resource.Status.SUCCESS) {
             List<RegisteredProduct> products = (List<RegisteredProduct>) res.getData();
             // A null or empty product list adds nothing.
             if (products == null || products.isEmpty()) return;

@@ -20,14 +20,13 @@ public  class ReportListObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         Resource<List<DiagnoseReport>> resource = (Resource<List<DiagnoseReport>>) o;
-        // Matching on the ordinal ties this code to the declaration order of the status enum. Any
-        // other status leaves the adapter unchanged.
-        switch (resource.getStatus().ordinal()) {
-            case 1:
+        // Any other status leaves the adapter unchanged.
+        switch (resource.getStatus()) {
+            case SUCCESS:
                 fragment.adapter.reports = resource.getData();
                 fragment.adapter.notifyDataSetChanged();
                 break;
-            case 2:
+            case ERROR:
                 // The list is cleared before the error is shown, so rows from the previous query
                 // do not stay next to the error.
                 fragment.adapter.reports = null;

@@ -21,9 +21,8 @@ public class MainDataObserver implements Observer<Resource<List<SolriDex>>> {
 
     @Override
     public void onChanged(Resource<List<SolriDex>> resource) {
-        // status ordinal 1 carries data, 2 an error, 3 a pending request
-        int ordinal = resource.getStatus().ordinal();
-        if (ordinal == 1) {
+        Resource.Status status = resource.getStatus();
+        if (status == Resource.Status.SUCCESS) {
             List<SolriDex> records = resource.getData();
             // Pads the list so every product shows: a product with no matching record gets a blank
             // record carrying its serial and remark.
@@ -67,13 +66,13 @@ public class MainDataObserver implements Observer<Resource<List<SolriDex>>> {
             adapter.devices = records;
             adapter.notifyDataSetChanged();
             MainFragment.delayRefresh(fragment, true);
-        } else if (ordinal == 2) {
+        } else if (status == Resource.Status.ERROR) {
             DeviceHistoryAdapter adapter = fragment.historyAdapter;
             adapter.devices = null;
             adapter.notifyDataSetChanged();
             fragment.showError(1012151, resource.getError());
             MainFragment.delayRefresh(fragment, false);
-        } else if (ordinal == 3) {
+        } else if (status == Resource.Status.LOADING) {
             if (!fragment.refreshLayout.isRefreshing()) {
                 fragment.refreshLayout.autoRefresh();
             }

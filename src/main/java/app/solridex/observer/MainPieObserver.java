@@ -26,9 +26,8 @@ public class MainPieObserver implements Observer<Resource<List<RegisteredProduct
         if (!fragment.pendingLoad) {
             return;
         }
-        // status ordinal 1 carries data, 2 an error, 3 a pending request
-        int ordinal = resource.getStatus().ordinal();
-        if (ordinal == 1) {
+        Resource.Status status = resource.getStatus();
+        if (status == Resource.Status.SUCCESS) {
             fragment.pendingLoad = false;
             // Kept on the fragment so the record observer can add rows for products that have no
             // records.
@@ -41,10 +40,10 @@ public class MainPieObserver implements Observer<Resource<List<RegisteredProduct
             } else {
                 fragment.statisticsViewModel.loadNews(null, serial, true);
             }
-        } else if (ordinal == 2) {
+        } else if (status == Resource.Status.ERROR) {
             // pendingLoad stays set on error, so the next successful list still loads the chart.
             MainFragment.delayRefresh(fragment, false);
-        } else if (ordinal == 3) {
+        } else if (status == Resource.Status.LOADING) {
             fragment.refreshLayout.autoRefresh();
         }
     }

@@ -19,13 +19,12 @@ public class MakesPieDataObserver implements Observer<Resource<List<SolriDex>>> 
 
     @Override
     public void onChanged(Resource<List<SolriDex>> resource) {
-        // status ordinal 1 carries data, 2 an error
-        int ordinal = resource.getStatus().ordinal();
-        if (ordinal == 1) {
+        Resource.Status status = resource.getStatus();
+        if (status == Resource.Status.SUCCESS) {
             MakesPieChartFragment.populateChart(fragment, resource.getData());
-        } else if (ordinal == 2) {
+        } else if (status == Resource.Status.ERROR) {
             // On error the chart is populated with null rather than keeping old data; other
-            // ordinals are ignored.
+            // statuses are ignored.
             MakesPieChartFragment.populateChart(fragment, null);
         }
     }

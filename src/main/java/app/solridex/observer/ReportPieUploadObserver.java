@@ -26,7 +26,7 @@ public class ReportPieUploadObserver implements Observer<Resource<List<Registere
         if (!fragment.pendingLoad) {
             return;
         }
-        if (resource.getStatus().ordinal() == 1) {
+        if (resource.getStatus() == Resource.Status.SUCCESS) {
             // Cleared before loading; a failed list keeps it set so the next success still loads.
             fragment.pendingLoad = false;
             String serial = ProductViewModel.joinSerialNos(resource.getData());

@@ -19,12 +19,11 @@ public class SolriDexDataObserver implements Observer<Resource<List<SolriDex>>> 
 
     @Override
     public void onChanged(Resource<List<SolriDex>> resource) {
-        // status ordinal 1 carries data, 2 an error
-        int ordinal = resource.getStatus().ordinal();
-        // Any ordinal other than 1 or 2 leaves the chart as it is.
-        if (ordinal == 1) {
+        Resource.Status status = resource.getStatus();
+        // Any other status leaves the chart as it is.
+        if (status == Resource.Status.SUCCESS) {
             SolriDexPieChartFragment.populateChart(fragment, resource.getData());
-        } else if (ordinal == 2) {
+        } else if (status == Resource.Status.ERROR) {
             // On error the chart is still populated, with null, so it does not keep showing
             // earlier data.
             SolriDexPieChartFragment.populateChart(fragment, null);

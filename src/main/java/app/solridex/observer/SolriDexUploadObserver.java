@@ -26,7 +26,7 @@ public class SolriDexUploadObserver implements Observer<Resource<List<Registered
         if (!fragment.pendingLoad) {
             return;
         }
-        if (resource.getStatus().ordinal() == 1) {
+        if (resource.getStatus() == Resource.Status.SUCCESS) {
             // Cleared before loading so a repeated emission cannot load twice; a failed list
             // leaves it set for the next success.
             fragment.pendingLoad = false;

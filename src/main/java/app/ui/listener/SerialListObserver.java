@@ -21,15 +21,13 @@ public class SerialListObserver implements Observer {
     @Override
     public void onChanged(Object value) {
         Resource listResource = (Resource) value;
-        // 按状态的序号分发：1 成功，2 失败，3 加载中
-        switch (listResource.getStatus().ordinal()) {
-            // These cases depend on the declaration order of the status enum. Reordering the enum
-            // changes which branch runs.
-            case 3: {
+        // 按状态分发：成功、失败、加载中
+        switch (listResource.getStatus()) {
+            case LOADING: {
                 fragment.showLoadDialog();
                 break;
             }
-            case 1: {
+            case SUCCESS: {
                 fragment.dismissLoadDialog();
                 fragment.serialList = (List) listResource.getData();
                 // The adapter and fragment.serialList share one list instance.
@@ -37,7 +35,7 @@ public class SerialListObserver implements Observer {
                 fragment.adapter.notifyDataSetChanged();
                 break;
             }
-            case 2: {
+            case ERROR: {
                 fragment.dismissLoadDialog();
                 SerialFragment.showError(fragment, 2012141, listResource.getError());
                 break;

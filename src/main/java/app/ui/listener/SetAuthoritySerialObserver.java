@@ -19,13 +19,13 @@ public class SetAuthoritySerialObserver implements Observer {
     @Override
     public void onChanged(Object value) {
         Resource listResource = (Resource) value;
-        // 按状态的序号分发：1 成功，2 失败，3 加载中
-        switch (listResource.getStatus().ordinal()) {
-            case 3: {
+        // 按状态分发：成功、失败、加载中
+        switch (listResource.getStatus()) {
+            case LOADING: {
                 fragment.showLoadDialog();
                 break;
             }
-            case 1: {
+            case SUCCESS: {
                 fragment.dismissLoadDialog();
                 fragment.serialList = (List) listResource.getData();
                 if (fragment.serialList != null && !fragment.serialList.isEmpty()) {
@@ -47,7 +47,7 @@ public class SetAuthoritySerialObserver implements Observer {
                 fragment.adapter.notifyDataSetChanged();
                 break;
             }
-            case 2: {
+            case ERROR: {
                 // A failure only closes the dialog. No error is shown, and the adapter keeps its
                 // old items.
                 fragment.dismissLoadDialog();

@@ -18,18 +18,18 @@ public class UserTypeListObserver implements Observer {
     @Override
     public void onChanged(Object value) {
         Resource listResource = (Resource) value;
-        // 按状态的序号分发：1 成功，2 失败，3 加载中，4 结束加载
-        switch (listResource.getStatus().ordinal()) {
-            case 3: {
+        // 按状态分发：成功、失败、加载中、结束加载
+        switch (listResource.getStatus()) {
+            case LOADING: {
                 fragment.showLoadDialog();
                 break;
             }
-            case 2: {
+            case ERROR: {
                 fragment.dismissLoadDialog();
                 fragment.showError(2009231, listResource.getError());
                 break;
             }
-            case 1: {
+            case SUCCESS: {
                 fragment.dismissLoadDialog();
                 // Cleared and refilled in place, so the adapter keeps the same fragment.users
                 // instance. A null data value throws in addAll.
@@ -38,8 +38,8 @@ public class UserTypeListObserver implements Observer {
                 fragment.adapter.notifyDataSetChanged();
                 break;
             }
-            // Ordinal 4 only ends loading and leaves the data unchanged.
-            case 4: {
+            // COMPLETE only ends loading and leaves the data unchanged.
+            case COMPLETE: {
                 fragment.dismissLoadDialog();
                 break;
             }

@@ -25,12 +25,11 @@ public class PersonInfoStateObserver implements Observer<Resource<SessionData>> 
 
     @Override
     public void onChanged(Resource<SessionData> resource) {
-        // Status ordinals: 3 loading, 1 success, 2 error
-        switch (resource.getStatus().ordinal()) {
-            case 3:
+        switch (resource.getStatus()) {
+            case LOADING:
                 fragment.showLoadDialog();
                 break;
-            case 1:
+            case SUCCESS:
                 fragment.dismissLoadDialog();
                 fragment.sessionData = resource.getData();
                 SessionData sessionData = fragment.sessionData;
@@ -123,7 +122,7 @@ public class PersonInfoStateObserver implements Observer<Resource<SessionData>> 
 
                 fragment.loadFace(headPathBuilder.toString());
                 break;
-            case 2:
+            case ERROR:
                 fragment.dismissLoadDialog();
                 break;
 

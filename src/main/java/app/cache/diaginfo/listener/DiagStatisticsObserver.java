@@ -23,9 +23,9 @@ public class DiagStatisticsObserver implements Observer {
     @Override
     public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
-        // Ordinal 1 is success, 2 is failure; other statuses leave both views unchanged.
-        switch (res.getStatus().ordinal()) {
-            case 1://加载成功
+        // Success and error set both views; other statuses leave both views unchanged.
+        switch (res.getStatus()) {
+            case SUCCESS://加载成功
                 // Success with null data shows 0 for both count and duration.
                 if (res.getData() != null)
                     fragment.monthCountView.setText(String.valueOf(((SolriDex) res.getData()).getCount()));
@@ -36,7 +36,7 @@ public class DiagStatisticsObserver implements Observer {
                 else
                     fragment.monthDurationView.setText(String.valueOf(0));
                 break;
-            case 2://加载失败
+            case ERROR://加载失败
                 // Both values are reset to 0 before the error, so the previous month's numbers are
                 // not left showing.
                 fragment.monthCountView.setText(String.valueOf(0));

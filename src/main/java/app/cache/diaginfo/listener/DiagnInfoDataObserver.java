@@ -24,8 +24,8 @@ public class DiagnInfoDataObserver implements Observer {
     @Override
     public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
-        switch (res.getStatus().ordinal()) {
-            case 1://加載成功
+        switch (res.getStatus()) {
+            case SUCCESS://加載成功
                 List records = (List) res.getData();
                 fragment.recordAdapter.records = records;
                 fragment.recordAdapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ public class DiagnInfoDataObserver implements Observer {
                 DiagnInfoFragment.refreshDelayed(fragment, true);
                 break;
 
-            case 2://加載失敗
+            case ERROR://加載失敗
                 // Records are cleared on failure so stale rows are not shown next to the error.
                 fragment.recordAdapter.records = null;
                 fragment.recordAdapter.notifyDataSetChanged();
@@ -42,8 +42,8 @@ public class DiagnInfoDataObserver implements Observer {
                 DiagnInfoFragment.refreshDelayed(fragment, false);
                 break;
 
-            // Ordinal 3 calls autoRefresh on refreshLayout unless isRefreshing returns true.
-            case 3:
+            // LOADING calls autoRefresh on refreshLayout unless isRefreshing returns true.
+            case LOADING:
                 //完成刷新
                 if (!fragment.refreshLayout.isRefreshing())
                     fragment.refreshLayout.autoRefresh();

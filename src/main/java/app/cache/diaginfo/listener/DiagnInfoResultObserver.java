@@ -29,8 +29,8 @@ public class DiagnInfoResultObserver implements Observer {
         Resource res = (Resource) data;
         //enabled 为 true 时才处理，成功后复位
         if (!fragment.enabled) return;
-        switch (res.getStatus().ordinal()) {
-            case 1://加載成功
+        switch (res.getStatus()) {
+            case SUCCESS://加載成功
                 // Cleared before loading records, so a later product emission does not start a
                 // second query.
                 fragment.enabled = false;
@@ -45,11 +45,11 @@ public class DiagnInfoResultObserver implements Observer {
                     fragment.statisticsViewModel.loadNews(null, serialNos, true);
                 }
                 break;
-            case 2://加載失敗
+            case ERROR://加載失敗
                 // enabled stays true on failure, so the next product result is still handled.
                 DiagnInfoFragment.refreshDelayed(fragment, false);
                 break;
-            case 3:
+            case LOADING:
                 //完成刷新
                 if (!fragment.refreshLayout.isRefreshing())
                     fragment.refreshLayout.autoRefresh();

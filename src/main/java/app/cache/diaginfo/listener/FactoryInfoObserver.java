@@ -23,12 +23,12 @@ public class FactoryInfoObserver implements Observer {
     @Override
     public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
-        // Ordinal 1 binds the data, ordinal 2 shows the error; other statuses are ignored.
-        switch (res.getStatus().ordinal()) {
-            case 1://加载成功
+        // Success binds the data, error shows the error; other statuses are ignored.
+        switch (res.getStatus()) {
+            case SUCCESS://加载成功
                 FactoryInfoFragment.bindFactoryInfo(fragment, (FactoryInfo) res.getData());
                 break;
-            case 2://加载失败
+            case ERROR://加载失败
                 fragment.showError(0, res.getError());
                 break;
         }

@@ -25,13 +25,13 @@ public class SoftpackageStatisticsResultObserver implements Observer {
     @Override
     public void onChanged(@Nullable Object data) {
         Resource res = (Resource) data;
-        switch (res.getStatus().ordinal()) {
-            case 1://加载成功
+        switch (res.getStatus()) {
+            case SUCCESS://加载成功
                 // The result list replaces the adapter's list by reference.
                 fragment.adapter.items = (List<SolriDex>) res.getData();
                 fragment.adapter.notifyDataSetChanged();
                 break;
-            case 2://加载失败
+            case ERROR://加载失败
                 // Failure empties the list, which the adapter counts as zero rows, so old rows are
                 // not shown with the error.
                 fragment.adapter.items = null;

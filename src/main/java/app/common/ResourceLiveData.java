@@ -16,7 +16,7 @@ public class ResourceLiveData<T> extends MutableLiveData<Resource<T>> {
         return resource;
     }
 
-    public void setLoading() {
+    public void postLoading() {
         postValue(getResource().loading());
     }
 
@@ -24,12 +24,8 @@ public class ResourceLiveData<T> extends MutableLiveData<Resource<T>> {
         setValue(getResource().complete());
     }
 
-    public void postLoading() {
+    public void setLoading() {
         setValue(getResource().loading());
-    }
-
-    public void postSuccess(T data) {
-        setValue(getResource().success(data));
     }
 
     public void setSuccess(T data) {

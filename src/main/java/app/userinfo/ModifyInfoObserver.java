@@ -21,7 +21,7 @@ public class ModifyInfoObserver implements Observer<SessionResponse> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        repository.result.postLoading();
+        repository.result.setLoading();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ModifyInfoObserver implements Observer<SessionResponse> {
         // A null response is ignored, so no state is posted for it.
         if (sessionResponse != null) {
             if (sessionResponse.isSuccess()) {
-                repository.result.postSuccess(sessionResponse.getData());
+                repository.result.setSuccess(sessionResponse.getData());
             } else {
                 // A failure reported inside a response becomes an ApiError built from its code.
                 // Transport failures arrive in onError instead.

@@ -22,12 +22,12 @@ public class ResourceLiveDataTest {
         List<String> seen = new ArrayList<>();
         live.observeForever(r -> seen.add(r.getStatus() + ":" + r.getData() + ":" + r.getError()));
 
-        live.postLoading();
-        live.postSuccess("tools");
+        live.setLoading();
+        live.setSuccess("tools");
         live.setComplete();
         live.postResource(live.getResource().error(new ApiError(401)));
         shadowOf(Looper.getMainLooper()).idle();
-        live.setLoading();
+        live.postLoading();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[LOADING:null:null, SUCCESS:tools:null, COMPLETE:tools:null, "

@@ -27,7 +27,7 @@ public class DiagObserver extends NetworkCheckObserver<FactoryInfoResponse>{
     @Override
     public void onNext(FactoryInfoResponse response) {
         if (response.isSuccess()) {
-            viewModel.resultData.postSuccess(response.getData());
+            viewModel.resultData.setSuccess(response.getData());
         } else {
             ErrorUtils.postError(viewModel.resultData, new ApiError(response.getCode()));
         }
@@ -36,7 +36,7 @@ public class DiagObserver extends NetworkCheckObserver<FactoryInfoResponse>{
     @Override
     public void onSubscribe(Disposable d) {
         // Loading first, so the no-network error that the check may post is not overwritten.
-        viewModel.resultData.setLoading();
+        viewModel.resultData.postLoading();
         super.onSubscribe(d);
     }
 }

@@ -88,14 +88,14 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
                 switch (type) {
                     case 0: {
                         if (response.isSuccess()) {
-                            dailyLive.postSuccess(response.getData());
-                            List<SolriDex> t = response.getData();
-                            if (t != null && !t.isEmpty()) {
+                            dailyLive.setSuccess(response.getData());
+                            List<SolriDex> records = response.getData();
+                            if (records != null && !records.isEmpty()) {
                                 int sum = 0;
                                 long duration = 0;
-                                for (int i = 0; i < t.size(); i++) {
-                                    sum += t.get(i).getCount();
-                                    duration += t.get(i).getTotalDuration();
+                                for (int i = 0; i < records.size(); i++) {
+                                    sum += records.get(i).getCount();
+                                    duration += records.get(i).getTotalDuration();
                                 }
                                 SolriDex record = new SolriDex();
                                 record.setCount(sum);
@@ -112,7 +112,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
                     }
                     case 1: {
                         if (response.isSuccess()) {
-                            monthlyLive.postSuccess(response.getData());
+                            monthlyLive.setSuccess(response.getData());
                         } else {
                             ErrorUtils.postError(monthlyLive, new ApiError(response.getCode()));
                         }
@@ -135,7 +135,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
             map.put("userId", userId);
         }else{
             if(TextUtils.isEmpty(sn)){
-                newsLive.postSuccess(null);
+                newsLive.setSuccess(null);
                 return;
             }
             map.put("sns", sn);
@@ -147,14 +147,14 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        newsLive.postLoading();
+                        newsLive.setLoading();
                     }
 
                     @Override
                     public void onNext(SolriDexResponse response) {
                         if(response != null){
                             if(response.isSuccess()){
-                                newsLive.postSuccess(response.getData());
+                                newsLive.setSuccess(response.getData());
                             } else {
                                 ErrorUtils.postError(newsLive, new ApiError(response.getCode()));
                             }
@@ -182,7 +182,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
             map.put("userId", userId);
         }else{
             if(TextUtils.isEmpty(sn)){
-                makesLive.postSuccess(null);
+                makesLive.setSuccess(null);
                 return;
             }
             map.put("sns", sn);
@@ -194,14 +194,14 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        makesLive.postLoading();
+                        makesLive.setLoading();
                     }
 
                     @Override
                     public void onNext(SolriDexResponse response) {
                         if(response != null){
                             if(response.isSuccess()){
-                                makesLive.postSuccess(response.getData());
+                                makesLive.setSuccess(response.getData());
                             } else {
                                 ErrorUtils.postError(makesLive, new ApiError(response.getCode()));
                             }
@@ -231,7 +231,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
             map.put("userId", userId);
         }else{
             if(TextUtils.isEmpty(sn)){
-                serialLive.postSuccess(null);
+                serialLive.setSuccess(null);
                 return;
             }
             map.put("sns", sn);
@@ -244,14 +244,14 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Loading first, so the no-network error that the check may post is not overwritten.
-                        serialLive.setLoading();
+                        serialLive.postLoading();
                         super.onSubscribe(d);
                     }
 
                     @Override
                     public void onNext(SolriDexResponse response) {
                         if (response.isSuccess()) {
-                            serialLive.postSuccess(response.getData());
+                            serialLive.setSuccess(response.getData());
                         } else {
                             ErrorUtils.postError(serialLive, new ApiError(response.getCode()));
                         }

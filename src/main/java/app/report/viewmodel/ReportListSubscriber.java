@@ -53,6 +53,6 @@ public class ReportListSubscriber extends NetworkCheckObserver {
         @Override
         public void onSubscribe(Disposable d) {
             // The list is marked as loading as soon as the request is subscribed.
-            viewModel.reportListData.setLoading();
+            viewModel.reportListData.postLoading();
         }
     }

@@ -61,7 +61,6 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
 
     public ReportListViewModel(Application application) {
         super(application);
-        final String mToken = AppPreferences.getInstance(context).getString("token");
 
     }
 
@@ -288,7 +287,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        reportListData.setLoading();
+                        reportListData.postLoading();
                     }
                 });
     }

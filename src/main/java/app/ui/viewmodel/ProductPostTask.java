@@ -17,6 +17,6 @@ public class ProductPostTask implements Runnable {
     @Override
     public void run() {
         // products may be null. It is still posted as a success value.
-        owner.productsResult.postSuccess(products);
+        owner.productsResult.setSuccess(products);
     }
 }

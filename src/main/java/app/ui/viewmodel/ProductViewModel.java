@@ -203,7 +203,7 @@ public class ProductViewModel extends ThreadSwitchViewModel {
                     public void onSubscribe(Disposable d) {
                         // Only this server path reports loading. The cached and null paths post
                         // success directly.
-                        if (productsResult != null) productsResult.postLoading();
+                        if (productsResult != null) productsResult.setLoading();
                     }
 
                     @Override

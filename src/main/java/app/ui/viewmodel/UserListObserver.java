@@ -22,7 +22,7 @@ public class UserListObserver implements Observer {
     @Override
     public void onSubscribe(Disposable d) {
         // Loading is published as soon as the request is subscribed.
-        viewModel.userListResult.postLoading();
+        viewModel.userListResult.setLoading();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class UserListObserver implements Observer {
                     // 判断账户是否有效
                     user.setValid(user.getEndTime() >= baseResponse.getServerTime());
                 }
-                viewModel.userListResult.postSuccess(baseResponse.getUserList());
+                viewModel.userListResult.setSuccess(baseResponse.getUserList());
             }
         } else {
             // 请求错误

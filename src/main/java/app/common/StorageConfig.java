@@ -1,7 +1,5 @@
 package app.common;
 
-import android.os.Environment;
-
 /**
  * Static settings shared across the app; rootDir and cacheDir start empty.
  */
@@ -10,8 +8,4 @@ public class StorageConfig {
     public static String cacheDir = "";
     public static boolean enabled;
     public static String version = "141";
-
-    static {
-        String rootDirFolder = Environment.getExternalStorageDirectory().getPath();
-    }
 }

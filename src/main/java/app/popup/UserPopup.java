@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,12 +29,12 @@ public class UserPopup {
 
     public UserPopup(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_pop_users, null);
-        this.popupWindow = new PopupWindow(view, -2, -2, true);
-        RecyclerView rvUsers = (RecyclerView) view.findViewById(R.id.rv_users);
+        this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        RecyclerView rvUsers = view.findViewById(R.id.rv_users);
         this.adapter = new UserListAdapter(this.users);
-        rvUsers.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        rvUsers.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rvUsers.setAdapter(this.adapter);
-        rvUsers.addItemDecoration(new DividerItemDecoration(context, 1));
+        rvUsers.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         this.popupWindow.setFocusable(true);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setOutsideTouchable(true);

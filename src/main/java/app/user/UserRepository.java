@@ -10,7 +10,6 @@ import app.cache.base.ThreadSwitchViewModel;
 import app.login.SubUser;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 
 import com.renvenix.bossassistant.GDApplication;
@@ -24,7 +23,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -67,13 +65,7 @@ public class UserRepository extends ThreadSwitchViewModel{
         }
         Gson gson = new Gson();
         Type type = users.getClass();
-        StringWriter writer = new StringWriter();
-        try{
-            gson.toJson(users, type, gson.newJsonWriter(writer));
-        }catch (IOException e){
-            throw new JsonIOException(e);
-        }
-        String json = writer.toString();
+        String json = gson.toJson(users, type);
         try{
             String encJson = AppUtils.encodeUserData(json);
             File file = new File(userDir);

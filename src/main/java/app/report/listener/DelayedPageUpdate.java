@@ -3,7 +3,6 @@ package app.report.listener;
 import app.report.RefreshState;
 
 import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Runs 2 s after a page state is posted, using the state captured at that moment.
@@ -37,9 +36,8 @@ public class DelayedPageUpdate implements Runnable {
 
         }
 
-        SmartRefreshLayout refreshLayout = fragment.refreshLayout;
         // waits at most 300 ms after the layout last opened
-        refreshLayout.finishLoadMore();
+        fragment.refreshLayout.finishLoadMore();
     }
 
 }

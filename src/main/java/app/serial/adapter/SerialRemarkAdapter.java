@@ -98,7 +98,6 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
         public SerialRemarkViewHolder(View itemView) {
             super(itemView);
             serialView = itemView.findViewById(R.id.tv_serial);
-            TextView remarkView = itemView.findViewById(R.id.tv_remark);
             remarkEdit = itemView.findViewById(R.id.et_reamrk);
             editButton = itemView.findViewById(R.id.iv_edit);
             saveButton = itemView.findViewById(R.id.iv_save);

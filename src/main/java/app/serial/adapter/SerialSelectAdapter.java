@@ -58,7 +58,7 @@ public class SerialSelectAdapter extends RecyclerView.Adapter {
         // Checked state is restored from the product on every bind because holders are recycled;
         // the previous product's listener is removed first so the restore does not reach it.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(product.isSelected() ? true : false);
+        holder.checkBox.setChecked(product.isSelected());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

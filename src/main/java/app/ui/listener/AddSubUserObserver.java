@@ -7,7 +7,6 @@ import app.common.ApiError;
 import app.common.BaseResponse;
 import app.util.ToastUtil;
 
-import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -60,8 +59,7 @@ public class AddSubUserObserver implements Observer {
                 // 添加成功
                 ToastUtil.show(AddSubUserFragment.contextOf(fragment), R.string.add_sub_user_success);
                 // 返回上一页
-                FragmentManager fm = fragment.getFragmentManager();
-                fm.popBackStack();
+                fragment.getFragmentManager().popBackStack();
             } else {
                 // 请求错误
                 fragment.showError(2012131, new ApiError(baseResponse.getCode()));

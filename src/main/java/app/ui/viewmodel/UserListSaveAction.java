@@ -7,7 +7,6 @@ import com.example.assistant.database.UserDaoImpl;
 import app.login.SubUser;
 import app.login.UserListResponse;
 
-import androidx.room.RoomDatabase;
 
 import io.reactivex.functions.Consumer;
 
@@ -33,8 +32,7 @@ public class UserListSaveAction implements Consumer {
             UserDaoImpl userDaoImpl = (UserDaoImpl) secondaryDao;
             // 在事务中写入子账户列表
             userDaoImpl.database.assertNotSuspendingTransaction();
-            RoomDatabase database = userDaoImpl.database;
-            database.beginTransaction();
+            userDaoImpl.database.beginTransaction();
             try {
                 // setTransactionSuccessful is reached only if the insert returns without throwing.
                 // The finally step runs on both paths.

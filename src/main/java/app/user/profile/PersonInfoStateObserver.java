@@ -8,7 +8,6 @@ import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.login.fragment.PersonInformationFragment;
 
 import app.common.Resource;
-import app.common.StorageConfig;
 import app.login.SessionData;
 
 import app.util.AppPreferences;
@@ -50,7 +49,6 @@ public class PersonInfoStateObserver implements Observer<Resource<SessionData>> 
                 }
                 fragment.nicknameText.setText("" + sessionData.getNick_name());
                 fragment.sex = sessionData.getSex();
-                sessionData.getNick_name();
                 // Only 1 checks male. Any other value checks female.
                 if (fragment.sex == 1) {
                     fragment.maleRadio.setChecked(true);
@@ -94,25 +92,21 @@ public class PersonInfoStateObserver implements Observer<Resource<SessionData>> 
                 compositeBuilder.append(composite.charAt(5));
                 compositeBuilder.append("/");
                 composite = compositeBuilder.toString();
-                String appIdSuffix = TextUtils.isEmpty(null) ? "?888" : "?null";
+                String appIdSuffix = "?888";
                 String currentFileRootDir;
                 StringBuilder headPathBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(region)) {
                     if (region.equals("1")) {
-                        currentFileRootDir = TextUtils.isEmpty("") ? "http://file.api.vendor.example"
-                                : StorageConfig.rootDir;
+                        currentFileRootDir = "http://file.api.vendor.example";
                     } else {
-                        currentFileRootDir = TextUtils.isEmpty("") ? "http://file.us.api.vendor.example"
-                                : StorageConfig.cacheDir;
+                        currentFileRootDir = "http://file.us.api.vendor.example";
                     }
                 } else {
 
                     if (Integer.parseInt(userID) > 500000000 && Integer.parseInt(userID) < 600000000) {
-                        currentFileRootDir = TextUtils.isEmpty("") ? "http://file.us.api.vendor.example"
-                                : StorageConfig.cacheDir;
+                        currentFileRootDir = "http://file.us.api.vendor.example";
                     } else {
-                        currentFileRootDir = TextUtils.isEmpty("") ? "http://file.api.vendor.example"
-                                : StorageConfig.rootDir;
+                        currentFileRootDir = "http://file.api.vendor.example";
                     }
                 }
 

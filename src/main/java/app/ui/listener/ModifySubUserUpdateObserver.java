@@ -27,7 +27,7 @@ public class ModifySubUserUpdateObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        ModifySubUserFragment.dispatchError(fragment, 2012121, e);
+        fragment.showError(2012121, e);
     }
 
     @Override
@@ -44,10 +44,10 @@ public class ModifySubUserUpdateObserver implements Observer {
 
         if (baseResponse.isSuccess()) {
             // 更新成功
-            ToastUtil.show(ModifySubUserFragment.contextOf(fragment), R.string.update_sub_user_success);
+            ToastUtil.show(fragment.context, R.string.update_sub_user_success);
         } else {
             // 请求错误
-            ModifySubUserFragment.dispatchError(fragment, 2012121,
+            fragment.showError(2012121,
                     new ApiError(baseResponse.getCode()));
         }
     }

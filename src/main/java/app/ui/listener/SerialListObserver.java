@@ -37,7 +37,7 @@ public class SerialListObserver implements Observer {
             }
             case ERROR: {
                 fragment.dismissLoadDialog();
-                SerialFragment.showError(fragment, 2012141, listResource.getError());
+                fragment.showError(2012141, listResource.getError());
                 break;
             }
         }

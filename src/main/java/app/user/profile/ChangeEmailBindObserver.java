@@ -32,7 +32,7 @@ public class ChangeEmailBindObserver implements Observer<BaseResponse<Object>> {
             return;
         fragment.dismissLoadDialog();
         if (result.isSuccess()) {
-            ToastUtil.showToast(ChangeEmailFragment.contextOf(fragment), R.string.bind_email_success);
+            ToastUtil.showToast(fragment.context, R.string.bind_email_success);
         } else {
             // Any non-success response passes its code to the fragment, which picks the message.
             ChangeEmailFragment.showBindEmailError(fragment, result.getCode());

@@ -1,6 +1,5 @@
 package app.user.profile;
 
-import android.content.Context;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.login.fragment.ChangePersonInfoFragment;
@@ -33,11 +32,7 @@ public class ChangePersonInfoObserver implements Observer<BaseResponse<Object>> 
         if (!fragment.isAdded())
             return;
         fragment.dismissLoadDialog();
-        // Success toasts through the fragment context, and failure toasts through the host
-        // context.
-        Context context = objectHttpResponse.isSuccess() ? ChangePersonInfoFragment.contextOf(fragment)
-                : ChangePersonInfoFragment.hostContextOf(fragment);
-        ToastUtil.showToast(context, objectHttpResponse.isSuccess() ? R.string.modify_user_info_success
+        ToastUtil.showToast(fragment.context, objectHttpResponse.isSuccess() ? R.string.modify_user_info_success
                 : R.string.modify_user_info_failure);
     }
 

@@ -32,7 +32,7 @@ public class ChangePhoneBindObserver implements Observer<BaseResponse<Object>> {
             return;
         fragment.dismissLoadDialog();
         if (result.isSuccess()) {
-            ToastUtil.showToast(ChangePhoneFragment.contextOf(fragment), R.string.bind_phone_success);
+            ToastUtil.showToast(fragment.context, R.string.bind_phone_success);
         } else {
             // Any non-success response passes its code to the fragment, which picks the message.
             ChangePhoneFragment.showBindPhoneError(fragment, result.getCode());

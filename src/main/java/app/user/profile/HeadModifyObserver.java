@@ -1,6 +1,5 @@
 package app.user.profile;
 
-import android.content.Context;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.login.fragment.PersonInformationFragment;
@@ -33,11 +32,8 @@ public class HeadModifyObserver implements Observer<BaseResponse<Object>> {
         if (!fragment.isAdded())
             return;
         fragment.dismissLoadDialog();
-        // A null response counts as failure. Success toasts through the fragment context, and
-        // failure through the host context.
-        Context context = objectHttpResponse != null && objectHttpResponse.isSuccess()
-                ? PersonInformationFragment.contextOf(fragment) : PersonInformationFragment.hostContextOf(fragment);
-        ToastUtil.showToast(context, objectHttpResponse != null && objectHttpResponse.isSuccess()
+        // A null response counts as failure.
+        ToastUtil.showToast(fragment.context, objectHttpResponse != null && objectHttpResponse.isSuccess()
                 ? R.string.modify_head_success : R.string.modify_head_failure);
     }
 

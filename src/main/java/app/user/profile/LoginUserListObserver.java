@@ -38,7 +38,7 @@ public class LoginUserListObserver implements Observer<UserListResponse> {
             //设置主账号
             SubUser subUser = userListResponse.getUserList().get(0);
             // Only the first entry in the list is used.
-            AppPreferences.getInstance(LoginFragment.getFragmentContext(fragment)).putString("main_user_id",
+            AppPreferences.getInstance(fragment.context).putString("main_user_id",
                     subUser.getMainUserId());
             //设置用户登录类型
             AppPreferences.getInstance(fragment.context).putInt("account_type", 1);
@@ -60,7 +60,7 @@ public class LoginUserListObserver implements Observer<UserListResponse> {
             fragment.attemptLogin(false);
 
         } else {
-            ToastUtil.showToast(LoginFragment.getHostContext(fragment), R.string.cur_not_sub_user);
+            ToastUtil.showToast(fragment.context, R.string.cur_not_sub_user);
             // The loading dialog is dismissed here on this path, and in onError.
             fragment.dismissLoadDialog();
         }

@@ -1,6 +1,5 @@
 package app.user.profile;
 
-import android.content.Context;
 
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.login.fragment.PersonInformationFragment;
@@ -32,10 +31,7 @@ public class UserInfoModifyObserver implements Observer<BaseResponse<Object>> {
         // When detached, the dialog is left as is and no toast is shown.
         if (!fragment.isAdded()) return;
         fragment.dismissLoadDialog();
-        // Success toasts through the fragment context, and failure through the host context.
-        Context context = objectBaseResponse.isSuccess() ? PersonInformationFragment.fragmentContextOf(fragment)
-                : PersonInformationFragment.fragmentHostContextOf(fragment);
-        ToastUtil.showToast(context, objectBaseResponse.isSuccess() ? R.string.modify_user_info_success : R.string
+        ToastUtil.showToast(fragment.context, objectBaseResponse.isSuccess() ? R.string.modify_user_info_success : R.string
                 .modify_user_info_failure);
     }
 

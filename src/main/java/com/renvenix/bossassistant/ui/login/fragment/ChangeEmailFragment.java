@@ -1,6 +1,5 @@
 package com.renvenix.bossassistant.ui.login.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -157,14 +156,6 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
             default:
                 ToastUtil.showToast(fragment.context, R.string.bind_email_failure);
         }
-    }
-
-    /**
-     * Lets code outside this class, such as the observers created here, read the fragment's
-     * context.
-     */
-    public static Context contextOf(ChangeEmailFragment fragment) {
-        return fragment.context;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.renvenix.bossassistant.ui.login.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -51,19 +50,4 @@ public class ChangePersonInfoFragment extends BaseFragment {
             nicknameInput.setText(nickName);
         }
     }
-
-    /**
-     * Static accessor so code outside this class can read the fragment's context.
-     */
-    public static Context contextOf(ChangePersonInfoFragment fragment) {
-        return fragment.context;
-    }
-
-    /**
-     * Returns the same field as contextOf.
-     */
-    public static Context hostContextOf(ChangePersonInfoFragment fragment) {
-        return fragment.context;
-    }
-
 }

@@ -1,6 +1,5 @@
 package com.renvenix.bossassistant.ui.login.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -147,10 +146,6 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
             default:
                 ToastUtil.showToast(fragment.context, R.string.bind_phone_failure);
         }
-    }
-
-    public static Context contextOf(ChangePhoneFragment fragment) {
-        return fragment.context;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.renvenix.bossassistant.ui.login.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -43,12 +42,8 @@ import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.base.BaseFragment;
 import com.renvenix.bossassistant.ui.login.SubUserDesActivity;
 
-import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -129,7 +124,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             }
         }
 
-        rootView.findViewById(R.id.layout_login);
         subUserDesText = rootView.findViewById(R.id.tv_sub_user_des);
         subUserLayout = rootView.findViewById(R.id.layout_sub_user);
         subMoreText = rootView.findViewById(R.id.tv_sub_more);
@@ -287,19 +281,19 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             case 30001:
             case 100001:
             case 100011:
-                Toast.makeText(getFragmentContext(fragment), R.string.login_fail_prompt_100001, Toast.LENGTH_SHORT)
+                Toast.makeText(fragment.context, R.string.login_fail_prompt_100001, Toast.LENGTH_SHORT)
                         .show();
                 break;
             case 100002:
-                Toast.makeText(getFragmentContext(fragment), R.string.login_fail_prompt_100002, Toast.LENGTH_SHORT)
+                Toast.makeText(fragment.context, R.string.login_fail_prompt_100002, Toast.LENGTH_SHORT)
                         .show();
                 break;
             case 40000:
-                Toast.makeText(getFragmentContext(fragment), R.string.login_fail_prompt_40000, Toast.LENGTH_SHORT)
+                Toast.makeText(fragment.context, R.string.login_fail_prompt_40000, Toast.LENGTH_SHORT)
                         .show();
                 break;
             case 40001:
-                Toast.makeText(getFragmentContext(fragment), R.string.login_fail_prompt_40001, Toast.LENGTH_SHORT)
+                Toast.makeText(fragment.context, R.string.login_fail_prompt_40001, Toast.LENGTH_SHORT)
                         .show();
                 break;
             default:
@@ -309,90 +303,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         } else if (ex instanceof ApiError) {
             ApiError error = (ApiError) ex;
             if (error.getFaultCode() == -101)
-                Toast.makeText(getFragmentContext(fragment), R.string.net_conn_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, R.string.net_conn_error, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public static Context getFragmentContext(LoginFragment fragment) {
-        return fragment.context;
-    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Object[] objets = new Object[] {this};
-        List<String> yes = new ArrayList<>();
-        List<String> no = new ArrayList<>();
-
-        for (int i = 0; i < permissions.length; ++i) {
-            String perm = permissions[i];
-            if (grantResults[i] == 0) {
-                yes.add(perm);
-            } else {
-                no.add(perm);
-            }
-        }
-
-        for (int index = 0; index < objets.length; ++index) {
-            Object object = objets[index];
-            if (!yes.isEmpty() && object instanceof EasyPermissions.PermissionCallbacks) {
-                ((EasyPermissions.PermissionCallbacks) object).onPermissionsGranted(requestCode, yes);
-            }
-
-            if (!no.isEmpty() && object instanceof EasyPermissions.PermissionCallbacks) {
-                ((EasyPermissions.PermissionCallbacks) object).onPermissionsDenied(requestCode, no);
-            }
-
-            if (!yes.isEmpty() && no.isEmpty()) {
-                Class<?> clazz = object.getClass();
-                boolean usesAndroidAnnotations = false;
-                if (object.getClass().getSimpleName().endsWith("_")) {
-                    try {
-                        Class<?> hasViews = Class.forName("org.androidannotations.api.view.HasViews");
-                        usesAndroidAnnotations = hasViews.isInstance(object);
-                    } catch (ClassNotFoundException e) {
-                        usesAndroidAnnotations = false;
-                    }
-                }
-
-                // AndroidAnnotations 生成的子类从父类开始查找
-                if (usesAndroidAnnotations) {
-                    clazz = clazz.getSuperclass();
-                }
-
-                // 沿继承链调用带有对应请求码注解的无参方法
-                while (clazz != null) {
-                    for (Method method : clazz.getDeclaredMethods()) {
-                        AfterPermissionGranted methodAnnotation = method.getAnnotation(AfterPermissionGranted.class);
-                        if (methodAnnotation != null && methodAnnotation.value() == requestCode) {
-                            if (method.getParameterTypes().length > 0) {
-                                throw new RuntimeException(
-                                        "Cannot execute method " + method.getName() + " because it is non-void method and/or has input parameters.");
-                            }
-
-                            try {
-                                if (!method.isAccessible()) {
-                                    method.setAccessible(true);
-                                }
-
-                                method.invoke(object);
-                            } catch (IllegalAccessException e) {
-                                Log.e("EasyPermissions", "runDefaultMethod:IllegalAccessException", e);
-                            } catch (InvocationTargetException e) {
-                                Log.e("EasyPermissions", "runDefaultMethod:InvocationTargetException", e);
-                            }
-                        }
-                    }
-
-                    clazz = clazz.getSuperclass();
-                }
-            }
-        }
-
-    }
-
-    public static Context getHostContext(LoginFragment fragment) {
-        return fragment.context;
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -405,19 +324,18 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private static class LoginObserver extends NetworkCheckObserver<LoginResponse> {
-        private LoginFragment activity;
+        private LoginFragment fragment;
         private String userName;
         private String password;
 
-        LoginObserver(LoginFragment activity, String userName, String password) {
-            this.activity = activity;
+        LoginObserver(LoginFragment fragment, String userName, String password) {
+            this.fragment = fragment;
             this.userName = userName;
             this.password = password;
         }
 
         @Override
         public void onComplete() {
-            activity.isAdded();
         }
 
         @Override
@@ -455,11 +373,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
 
-            LoginFragment fragment = activity;
             if (!fragment.isAdded()) {
                 return;
             }
-            activity.dismissLoadDialog();
+            fragment.dismissLoadDialog();
             if (response.isSuccess()) {
                 fragment.dismissLoadDialog();
                 fragment.startActivity(new Intent(fragment.context, MainActivity.class));
@@ -471,7 +388,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         public void onError(Throwable ex) {
-            LoginFragment fragment = activity;
             if (!fragment.isAdded()) {
                 return;
             }

@@ -1,7 +1,6 @@
 package com.renvenix.bossassistant.ui.login.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -327,25 +326,6 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 		}
 		RequestBuilder<Drawable> load = manager.load(face).error(R.mipmap.head_default);
 		load.circleCrop().into(faceImage);
-	}
-
-	/**
-	 * All four accessors return the same context field.
-	 */
-	public static Context contextOf(PersonInformationFragment fragment) {
-		return fragment.context;
-	}
-
-	public static Context hostContextOf(PersonInformationFragment fragment) {
-		return fragment.context;
-	}
-
-	public static Context fragmentHostContextOf(PersonInformationFragment fragment) {
-		return fragment.context;
-	}
-
-	public static Context fragmentContextOf(PersonInformationFragment fragment) {
-		return fragment.context;
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.renvenix.bossassistant.ui.more.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -152,11 +151,6 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
                 ToastUtil.show(context, msg);
             }
         }
-    }
-
-    // 供外部回调获取上下文
-    public static Context contextOf(AddSubUserFragment fragment) {
-        return fragment.context;
     }
 
     @Override

@@ -131,14 +131,6 @@ public class ModifySubUserFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    public static Context contextOf(ModifySubUserFragment fragment) {
-        return fragment.context;
-    }
-
-    public static void dispatchError(ModifySubUserFragment fragment, int requestCode, Throwable error) {
-        fragment.showError(requestCode, error);
-    }
-
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_modify_sub_user, container, false);

@@ -52,9 +52,4 @@ public class SerialFragment extends BaseFragment {
         viewModel.getProductsResult().observe(getViewLifecycleOwner(), new SerialListObserver(this));
         viewModel.loadProducts();
     }
-
-    // 供序列号列表的观察者显示错误
-    public static void showError(SerialFragment fragment, int message, Throwable throwable) {
-        fragment.showError(message, throwable);
-    }
 }

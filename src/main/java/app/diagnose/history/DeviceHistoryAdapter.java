@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.record.SolriDex;
 import com.example.assistant.database.UserDao;
-import com.example.assistant.database.UserDaoImpl;
 import app.login.SubUser;
 import app.util.AppPreferences;
 
@@ -153,8 +152,8 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter {
             devicesViewHolder.user.setVisibility(View.VISIBLE);
             // The local database lookup runs inside binding, once for every row that reaches this
             // branch.
-            UserDao userDao = AppDataBase.getDatabase(GDApplication.context).getSecondaryDao();
-            SubUser subUser = ((UserDaoImpl) userDao).getUserById(record.getSubUserId());
+            UserDao userDao = AppDataBase.getDatabase(GDApplication.context).getUserDao();
+            SubUser subUser = userDao.getUserById(record.getSubUserId());
             // An unknown sub-user hides the row rather than showing a bare label.
             if (subUser == null) {
                 devicesViewHolder.user.setVisibility(View.GONE);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.record.SolriDex;
 import com.example.assistant.database.UserDao;
-import com.example.assistant.database.UserDaoImpl;
 import app.login.SubUser;
 import app.util.AppPreferences;
 
@@ -113,8 +112,8 @@ public class DiagnoseNewsAdapter extends RecyclerView.Adapter {
             devicesViewHolder.user.setText(context.getString(R.string.diag_user) + AppPreferences.getInstance(context).getString("user_name"));
         } else {
             devicesViewHolder.user.setVisibility(View.VISIBLE);
-            UserDao userDao = AppDataBase.getDatabase(GDApplication.context).getSecondaryDao();
-            SubUser subUser = ((UserDaoImpl) userDao).getUserById(diagInfo.getSubUserId());
+            UserDao userDao = AppDataBase.getDatabase(GDApplication.context).getUserDao();
+            SubUser subUser = userDao.getUserById(diagInfo.getSubUserId());
             // An unknown sub-user hides the row rather than showing a bare label.
             if (subUser == null) {
                 devicesViewHolder.user.setVisibility(View.GONE);

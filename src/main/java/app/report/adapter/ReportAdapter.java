@@ -106,7 +106,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
 
             // This database lookup runs inside onBindViewHolder, once for each bound row whose id
             // is not the signed-in user.
-            UserDao userDao = AppDataBase.getDatabase(GDApplication.instance).getSecondaryDao();
+            UserDao userDao = AppDataBase.getDatabase(GDApplication.instance).getUserDao();
             SubUser subUser = userDao.getUserById(r.getGoloUserId());
             if (subUser != null){
                 holder.userView.setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package app.ui.viewmodel;
 
 import com.renvenix.bossassistant.db.AppDataBase;
 
-import com.example.assistant.database.UserDao;
 import com.example.assistant.database.UserDaoImpl;
 import app.login.SubUser;
 import app.login.UserListResponse;
@@ -27,9 +26,8 @@ public class UserListSaveAction implements Consumer {
     public void accept(Object value) throws Exception {
         UserListResponse userListResponse = (UserListResponse) value;
         if (userListResponse.isSuccess() && userListResponse.getUserList() != null) {
-            UserDao secondaryDao = AppDataBase.getDatabase(viewModel.context).getSecondaryDao();
             List<SubUser> userList = userListResponse.getUserList();
-            UserDaoImpl userDaoImpl = (UserDaoImpl) secondaryDao;
+            UserDaoImpl userDaoImpl = (UserDaoImpl) AppDataBase.getDatabase(viewModel.context).getUserDao();
             // 在事务中写入子账户列表
             userDaoImpl.database.assertNotSuspendingTransaction();
             userDaoImpl.database.beginTransaction();

@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onNext(ConfigResponse response) {
                         if (response.isSuccess()) {
-                            ((UrlConfigDaoImpl) AppDataBase.getDatabase(getApplicationContext()).getPrimaryDao())
+                            ((UrlConfigDaoImpl) AppDataBase.getDatabase(getApplicationContext()).getUrlConfigDao())
                                     .insertionAdapterOfUrlConfig.insert(response.getData().getUrls());
                         }
                     }

@@ -10,7 +10,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes key/value rows of the UrlConfig table.
@@ -45,7 +44,6 @@ public final class UrlConfigDaoImpl implements UrlConfigDao {
                 return "INSERT OR REPLACE INTO `UrlConfig` (`key`,`value`) VALUES (?,?)";
             }
         };
-        new AtomicBoolean(false);
     }
 
     public String getValueByKey(String key) {

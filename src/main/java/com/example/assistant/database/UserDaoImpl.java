@@ -11,7 +11,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes rows of the User table as SubUser objects.
@@ -129,7 +128,6 @@ public final class UserDaoImpl implements UserDao {
                 return "INSERT OR REPLACE INTO `User` (`user_id`,`user_name`,`nick_name`,`mobile`,`email`,`signature`,`set_face_time`,`face_url`,`token`,`country`,`subCc`,`endTime`,`valid`,`id`,`mainUserId`,`type`,`password`,`subName`,`role`,`serialNos`,`remarkName`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        new AtomicBoolean(false);
     }
 
     public SubUser getUserById(String userId) {

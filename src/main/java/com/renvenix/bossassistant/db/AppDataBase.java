@@ -18,9 +18,9 @@ public abstract class AppDataBase extends RoomDatabase {
      */
     public static volatile AppDataBase instance;
 
-    public abstract UrlConfigDao getPrimaryDao();
+    public abstract UrlConfigDao getUrlConfigDao();
 
-    public abstract UserDao getSecondaryDao();
+    public abstract UserDao getUserDao();
 
     /**
      * Double-checked locking on the volatile instance: only the first caller builds the database,
@@ -31,13 +31,12 @@ public abstract class AppDataBase extends RoomDatabase {
         if (instance == null) {
             synchronized (AppDataBase.class) {
                 if (instance == null) {
-                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(),
+                    RoomDatabase.Builder<AppDataBase> builder = Room.databaseBuilder(context.getApplicationContext(),
                             AppDataBase.class, "android_room_dev.db");
                     builder.allowMainThreadQueries();
                     builder.fallbackToDestructiveMigration();
-                    RoomDatabase.Callback callback = new RoomDatabase.Callback() {};
-                    builder.addCallback(callback);
-                    instance = (AppDataBase) builder.build();
+                    builder.addCallback(new RoomDatabase.Callback() {});
+                    instance = builder.build();
                 }
             }
         }

@@ -17,9 +17,9 @@ import com.example.assistant.database.UserDaoImpl;
  * let the unlocked fast path see a fully built DAO.
  */
 public final class AppDataBase_Impl extends AppDataBase {
-    public volatile UrlConfigDao primaryDao;
+    public volatile UrlConfigDao urlConfigDao;
 
-    public volatile UserDao secondaryDao;
+    public volatile UserDao userDao;
 
     /**
      * The open helper of android_room_dev.db: DatabaseCallback creates and checks the schema under its
@@ -66,29 +66,29 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public UrlConfigDao getPrimaryDao() {
-        if (primaryDao != null) {
-            return primaryDao;
+    public UrlConfigDao getUrlConfigDao() {
+        if (urlConfigDao != null) {
+            return urlConfigDao;
         } else {
             synchronized(this) {
-                if(primaryDao == null) {
-                    primaryDao = new UrlConfigDaoImpl(this);
+                if(urlConfigDao == null) {
+                    urlConfigDao = new UrlConfigDaoImpl(this);
                 }
-                return primaryDao;
+                return urlConfigDao;
             }
         }
     }
 
     @Override
-    public UserDao getSecondaryDao() {
-        if (secondaryDao != null) {
-            return secondaryDao;
+    public UserDao getUserDao() {
+        if (userDao != null) {
+            return userDao;
         } else {
             synchronized(this) {
-                if(secondaryDao == null) {
-                    secondaryDao = new UserDaoImpl(this);
+                if(userDao == null) {
+                    userDao = new UserDaoImpl(this);
                 }
-                return secondaryDao;
+                return userDao;
             }
         }
     }

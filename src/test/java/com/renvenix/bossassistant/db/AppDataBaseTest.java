@@ -53,7 +53,7 @@ public class AppDataBaseTest {
     }
 
     UserDaoImpl users() {
-        return (UserDaoImpl) AppDataBase.getDatabase(app).getSecondaryDao();
+        return (UserDaoImpl) AppDataBase.getDatabase(app).getUserDao();
     }
 
     @Test
@@ -90,7 +90,7 @@ public class AppDataBaseTest {
         users().insertionAdapterOfUser.insert(full);
         assertEquals(new Gson().toJson(full), new Gson().toJson(users().getUserById("20001")));
 
-        UrlConfigDaoImpl urls = (UrlConfigDaoImpl) AppDataBase.getDatabase(app).getPrimaryDao();
+        UrlConfigDaoImpl urls = (UrlConfigDaoImpl) AppDataBase.getDatabase(app).getUrlConfigDao();
         UrlConfig privacy = new Gson().fromJson("{key:'privacy_policy_all',value:'/page/privacy'}", UrlConfig.class);
         urls.insertionAdapterOfUrlConfig.insert(privacy);
         privacy.value = "/page/privacy2";

@@ -55,7 +55,7 @@ public class MoreFragmentTest {
 
         // The next one stores the stand-in's configured address, and the row opens it.
         MainActivity main = signIn("boss01", "boss123", false);
-        UrlConfigDao urls = AppDataBase.getDatabase(GDApplication.appContext).getPrimaryDao();
+        UrlConfigDao urls = AppDataBase.getDatabase(GDApplication.appContext).getUrlConfigDao();
         settle(() -> urls.getValueByKey("privacy_policy_all") != null);
         String configured = server + "/page/privacy";
         main.findViewById(R.id.layout_privacy).performClick();

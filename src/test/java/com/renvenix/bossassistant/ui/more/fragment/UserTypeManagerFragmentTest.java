@@ -73,7 +73,7 @@ public class UserTypeManagerFragmentTest {
         assertEquals(gray, ((TextView) rowView("(oldhand01)").findViewById(R.id.tv_end_time)).getCurrentTextColor());
         assertFalse(gray == ((TextView) rowView("(worker01)").findViewById(R.id.tv_end_time)).getCurrentTextColor());
 
-        UserDao local = AppDataBase.getDatabase(more).getSecondaryDao();
+        UserDao local = AppDataBase.getDatabase(more).getUserDao();
         assertEquals("986790000001,986790000002", local.getUserById("10003").getSerialNos());
         assertEquals("Tom (front desk)", local.getUserById("10002").getRemarkName());
         assertTrue(local.getUserById("10002").isValid());

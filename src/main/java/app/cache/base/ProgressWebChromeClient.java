@@ -16,8 +16,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        // Each progress value, 0 to 100, is sent as message what 2 to the fragment's
-        // progressHandler.
-        fragment.progressHandler.obtainMessage(2, newProgress).sendToTarget();
+        // Each progress value, 0 to 100, is sent to the fragment's progressHandler.
+        fragment.progressHandler.obtainMessage(BaseWebFragment.MSG_SET_PROGRESS, newProgress).sendToTarget();
     }
 }

@@ -1,5 +1,7 @@
 package com.renvenix.bossassistant.network.retrofitService;
 
+import android.util.Log;
+
 import com.assistant.core.util.LogUtils;
 import com.assistant.core.util.UrlUtils;
 
@@ -31,16 +33,15 @@ public class RetrofitClient {
                 new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(String message) {
-                        LogUtils.log(6, null, "RetrofitLog", "retrofitBack = " + message);
+                        LogUtils.log(Log.ERROR, null, "RetrofitLog", "retrofitBack = " + message);
                     }
                 });
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
-        loggingInterceptor.setLevel(level);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //将拦截器加入到builder中创建OkHttpClient
-        builder.connectTimeout(60L, TimeUnit.SECONDS);
-        builder.readTimeout(60L, TimeUnit.SECONDS);
-        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
         builder.addInterceptor(loggingInterceptor);
         client = builder.build();
     }
@@ -77,8 +78,7 @@ public class RetrofitClient {
     public Retrofit getRetrofit(String url) {
         // A new Retrofit is built on each call. Bodies are parsed with Gson and returned as RxJava
         // 2 Observables. Retrofit rejects a base URL whose path does not end in '/'.
-        Retrofit.Builder builder = new Retrofit.Builder();
-        return builder.client(client)
+        return new Retrofit.Builder().client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(url)

@@ -14,6 +14,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 
 import java.util.Map;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -76,13 +77,11 @@ public class BaseAction {
      * @return 数据封装的类
      */
     public SoapSerializationEnvelope getSoapSerializationEnvelope(Element[] head, SoapObject param) {
-        // 110 is ksoap2's SOAP 1.1 version value.
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         //此处必须要设置
         envelope.headerOut = head;
         envelope.bodyOut = param;
         envelope.dotNet = false;
-        envelope.bodyOut = param;
         return envelope;
     }
 
@@ -110,16 +109,16 @@ public class BaseAction {
         header[0] = new Element().createElement("http://www.soapservice.example",
                 "authenticate");
         if (!TextUtils.isEmpty(accessToken)) {
-            Element of_ = new Element().createElement("http://www.soapservice.example",
+            Element ccElement = new Element().createElement("http://www.soapservice.example",
                     "cc");
-            of_.addChild(Node.TEXT, accessToken);
-            header[0].addChild(Node.ELEMENT, of_);
+            ccElement.addChild(Node.TEXT, accessToken);
+            header[0].addChild(Node.ELEMENT, ccElement);
         }
 
-        Element sign_ = new Element().createElement("http://www.soapservice.example",
+        Element signElement = new Element().createElement("http://www.soapservice.example",
                 "sign");
-        sign_.addChild(Node.TEXT, sign);
-        header[0].addChild(Node.ELEMENT, sign_);
+        signElement.addChild(Node.TEXT, sign);
+        header[0].addChild(Node.ELEMENT, signElement);
         return header;
 
     }
@@ -140,10 +139,10 @@ public class BaseAction {
         Element[] header = new Element[1];
         header[0] = new Element().createElement("http://www.soapservice.example",
                 "authenticate");
-        Element of_ = new Element().createElement("http://www.soapservice.example",
+        Element ccElement = new Element().createElement("http://www.soapservice.example",
                 "cc");
-        of_.addChild(Node.TEXT, cc);
-        header[0].addChild(Node.ELEMENT, of_);
+        ccElement.addChild(Node.TEXT, cc);
+        header[0].addChild(Node.ELEMENT, ccElement);
 
         StringBuilder sb;
         if (isSign) {
@@ -159,10 +158,10 @@ public class BaseAction {
             sb.append(token);
             sign = AppUtils.md5(sb.toString());
 
-            Element sign_ = new Element().createElement("http://www.soapservice.example",
+            Element signElement = new Element().createElement("http://www.soapservice.example",
                     "sign");
-            sign_.addChild(Node.TEXT, sign);
-            header[0].addChild(Node.ELEMENT, sign_);
+            signElement.addChild(Node.TEXT, sign);
+            header[0].addChild(Node.ELEMENT, signElement);
 
         }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvenix.bossassistant.R;
@@ -34,8 +33,6 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         titleView = findViewById(R.id.tv_title);
         contentPanel = findViewById(R.id.fl_content);
         messageView = findViewById(R.id.dialog_message);
-        View linear = findViewById(R.id.linear_contentPanel);
-        ImageView warnningView = findViewById(R.id.dialog_warnning);
         positiveButton = findViewById(R.id.button1);
         negativeButton = findViewById(R.id.button2);
         positiveButton.setOnClickListener(this);
@@ -79,8 +76,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void setContentView(View view) {
-        // -1 is MATCH_PARENT. Each call adds another child; earlier content is not removed.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        // Each call adds another child; earlier content is not removed.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
         contentPanel.addView(view);
     }

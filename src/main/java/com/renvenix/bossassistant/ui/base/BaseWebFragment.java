@@ -30,15 +30,15 @@ public abstract class BaseWebFragment extends BaseFragment {
     /**
      * index 0 引起ProgressBar显示
      */
-    private static final int MAX_PROGRESS_LOADING_ON = 0;
+    private static final int MSG_SHOW_PROGRESS = 0;
     /**
      * index 1 引起ProgressBar隐藏
      */
-    private static final int MAX_PROGRESS_LOADING_OFF = 1;
+    private static final int MSG_HIDE_PROGRESS = 1;
     /**
      * index 2 用来设置加载进度
      */
-    private static final int MAX_PROGRESS_ZERO = 2;
+    public static final int MSG_SET_PROGRESS = 2;
 
     /**
      * web视图
@@ -81,14 +81,14 @@ public abstract class BaseWebFragment extends BaseFragment {
             super.onPageFinished(view, url);
             // Progress bar changes go through handler messages, not direct view calls; the
             // subclass hook runs after the hide is queued.
-            progressHandler.obtainMessage(MAX_PROGRESS_LOADING_OFF).sendToTarget();
+            progressHandler.obtainMessage(MSG_HIDE_PROGRESS).sendToTarget();
             onPageFinished2();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            progressHandler.obtainMessage(MAX_PROGRESS_LOADING_ON).sendToTarget();
+            progressHandler.obtainMessage(MSG_SHOW_PROGRESS).sendToTarget();
             onPageStarted2();
         }
 
@@ -133,15 +133,15 @@ public abstract class BaseWebFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MAX_PROGRESS_LOADING_ON: {
+                case MSG_SHOW_PROGRESS: {
                     progressBar.setVisibility(View.VISIBLE);
                     break;
                 }
-                case MAX_PROGRESS_LOADING_OFF: {
+                case MSG_HIDE_PROGRESS: {
                     progressBar.setVisibility(View.GONE);
                     break;
                 }
-                case (MAX_PROGRESS_ZERO): {
+                case MSG_SET_PROGRESS: {
                     // obj must be an Integer from 0 to 100, the max set in onActivityCreated; a
                     // null obj fails on unboxing.
                     progressBar.setProgress((Integer) msg.obj);
@@ -162,8 +162,8 @@ public abstract class BaseWebFragment extends BaseFragment {
         webClient = new PageClient();
         // Views are found in the activity window, not rootView, so the fragment's layout must
         // already be attached.
-        webView = (WebView) getActivity().findViewById(R.id.webview);
-        progressBar = (ProgressBar) getActivity().findViewById(R.id.webview_progressbar);
+        webView = getActivity().findViewById(R.id.webview);
+        progressBar = getActivity().findViewById(R.id.webview_progressbar);
 
         //启用最大进度
         progressBar.setMax(100);

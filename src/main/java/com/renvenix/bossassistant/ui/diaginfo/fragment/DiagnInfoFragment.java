@@ -46,7 +46,7 @@ public class DiagnInfoFragment extends BaseFragment {
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recordAdapter = new DiagnoseNewsAdapter(null);
         recyclerView.setAdapter(recordAdapter);
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.util.AppUtils;
 
@@ -56,7 +57,6 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
         if (bundle != null) {
             // Null when the key is absent; setText below then shows an empty field.
             email = bundle.getString("email");
-            bundle.getInt("is_bind_email");
         }
         showTitle(R.string.modify_email);
         emailInput = rootView.findViewById(R.id.et_mine_email);
@@ -127,7 +127,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
             case 110001:
                 // Only this case skips the toast when the fragment has no context.
                 if (fragment.context != null) {
-                    ToastUtil.showToastWithDuration(fragment.context, fragment.context.getString(R.string.mine_toast_bind_already), 1);
+                    ToastUtil.showToastWithDuration(fragment.context, fragment.context.getString(R.string.mine_toast_bind_already), Toast.LENGTH_LONG);
                 }
                 return;
             case 30031:
@@ -164,8 +164,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
         if (countDownHelper != null) {
             if (countDownHelper.timer != null) {
                 // the countdown is stopped on a worker thread
-                ThreadPoolManager manager = ThreadPoolManager.getInstance();
-                manager.executor.execute(new CancelCountdownTask(countDownHelper));
+                ThreadPoolManager.getInstance().executor.execute(new CancelCountdownTask(countDownHelper));
             }
             // Cleared right away. The cancel task keeps its own reference, so cancelling still
             // completes after this.

@@ -56,7 +56,6 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
         if (bundle != null) {
             // Null when the key is absent; setText then shows an empty field.
             phone = bundle.getString("phone_number");
-            bundle.getInt("is_bind_mobile");
         }
         showTitle(R.string.modify_mobile);
         phoneInput = rootView.findViewById(R.id.et_mine_phone);
@@ -162,8 +161,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
         if (countDownHelper != null) {
             if (countDownHelper.timer != null) {
                 // the countdown is stopped on a worker thread
-                ThreadPoolManager manager = ThreadPoolManager.getInstance();
-                manager.executor.execute(new CancelCountdownTask(countDownHelper));
+                ThreadPoolManager.getInstance().executor.execute(new CancelCountdownTask(countDownHelper));
             }
             // Nulled at once. The cancel task holds its own reference, so cancelling still
             // finishes.

@@ -2,7 +2,6 @@ package com.renvenix.bossassistant.ui.login.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +31,6 @@ import app.boss.core.util.GlideEngine;
 import client.base.app.util.RequestSigner;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvenix.bossassistant.R;
@@ -42,6 +40,7 @@ import com.renvenix.bossassistant.network.retrofitService.user.UserService;
 import com.renvenix.bossassistant.ui.base.BaseFragment;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -243,7 +242,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 				// Square crop at twice the head dimension. For example, a 60 px dimension gives a
 				// 120 x 120 crop.
 				model.imageEngine(GlideEngine.instance)
-						.selectionMode(1)
+						.selectionMode(PictureConfig.SINGLE)
 						.isCamera(true)
 						.isEnableCrop(true)
 						.circleDimmedLayer(true)
@@ -315,26 +314,11 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	}
 
 	/**
-	 * Glide.with(context) returns a manager shared per context, so default options are applied
-	 * under its lock. head_default is the fallback image.
+	 * head_default is the fallback image.
 	 */
 	public final void loadFace(String face) {
 		RequestManager manager = Glide.with(context);
-		RequestOptions options = this.requestOptions;
-		synchronized (manager) {
-			manager.setDefaultRequestOptions(options);
-		}
-		RequestBuilder<Drawable> load = manager.load(face).error(R.mipmap.head_default);
-		load.circleCrop().into(faceImage);
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
+		manager.setDefaultRequestOptions(requestOptions);
+		manager.load(face).error(R.mipmap.head_default).circleCrop().into(faceImage);
 	}
 }

@@ -20,8 +20,7 @@ public class SubUserDesFragment extends BaseFragment {
 	 */
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_sub_user_des, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.fragment_sub_user_des, container, false);
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -113,7 +113,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         historyAdapter = new DeviceHistoryAdapter(null);
         recyclerView.setAdapter(historyAdapter);
 

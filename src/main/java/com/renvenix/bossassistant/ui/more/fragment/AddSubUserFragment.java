@@ -33,7 +33,6 @@ import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
 
 public class AddSubUserFragment extends BaseFragment implements View.OnClickListener {
-    public View rootView2;
     public EditText usernameInput;
     public TextView saveButton;
     public EditText passwordInput;
@@ -57,25 +56,25 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(R.layout.fragment_add_sub_user_info, container, false);
-        return rootView2;
+        rootView = inflater.inflate(R.layout.fragment_add_sub_user_info, container, false);
+        return rootView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        usernameInput = rootView2.findViewById(R.id.et_username);
-        passwordInput = rootView2.findViewById(R.id.et_password);
-        remarkInput = rootView2.findViewById(R.id.et_remark_name);
-        userTypeGroup = rootView2.findViewById(R.id.rg_user_type);
+        usernameInput = rootView.findViewById(R.id.et_username);
+        passwordInput = rootView.findViewById(R.id.et_password);
+        remarkInput = rootView.findViewById(R.id.et_remark_name);
+        userTypeGroup = rootView.findViewById(R.id.rg_user_type);
         usernameInput.setError(context.getString(R.string.input_exits_username));
         passwordInput.setError(context.getString(R.string.input_exits_password));
-        confirmPasswordInput = rootView2.findViewById(R.id.et_confirm_password);
+        confirmPasswordInput = rootView.findViewById(R.id.et_confirm_password);
         userTypeGroup.setOnCheckedChangeListener(new AddSubUserTypeListener(this));
-        roleGroup = rootView2.findViewById(R.id.rg_role);
+        roleGroup = rootView.findViewById(R.id.rg_role);
         roleGroup.setOnCheckedChangeListener(new AddSubUserRoleListener(this));
 
-        saveButton = rootView2.findViewById(R.id.btn_save);
+        saveButton = rootView.findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
 
         subUserViewModel = AppUtils.viewModelProvider(requireActivity()).get(UserViewModel.class);
@@ -155,7 +154,7 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showError(int reqCode, Throwable rawThrow) {
-        if (reqCode == 2012131 && rawThrow != null && rawThrow instanceof ApiError) {
+        if (reqCode == 2012131 && rawThrow instanceof ApiError) {
             ApiError throwable = (ApiError) rawThrow;
             int faultCode = throwable.getFaultCode();
             if (userTypeGroup.getCheckedRadioButtonId() == R.id.rb_user_golo) {

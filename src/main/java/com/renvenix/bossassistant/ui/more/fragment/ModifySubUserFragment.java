@@ -1,6 +1,5 @@
 package com.renvenix.bossassistant.ui.more.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -84,9 +83,7 @@ public class ModifySubUserFragment extends BaseFragment implements View.OnClickL
             // 可选范围截止到三年后下个月的1日
             endDate.set(endDate.get(Calendar.YEAR) + 3, endDate.get(Calendar.MONTH) + 1, 1);
             if (timePicker == null) {
-                Context context = this.context;
-                ModifySubUserTimeListener listener = new ModifySubUserTimeListener(this);
-                timePicker = new TimePickerBuilder(context, listener)
+                timePicker = new TimePickerBuilder(context, new ModifySubUserTimeListener(this))
                         .setType(new boolean[]{true, true, true, false, false, false})
                         .setCancelText(context.getString(R.string.cancle))
                         .setSubmitText(context.getString(R.string.confim))

@@ -3,6 +3,7 @@ package com.renvenix.bossassistant.ui.more.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import app.util.AppUtils;
 
-import com.example.assistant.database.UrlConfigDaoImpl;
 import com.assistant.core.util.LogUtils;
 import app.util.ToastUtil;
 
@@ -126,7 +126,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 String lanId = AppUtils.isChinese() ? "1002" : "1001";
                 String privacyUrl;
                 try {
-                    privacyUrl = ((UrlConfigDaoImpl) AppDataBase.getDatabase(GDApplication.appContext).getPrimaryDao()).getValueByKey("privacy_policy_all");
+                    privacyUrl = AppDataBase.getDatabase(GDApplication.appContext).getUrlConfigDao().getValueByKey("privacy_policy_all");
                 } catch (Exception e) {
                     e.printStackTrace();
                     privacyUrl = "";
@@ -135,7 +135,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 if (TextUtils.isEmpty(privacyUrl)){
                     privacyUrl = "https://portal.example/static/agree/privacy_policy.html";
                 }
-                LogUtils.log(3, null, "cy", "隐私条款:" + privacyUrl);
+                LogUtils.log(Log.DEBUG, null, "cy", "隐私条款:" + privacyUrl);
                 // lanId is appended with "?", so a configured URL must not carry its own query
                 // string. Example: ".../privacy_policy.html?lanId=1001".
                 NormalWebActivity.start(context, privacyUrl + "?lanId=" + lanId, getString(R.string.privacy));

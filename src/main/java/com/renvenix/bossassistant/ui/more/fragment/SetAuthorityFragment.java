@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
-import androidx.fragment.app.FragmentManager;
 
 import app.common.product.RegisteredProduct;
 import app.login.SubUser;
@@ -118,8 +117,7 @@ public class SetAuthorityFragment extends BaseFragment implements View.OnClickLi
                 // The value is set before leaving this screen.
                 authorityData.setSerialNos(newSerialNos);
                 // 返回上一个界面
-                FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.popBackStack();
+                getFragmentManager().popBackStack();
                 break;
         }
     }

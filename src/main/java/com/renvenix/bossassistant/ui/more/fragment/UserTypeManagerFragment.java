@@ -218,12 +218,6 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void showError(int message, Throwable throwable) {
-        // Forwards unchanged to BaseFragment.
-        super.showError(message, throwable);
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         AppUtils.checkNetwork(context, 1);

@@ -55,7 +55,7 @@ public class UserInfoRepository extends ThreadSwitchViewModel {
 
         // The field map goes to the signer as well as to the request, so all fields are put before
         // this call.
-        Map<String, String> signParams = RequestSigner.buildSignedParams(
+        Map<String, String> signParams = RequestSigner.buildParams(
                 map,
                 AppPreferences.getInstance(application).getString("user_id"),
                 AppPreferences.getInstance(application).getString("token"),

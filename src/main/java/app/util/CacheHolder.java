@@ -7,14 +7,10 @@ import java.util.List;
 import app.common.product.RegisteredProduct;
 
 /**
- * In-memory cache of each user's registered products, keyed by user id. instance and cache are
- * the one holder; productsByUser, entries and memory are its one cache.
+ * In-memory cache of each user's registered products, keyed by user id.
  */
 public class CacheHolder {
     public static final CacheHolder instance = new CacheHolder();
-    public static final CacheHolder cache = instance;
 
-    public final LruCache<String, List<RegisteredProduct>> memory = new LruCache<>(16);
-    public final LruCache<String, List<RegisteredProduct>> productsByUser = memory;
-    public final LruCache<String, List<RegisteredProduct>> entries = memory;
+    public final LruCache<String, List<RegisteredProduct>> productsByUser = new LruCache<>(16);
 }

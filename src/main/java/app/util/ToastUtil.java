@@ -5,12 +5,8 @@ import android.widget.Toast;
 
 public class ToastUtil {
 
-    public static void show(Context context, int resId) {
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-    }
-
     public static void showToast(Context context, int resId) {
-        show(context, resId);
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToastText(Context context, String text) {

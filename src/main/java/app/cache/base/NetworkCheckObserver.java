@@ -27,7 +27,7 @@ public abstract class NetworkCheckObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable disposable) {
         //拦截检查网络，没有网络直接回调错误
-        if (checkNetwork && !AppUtils.isNetworkConnected(GDApplication.context)) {
+        if (checkNetwork && !AppUtils.isNetworkConnected(GDApplication.appContext)) {
             disposable.dispose();
             onError(new ApiError(-101));
         }

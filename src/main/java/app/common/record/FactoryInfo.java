@@ -70,14 +70,6 @@ public class FactoryInfo extends BaseBean {
         return province;
     }
 
-    /**
-     * getTelePhone and getTelephone read the same field, so either spelling returns the same
-     * value.
-     */
-    public String getTelePhone() {
-        return telephone;
-    }
-
     public String getTelephone() {
         return telephone;
     }
@@ -124,14 +116,6 @@ public class FactoryInfo extends BaseBean {
 
     public void setProvince(String province) {
         this.province = province;
-    }
-
-    /**
-     * setTelePhone and setTelephone both write telephone, so a later call through either name
-     * overwrites the earlier one.
-     */
-    public void setTelePhone(String telephone) {
-        this.telephone = telephone;
     }
 
     public void setTelephone(String telephone) {

@@ -152,7 +152,7 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter {
             devicesViewHolder.user.setVisibility(View.VISIBLE);
             // The local database lookup runs inside binding, once for every row that reaches this
             // branch.
-            UserDao userDao = AppDataBase.getDatabase(GDApplication.context).getUserDao();
+            UserDao userDao = AppDataBase.getDatabase(GDApplication.appContext).getUserDao();
             SubUser subUser = userDao.getUserById(record.getSubUserId());
             // An unknown sub-user hides the row rather than showing a bare label.
             if (subUser == null) {

@@ -112,7 +112,7 @@ public class DiagnoseNewsAdapter extends RecyclerView.Adapter {
             devicesViewHolder.user.setText(context.getString(R.string.diag_user) + AppPreferences.getInstance(context).getString("user_name"));
         } else {
             devicesViewHolder.user.setVisibility(View.VISIBLE);
-            UserDao userDao = AppDataBase.getDatabase(GDApplication.context).getUserDao();
+            UserDao userDao = AppDataBase.getDatabase(GDApplication.appContext).getUserDao();
             SubUser subUser = userDao.getUserById(diagInfo.getSubUserId());
             // An unknown sub-user hides the row rather than showing a bare label.
             if (subUser == null) {

@@ -126,7 +126,7 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             String newRemark = holder.remarkEdit.getText().toString();
             if (TextUtils.isEmpty(newRemark)) {
-                ToastUtil.show(adapter.context, R.string.remark_empty);
+                ToastUtil.showToast(adapter.context, R.string.remark_empty);
                 return;
             }
             if (newRemark.equals(product.getRemark())) { // remark not changed
@@ -137,7 +137,7 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
             }
 
             if (!AppUtils.isNetworkConnected(adapter.context)) {
-                ToastUtil.show(adapter.context, R.string.net_conn_error);
+                ToastUtil.showToast(adapter.context, R.string.net_conn_error);
                 return;
             }
             // Sends the serial number, the stored user_id and the new remark; the remark is handed
@@ -181,11 +181,11 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
                         CacheHolder cache = CacheHolder.instance;
                         // Keyed by the same stored user_id that was sent with the request.
                         String userId = AppPreferences.getInstance(listener.adapter.context).getString("user_id");
-                        cache.entries.remove(userId);
+                        cache.productsByUser.remove(userId);
                     } else {
                         // On rejection the field stays editable with the typed text, so the user
                         // can retry.
-                        ToastUtil.show(listener.adapter.context, R.string.modify_remark_failure);
+                        ToastUtil.showToast(listener.adapter.context, R.string.modify_remark_failure);
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
             public void onError(Throwable e) {
                 if (listener.holder != null) {
                     // Handled like a rejection: toast only, edit mode kept.
-                    ToastUtil.show(listener.adapter.context, R.string.modify_remark_failure);
+                    ToastUtil.showToast(listener.adapter.context, R.string.modify_remark_failure);
                 }
             }
 

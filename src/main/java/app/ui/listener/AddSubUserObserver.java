@@ -57,7 +57,7 @@ public class AddSubUserObserver implements Observer {
 
             if (baseResponse.isSuccess()) {
                 // 添加成功
-                ToastUtil.show(fragment.context, R.string.add_sub_user_success);
+                ToastUtil.showToast(fragment.context, R.string.add_sub_user_success);
                 // 返回上一页
                 fragment.getFragmentManager().popBackStack();
             } else {

@@ -44,7 +44,7 @@ public class ModifySubUserUpdateObserver implements Observer {
 
         if (baseResponse.isSuccess()) {
             // 更新成功
-            ToastUtil.show(fragment.context, R.string.update_sub_user_success);
+            ToastUtil.showToast(fragment.context, R.string.update_sub_user_success);
         } else {
             // 请求错误
             fragment.showError(2012121,

@@ -8,14 +8,12 @@ import android.content.Context;
  */
 public class GDApplication extends Application {
     public static GDApplication instance;
-    public static Context context;
     public static Context appContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        context = getApplicationContext();
-        appContext = context;
+        appContext = getApplicationContext();
     }
 }

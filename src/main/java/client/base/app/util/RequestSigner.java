@@ -43,9 +43,4 @@ public class RequestSigner {
         params.put("sign", sign(token, signed));
         return params;
     }
-
-    public static Map<String, String> buildSignedParams(Map<String, String> fields, String userId, String token,
-                                                        String ver, String action) {
-        return buildParams(fields, userId, token, ver, action);
-    }
 }

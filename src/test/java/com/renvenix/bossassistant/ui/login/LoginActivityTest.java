@@ -150,7 +150,7 @@ public class LoginActivityTest {
 
     @Test
     public void withoutANetworkOrAServerTheLoginSaysSoAndStays() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) GDApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) GDApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         type(R.id.et_userName, "boss01");

@@ -146,7 +146,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         presenter = new UserRepository(getActivity().getApplication());
         AppPreferences.getInstance(context).putInt("account_type", 0);
         // 清除缓存
-        CacheHolder.cache.memory.evictAll();
+        CacheHolder.instance.productsByUser.evictAll();
     }
 
     @Override

@@ -197,7 +197,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // the base handling.
         if (tagId == 1012151
                 && error instanceof ApiError) {
-            ToastUtil.show(context, R.string.query_diag_news_failure);
+            ToastUtil.showToast(context, R.string.query_diag_news_failure);
         } else {
             super.showError(tagId, error);
         }

@@ -147,7 +147,7 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
                 }
             }
             if (msg != 0) {
-                ToastUtil.show(context, msg);
+                ToastUtil.showToast(context, msg);
             }
         }
     }
@@ -161,10 +161,10 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
                 switch (faultCode) {
                     case 601:
                     case 602:
-                        ToastUtil.show(context, R.string.add_sub_user_failure_golo);
+                        ToastUtil.showToast(context, R.string.add_sub_user_failure_golo);
                         break;
                     case 606:
-                        ToastUtil.show(context, R.string.add_golo_user_error_606);
+                        ToastUtil.showToast(context, R.string.add_golo_user_error_606);
                         break;
                     default:
                         break;
@@ -172,7 +172,7 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
             } else if (userTypeGroup.getCheckedRadioButtonId() == R.id.rb_user_sub) {
                 switch (faultCode) {
                     case 602:
-                        ToastUtil.show(context, R.string.register_fail_prompt_1024);
+                        ToastUtil.showToast(context, R.string.register_fail_prompt_1024);
                         break;
                     default:
                         break;

@@ -116,7 +116,7 @@ public class ModifySubUserFragment extends BaseFragment implements View.OnClickL
                     .subscribe(new ModifySubUserUpdateObserver(this));
         } else if (id == R.id.tv_set_authority) {
             if (subUser.getRole() == 0) {
-                ToastUtil.show(context, R.string.authority_not_support);
+                ToastUtil.showToast(context, R.string.authority_not_support);
             } else {
                 String name = SetAuthorityFragment.class.getName();
                 FragmentManager manager = getFragmentManager();

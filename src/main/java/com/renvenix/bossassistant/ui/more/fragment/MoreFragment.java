@@ -103,7 +103,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             case R.id.layout_device_manager:
                 // If neither check passes, only a toast is shown and no screen opens.
                 if (!AppUtils.isMainAccount(context) && !AppUtils.isManager(context)) {
-                    ToastUtil.show(context, R.string.authority_not_support);
+                    ToastUtil.showToast(context, R.string.authority_not_support);
                     return;
                 }
                 fragmentClass = SerialFragment.class;

@@ -33,7 +33,7 @@ public class LogoutTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StandInBackEnd.signIn("boss01", "boss123")).setup().get();
         main.findViewById(R.id.tab_more).performClick();
         settle(main, () -> fragment(main.getSupportFragmentManager(), MoreFragment.class).getView() != null
-                && CacheHolder.cache.memory.size() > 0);
+                && CacheHolder.instance.productsByUser.size() > 0);
         AppPreferences prefs = AppPreferences.getInstance(main);
         assertEquals("1", prefs.getString("login_state"));
 
@@ -44,6 +44,6 @@ public class LogoutTest {
         assertTrue(main.isFinishing());
         assertEquals("0|||", prefs.getString("login_state") + "|" + prefs.getString("token") + "|"
                 + prefs.getString("user_id") + "|" + prefs.getString("user"));
-        assertEquals(0, CacheHolder.cache.memory.size());
+        assertEquals(0, CacheHolder.instance.productsByUser.size());
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * @Description: 监听序列号列表
  */
-public class SerialListObserver implements Observer {
+public class SerialListObserver implements Observer<Resource<List<RegisteredProduct>>> {
 
     public final DiagInfoActivity activity;
 
@@ -23,11 +23,10 @@ public class SerialListObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object data) {
-        Resource res = (Resource) data;
+    public void onChanged(@Nullable Resource<List<RegisteredProduct>> res) {
         //加载成功
         if (res.getStatus() == Resource.Status.SUCCESS) {
-            List<RegisteredProduct> products = (List<RegisteredProduct>) res.getData();
+            List<RegisteredProduct> products = res.getData();
             // A null or empty product list adds nothing.
             if (products == null || products.isEmpty()) return;
             //添加到下拉列表

@@ -6,7 +6,7 @@ import app.report.RefreshState;
 
 import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
 
-public class PageStateObserver implements Observer {
+public class PageStateObserver implements Observer<RefreshState> {
     public final ReportListFragment fragment;
 
     public PageStateObserver(ReportListFragment fragment) {
@@ -14,8 +14,7 @@ public class PageStateObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        RefreshState result = (RefreshState) o;
+    public void onChanged(RefreshState result) {
         // The total is shown only for first-page loads (state 0). A failed load reports a count of
         // 0, so the total reads 0.
         if (result.state==0)

@@ -3,7 +3,6 @@ package app.report.listener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.common.record.QueryRecord;
 import app.cache.base.ThreadSwitchViewModel;
 import app.report.viewmodel.ReportListSubscriber;
 import app.report.viewmodel.ReportListViewModel;
@@ -41,6 +40,6 @@ public class RefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // loadReports clears the list and resets page to 1 before it sends the request.
-        fragment.viewModel.loadReports((QueryRecord) fragment.queryViewModel.getSerialInfo("").getValue());
+        fragment.viewModel.loadReports(fragment.queryViewModel.getSerialInfo("").getValue());
     }
 }

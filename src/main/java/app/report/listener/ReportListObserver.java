@@ -9,7 +9,7 @@ import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
 
 import java.util.List;
 
-public  class ReportListObserver implements Observer {
+public  class ReportListObserver implements Observer<Resource<List<DiagnoseReport>>> {
 
     public final ReportListFragment fragment;
 
@@ -18,8 +18,7 @@ public  class ReportListObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        Resource<List<DiagnoseReport>> resource = (Resource<List<DiagnoseReport>>) o;
+    public void onChanged(Resource<List<DiagnoseReport>> resource) {
         // Any other status leaves the adapter unchanged.
         switch (resource.getStatus()) {
             case SUCCESS:

@@ -9,7 +9,7 @@ import com.renvenix.bossassistant.ui.report.fragment.ReportListFragment;
 /**
  * Every new query is applied as a full reload from page one.
  */
-public  class ReportQueryObserver implements Observer {
+public  class ReportQueryObserver implements Observer<QueryRecord> {
     public final ReportListFragment fragment;
 
     public ReportQueryObserver(ReportListFragment fragment) {
@@ -17,8 +17,7 @@ public  class ReportQueryObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        QueryRecord query = (QueryRecord) o;
+    public void onChanged(QueryRecord query) {
 
         // The reload is started before the layout call so the old rows are cleared first.
         fragment.viewModel.loadReports(query);

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * Handles load-more responses for RefreshListener. Every state it posts uses 1, so
  * DelayedPageUpdate finishes a load-more and not a refresh.
  */
-public class ReportListSubscriber extends NetworkCheckObserver {
+public class ReportListSubscriber extends NetworkCheckObserver<DiagnoseReportList> {
         public final ReportListViewModel viewModel;
 
         public ReportListSubscriber(ReportListViewModel viewModel) {
@@ -35,8 +35,7 @@ public class ReportListSubscriber extends NetworkCheckObserver {
 
 
         @Override
-        public void onNext(Object o) {
-            DiagnoseReportList response = (DiagnoseReportList) o;
+        public void onNext(DiagnoseReportList response) {
 
             if(response.isSuccess()){
                 // With action 0, mergeReports appends without duplicates, recomputes the page and

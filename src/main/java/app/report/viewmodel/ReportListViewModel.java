@@ -201,15 +201,14 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
 
        params.put("sign", RequestSigner.sign(mToken, params));
        ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(ReportService.class).queryReportStatis(params))
-               .subscribe(new Observer() {
+               .subscribe(new Observer<ReportStatisticResponse>() {
                               @Override
                               public void onSubscribe(Disposable d) {
 
                               }
 
                               @Override
-                              public void onNext(Object o) {
-                                  ReportStatisticResponse data = (ReportStatisticResponse) o;
+                              public void onNext(ReportStatisticResponse data) {
                                   // A failed response is logged and, like a transport error, posted
                                   // as an error of statisticsData.
                                   if (data != null){
@@ -249,10 +248,9 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
 
 
         ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(ReportService.class).queryReportList(params))
-                .subscribe(new NetworkCheckObserver() {
+                .subscribe(new NetworkCheckObserver<DiagnoseReportList>() {
                     @Override
-                    public void onNext(Object o) {
-                        DiagnoseReportList response = (DiagnoseReportList) o;
+                    public void onNext(DiagnoseReportList response) {
                         if(response.isSuccess()){
                             mergeReports(ReportListViewModel.this, response.getData(), 1);
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 添加子账户的结果观察者
  */
-public class AddSubUserObserver implements Observer {
+public class AddSubUserObserver implements Observer<BaseResponse> {
     public final AddSubUserFragment fragment;
 
     public AddSubUserObserver(AddSubUserFragment fragment) {
@@ -46,8 +46,7 @@ public class AddSubUserObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object response) {
-        BaseResponse baseResponse = (BaseResponse) response;
+    public void onNext(BaseResponse baseResponse) {
         if (fragment.isAdded()) {
             fragment.dismissLoadDialog();
             // A null response only closes the dialog. No toast or error is shown.

@@ -13,7 +13,7 @@ import app.login.SubUser;
 /**
  * 子账户详情的观察者
  */
-public class ModifySubUserDetailObserver implements Observer {
+public class ModifySubUserDetailObserver implements Observer<SubUser> {
     public final ModifySubUserFragment fragment;
 
     public ModifySubUserDetailObserver(ModifySubUserFragment fragment) {
@@ -21,8 +21,7 @@ public class ModifySubUserDetailObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object value) {
-        SubUser subUser = (SubUser) value;
+    public void onChanged(SubUser subUser) {
         // The field is assigned even when the value is null. A null value clears the user but
         // leaves the views as they were.
         fragment.subUser = subUser;

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
  * Reports the result of an update. It shows no loading dialog; transport errors go to the
  * fragment's error handling.
  */
-public class ModifySubUserUpdateObserver implements Observer {
+public class ModifySubUserUpdateObserver implements Observer<BaseResponse> {
     public final ModifySubUserFragment fragment;
 
     public ModifySubUserUpdateObserver(ModifySubUserFragment fragment) {
@@ -35,8 +35,7 @@ public class ModifySubUserUpdateObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object response) {
-        BaseResponse baseResponse = (BaseResponse) response;
+    public void onNext(BaseResponse baseResponse) {
         // A null body is ignored without any message.
         if (baseResponse == null) {
             return;

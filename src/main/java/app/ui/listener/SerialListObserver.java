@@ -5,13 +5,14 @@ import androidx.lifecycle.Observer;
 import com.renvenix.bossassistant.ui.more.fragment.SerialFragment;
 
 import app.common.Resource;
+import app.common.product.RegisteredProduct;
 
 import java.util.List;
 
 /**
  * Mirrors the serial list resource into the fragment and its adapter.
  */
-public class SerialListObserver implements Observer {
+public class SerialListObserver implements Observer<Resource<List<RegisteredProduct>>> {
     public final SerialFragment fragment;
 
     public SerialListObserver(SerialFragment fragment) {
@@ -19,8 +20,7 @@ public class SerialListObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object value) {
-        Resource listResource = (Resource) value;
+    public void onChanged(Resource<List<RegisteredProduct>> listResource) {
         // 按状态分发：成功、失败、加载中
         switch (listResource.getStatus()) {
             case LOADING: {
@@ -29,7 +29,7 @@ public class SerialListObserver implements Observer {
             }
             case SUCCESS: {
                 fragment.dismissLoadDialog();
-                fragment.serialList = (List) listResource.getData();
+                fragment.serialList = listResource.getData();
                 // The adapter and fragment.serialList share one list instance.
                 fragment.adapter.items = fragment.serialList;
                 fragment.adapter.notifyDataSetChanged();

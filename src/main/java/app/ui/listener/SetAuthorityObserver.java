@@ -6,7 +6,7 @@ import com.renvenix.bossassistant.ui.more.fragment.SetAuthorityFragment;
 
 import app.login.SubUser;
 
-public class SetAuthorityObserver implements Observer {
+public class SetAuthorityObserver implements Observer<SubUser> {
     public final SetAuthorityFragment fragment;
 
     public SetAuthorityObserver(SetAuthorityFragment fragment) {
@@ -14,8 +14,7 @@ public class SetAuthorityObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object value) {
-        SubUser subUser = (SubUser) value;
+    public void onChanged(SubUser subUser) {
         // Holds the sub user whose serial numbers mark products in SetAuthoritySerialObserver. It
         // must arrive before that list succeeds.
         fragment.authorityData = subUser;

@@ -9,7 +9,7 @@ import app.common.product.RegisteredProduct;
 
 import java.util.List;
 
-public class SetAuthoritySerialObserver implements Observer {
+public class SetAuthoritySerialObserver implements Observer<Resource<List<RegisteredProduct>>> {
     public final SetAuthorityFragment fragment;
 
     public SetAuthoritySerialObserver(SetAuthorityFragment fragment) {
@@ -17,8 +17,7 @@ public class SetAuthoritySerialObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object value) {
-        Resource listResource = (Resource) value;
+    public void onChanged(Resource<List<RegisteredProduct>> listResource) {
         // 按状态分发：成功、失败、加载中
         switch (listResource.getStatus()) {
             case LOADING: {
@@ -27,7 +26,7 @@ public class SetAuthoritySerialObserver implements Observer {
             }
             case SUCCESS: {
                 fragment.dismissLoadDialog();
-                fragment.serialList = (List) listResource.getData();
+                fragment.serialList = listResource.getData();
                 if (fragment.serialList != null && !fragment.serialList.isEmpty()) {
                     // 标记已有权限的序列号
                     for (RegisteredProduct product : fragment.serialList) {

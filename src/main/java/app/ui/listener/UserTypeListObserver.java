@@ -5,10 +5,11 @@ import androidx.lifecycle.Observer;
 import com.renvenix.bossassistant.ui.more.fragment.UserTypeManagerFragment;
 
 import app.common.Resource;
+import app.login.SubUser;
 
-import java.util.Collection;
+import java.util.List;
 
-public class UserTypeListObserver implements Observer {
+public class UserTypeListObserver implements Observer<Resource<List<SubUser>>> {
     public final UserTypeManagerFragment fragment;
 
     public UserTypeListObserver(UserTypeManagerFragment fragment) {
@@ -16,8 +17,7 @@ public class UserTypeListObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object value) {
-        Resource listResource = (Resource) value;
+    public void onChanged(Resource<List<SubUser>> listResource) {
         // 按状态分发：成功、失败、加载中、结束加载
         switch (listResource.getStatus()) {
             case LOADING: {
@@ -34,7 +34,7 @@ public class UserTypeListObserver implements Observer {
                 // Cleared and refilled in place, so the adapter keeps the same fragment.users
                 // instance. A null data value throws in addAll.
                 fragment.users.clear();
-                fragment.users.addAll((Collection) listResource.getData());
+                fragment.users.addAll(listResource.getData());
                 fragment.adapter.notifyDataSetChanged();
                 break;
             }

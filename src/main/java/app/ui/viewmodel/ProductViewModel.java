@@ -94,15 +94,14 @@ public class ProductViewModel extends ThreadSwitchViewModel {
         }
         SolriDexService service = RetrofitClient.getInstance().getService(SolriDexService.class);
         applySchedulers(service.querySerialRemark(serialNos.toString()))
-                .subscribe(new Observer() {
+                .subscribe(new Observer<RegisteredProductsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Object response) {
-                        RegisteredProductsResponse productsResponse = (RegisteredProductsResponse) response;
+                    public void onNext(RegisteredProductsResponse productsResponse) {
                         if (productsResponse != null) {
                             if (productsResponse.isSuccess()) {
                                 List<RegisteredProduct> registeredProducts = productsResponse.getProductDTOs();
@@ -198,7 +197,7 @@ public class ProductViewModel extends ThreadSwitchViewModel {
                 if (mainThread == null) {
                     throw new NullPointerException("scheduler == null");
                 }
-                querySerials.observeOn(mainThread).subscribe(new Observer() {
+                querySerials.observeOn(mainThread).subscribe(new Observer<RegisteredProductsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Only this server path reports loading. The cached and null paths post
@@ -207,8 +206,7 @@ public class ProductViewModel extends ThreadSwitchViewModel {
                     }
 
                     @Override
-                    public void onNext(Object response) {
-                        RegisteredProductsResponse registeredProductsResponse = (RegisteredProductsResponse) response;
+                    public void onNext(RegisteredProductsResponse registeredProductsResponse) {
                         if (registeredProductsResponse != null) {
                             if (registeredProductsResponse.isSuccess()) {
                                 // 成功

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class UserListObserver implements Observer {
+public class UserListObserver implements Observer<UserListResponse> {
     public final UserViewModel viewModel;
 
     public UserListObserver(UserViewModel viewModel) {
@@ -38,8 +38,7 @@ public class UserListObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object response) {
-        UserListResponse baseResponse = (UserListResponse) response;
+    public void onNext(UserListResponse baseResponse) {
         if (baseResponse == null) {
             return;
         }

@@ -15,7 +15,7 @@ import java.util.List;
  * For each response, a successful non-null user list is written to the database in one
  * transaction.
  */
-public class UserListSaveAction implements Consumer {
+public class UserListSaveAction implements Consumer<UserListResponse> {
     public final UserViewModel viewModel;
 
     public UserListSaveAction(UserViewModel viewModel) {
@@ -23,8 +23,7 @@ public class UserListSaveAction implements Consumer {
     }
 
     @Override
-    public void accept(Object value) throws Exception {
-        UserListResponse userListResponse = (UserListResponse) value;
+    public void accept(UserListResponse userListResponse) throws Exception {
         if (userListResponse.isSuccess() && userListResponse.getUserList() != null) {
             List<SubUser> userList = userListResponse.getUserList();
             UserDaoImpl userDaoImpl = (UserDaoImpl) AppDataBase.getDatabase(viewModel.context).getUserDao();

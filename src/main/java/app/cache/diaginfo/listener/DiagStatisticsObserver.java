@@ -12,7 +12,7 @@ import com.renvenix.bossassistant.ui.diaginfo.fragment.DiagStatisticsFragment;
 /**
  * @Description: 诊断统计的次数与时长
  */
-public class DiagStatisticsObserver implements Observer {
+public class DiagStatisticsObserver implements Observer<Resource<SolriDex>> {
 
     public final DiagStatisticsFragment fragment;
 
@@ -21,18 +21,17 @@ public class DiagStatisticsObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object data) {
-        Resource res = (Resource) data;
+    public void onChanged(@Nullable Resource<SolriDex> res) {
         // Success and error set both views; other statuses leave both views unchanged.
         switch (res.getStatus()) {
             case SUCCESS://加载成功
                 // Success with null data shows 0 for both count and duration.
                 if (res.getData() != null)
-                    fragment.monthCountView.setText(String.valueOf(((SolriDex) res.getData()).getCount()));
+                    fragment.monthCountView.setText(String.valueOf(res.getData().getCount()));
                 else
                     fragment.monthCountView.setText(String.valueOf(0));
                 if (res.getData() != null)
-                    fragment.monthDurationView.setText(String.valueOf(((SolriDex) res.getData()).getTotalDuration()));
+                    fragment.monthDurationView.setText(String.valueOf(res.getData().getTotalDuration()));
                 else
                     fragment.monthDurationView.setText(String.valueOf(0));
                 break;

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import app.common.Resource;
+import app.common.record.SolriDex;
 
 import com.renvenix.bossassistant.ui.diaginfo.fragment.DiagnInfoFragment;
 
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * @Description: 診斷記錄頁面刷新觀察
  */
-public class DiagnInfoDataObserver implements Observer {
+public class DiagnInfoDataObserver implements Observer<Resource<List<SolriDex>>> {
 
     public final DiagnInfoFragment fragment;
 
@@ -22,11 +23,10 @@ public class DiagnInfoDataObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object data) {
-        Resource res = (Resource) data;
+    public void onChanged(@Nullable Resource<List<SolriDex>> res) {
         switch (res.getStatus()) {
             case SUCCESS://加載成功
-                List records = (List) res.getData();
+                List<SolriDex> records = res.getData();
                 fragment.recordAdapter.records = records;
                 fragment.recordAdapter.notifyDataSetChanged();
                 // refreshDelayed gets true on success and false on failure.

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * @Description: 设备列表返回后，按序列号查询记录
  */
-public class DiagnInfoResultObserver implements Observer {
+public class DiagnInfoResultObserver implements Observer<Resource<List<RegisteredProduct>>> {
 
     public final DiagnInfoFragment fragment;
 
@@ -25,8 +25,7 @@ public class DiagnInfoResultObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object data) {
-        Resource res = (Resource) data;
+    public void onChanged(@Nullable Resource<List<RegisteredProduct>> res) {
         //enabled 为 true 时才处理，成功后复位
         if (!fragment.enabled) return;
         switch (res.getStatus()) {
@@ -34,7 +33,7 @@ public class DiagnInfoResultObserver implements Observer {
                 // Cleared before loading records, so a later product emission does not start a
                 // second query.
                 fragment.enabled = false;
-                List<RegisteredProduct> products = (List<RegisteredProduct>) res.getData();
+                List<RegisteredProduct> products = res.getData();
                 // All product serial numbers are joined into one string for a single records
                 // query.
                 String serialNos = ProductViewModel.joinSerialNos(products);

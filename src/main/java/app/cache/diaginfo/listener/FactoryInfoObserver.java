@@ -12,7 +12,7 @@ import com.renvenix.bossassistant.ui.diaginfo.fragment.FactoryInfoFragment;
 /**
  * @Description: 厂商设备信息
  */
-public class FactoryInfoObserver implements Observer {
+public class FactoryInfoObserver implements Observer<Resource<FactoryInfo>> {
 
     public final FactoryInfoFragment fragment;
 
@@ -21,12 +21,11 @@ public class FactoryInfoObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object data) {
-        Resource res = (Resource) data;
+    public void onChanged(@Nullable Resource<FactoryInfo> res) {
         // Success binds the data, error shows the error; other statuses are ignored.
         switch (res.getStatus()) {
             case SUCCESS://加载成功
-                FactoryInfoFragment.bindFactoryInfo(fragment, (FactoryInfo) res.getData());
+                FactoryInfoFragment.bindFactoryInfo(fragment, res.getData());
                 break;
             case ERROR://加载失败
                 fragment.showError(0, res.getError());

@@ -11,7 +11,7 @@ import com.renvenix.bossassistant.ui.diaginfo.fragment.FunctionStatisticsFragmen
 /**
  * @Description: 查询条件变化时，按序列号、月份、开始和结束时间查询功能统计
  */
-public class FunctionStatisticsObserver implements Observer {
+public class FunctionStatisticsObserver implements Observer<QueryRecord> {
 
     public final FunctionStatisticsFragment fragment;
 
@@ -20,9 +20,8 @@ public class FunctionStatisticsObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object data) {
+    public void onChanged(@Nullable QueryRecord query) {
         //功能tab，类型 0
-        QueryRecord query = (QueryRecord) data;
         // Type 0 selects function statistics; SoftpackageStatisticsObserver sends 1. Runs on every
         // change of the query, including a repost after a serial number change.
         fragment.statisticsViewModel.loadStatistics(query.getSerialNo(),

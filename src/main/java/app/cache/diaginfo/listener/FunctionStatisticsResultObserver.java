@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * @Description: 功能统计查询结果
  */
-public class FunctionStatisticsResultObserver implements Observer {
+public class FunctionStatisticsResultObserver implements Observer<Resource<List<SolriDex>>> {
 
     public final FunctionStatisticsFragment fragment;
 
@@ -23,12 +23,11 @@ public class FunctionStatisticsResultObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object data) {
-        Resource res = (Resource) data;
+    public void onChanged(@Nullable Resource<List<SolriDex>> res) {
         switch (res.getStatus()) {
             case SUCCESS://加载成功
                 // The result list replaces the adapter's list by reference.
-                fragment.adapter.items = (List<SolriDex>) res.getData();
+                fragment.adapter.items = res.getData();
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case ERROR://加载失败

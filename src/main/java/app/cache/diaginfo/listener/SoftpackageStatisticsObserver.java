@@ -11,7 +11,7 @@ import com.renvenix.bossassistant.ui.diaginfo.fragment.SoftpackageStatisticsFrag
 /**
  * @Description: 查询条件变化时，按序列号、月份、开始和结束时间查询软件包统计
  */
-public class SoftpackageStatisticsObserver implements Observer {
+public class SoftpackageStatisticsObserver implements Observer<QueryRecord> {
 
     public final SoftpackageStatisticsFragment fragment;
 
@@ -20,9 +20,8 @@ public class SoftpackageStatisticsObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object data) {
+    public void onChanged(@Nullable QueryRecord query) {
         //软件包Tab，类型 1
-        QueryRecord query = (QueryRecord) data;
 
         // Type 1 selects software package statistics; FunctionStatisticsObserver sends 0. Runs on
         // every change of the query, including a repost after a serial number change.

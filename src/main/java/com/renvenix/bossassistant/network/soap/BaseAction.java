@@ -12,7 +12,6 @@ import com.google.gson.internal.Primitives;
 
 import org.ksoap2.serialization.SoapPrimitive;
 
-import java.util.Map;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;

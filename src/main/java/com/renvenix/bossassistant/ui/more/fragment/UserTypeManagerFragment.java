@@ -168,15 +168,14 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
             map.put("cc", AppPreferences.getInstance(viewModel.getApplication()).getString("main_user_id"));
         }
         map.put("sign", sign);
-        ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class).deleteSubRelation(map)).subscribe(new Observer() {
+        ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserTypeService.class).deleteSubRelation(map)).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 showLoadDialog();
             }
 
             @Override
-            public void onNext(Object t) {
-                BaseResponse response = (BaseResponse) t;
+            public void onNext(BaseResponse response) {
                 // A response arriving after detachment changes nothing, not even the load dialog.
                 if (!isAdded())
                     return;

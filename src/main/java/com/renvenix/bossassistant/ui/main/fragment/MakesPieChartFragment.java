@@ -82,7 +82,7 @@ public class MakesPieChartFragment extends BaseFragment {
         return rootView;
     }
 
-    public static void populateChart(MakesPieChartFragment pieChartFragment, List list) {
+    public static void populateChart(MakesPieChartFragment pieChartFragment, List<SolriDex> list) {
         pieChartFragment.leftLayout.removeAllViews();
         pieChartFragment.rightLayout.removeAllViews();
         PieData data = null;
@@ -91,9 +91,9 @@ public class MakesPieChartFragment extends BaseFragment {
             if (length > 10) {
                 length = 10;
             }
-            ArrayList<PieEntry> entries = new ArrayList();
+            ArrayList<PieEntry> entries = new ArrayList<>();
             for (int i = 0; i < length; i++) {
-                SolriDex makes = (SolriDex) list.get(i);
+                SolriDex makes = list.get(i);
                 PieEntry entry = new PieEntry(makes.getCount(), "");
                 entries.add(entry);
                 View layout = AppUtils.createLegendRow(pieChartFragment.context, makes.getMake(),
@@ -104,7 +104,7 @@ public class MakesPieChartFragment extends BaseFragment {
             dataSet.setSliceSpace(3f);
             dataSet.setSelectionShift(5f);
             dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-            ArrayList<Integer> colors = new ArrayList();
+            ArrayList<Integer> colors = new ArrayList<>();
             for (int c : ChartColors.colors) {
                 colors.add(c);
             }

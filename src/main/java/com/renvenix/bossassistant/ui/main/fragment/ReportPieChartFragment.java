@@ -82,7 +82,7 @@ public class ReportPieChartFragment extends BaseFragment {
         return rootView;
     }
 
-    public static void populateChart(ReportPieChartFragment pieChartFragment, List list) {
+    public static void populateChart(ReportPieChartFragment pieChartFragment, List<ReportStatistic> list) {
         pieChartFragment.leftLayout.removeAllViews();
         pieChartFragment.rightLayout.removeAllViews();
         PieData data = null;
@@ -91,9 +91,9 @@ public class ReportPieChartFragment extends BaseFragment {
             if (length > 10) {
                 length = 10;
             }
-            ArrayList<PieEntry> entries = new ArrayList();
+            ArrayList<PieEntry> entries = new ArrayList<>();
             for (int i = 0; i < length; i++) {
-                ReportStatistic statistic = (ReportStatistic) list.get(i);
+                ReportStatistic statistic = list.get(i);
                 PieEntry entry = new PieEntry(statistic.getNum(), "");
                 entries.add(entry);
                 View layout = AppUtils.createLegendRow(pieChartFragment.context,
@@ -105,7 +105,7 @@ public class ReportPieChartFragment extends BaseFragment {
             dataSet.setSliceSpace(3f);
             dataSet.setSelectionShift(5f);
             dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-            ArrayList<Integer> colors = new ArrayList();
+            ArrayList<Integer> colors = new ArrayList<>();
             for (int c : ChartColors.colors) {
                 colors.add(c);
             }

@@ -90,33 +90,32 @@ public class SolriDexPieChartFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the chart and its legend from products. A null or empty list leaves pieData null,
+     * Rebuilds the chart and its legend from records. A null or empty list leaves pieData null,
      * so the chart shows the empty_data text.
      */
-    public static void populateChart(SolriDexPieChartFragment fragment, List products) {
+    public static void populateChart(SolriDexPieChartFragment fragment, List<SolriDex> records) {
         // Clear the legend rows first, so repeated calls do not stack duplicate rows.
         fragment.leftLayout.removeAllViews();
         fragment.rightLayout.removeAllViews();
         PieData pieData = null;
-        if (products != null && !products.isEmpty()) {
-            int size = products.size();
+        if (records != null && !records.isEmpty()) {
+            int size = records.size();
             // At most 10 slices. ChartColors.colors is indexed by i, so it must hold at least 10
             // entries.
             if (size > 10) {
                 size = 10;
             }
-            ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
+            ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
             for (int i = 0; i < size; i++) {
-                // The list is raw, and every element is cast to SolriDex.
-                SolriDex reportMake = (SolriDex) products.get(i);
+                SolriDex record = records.get(i);
                 // The slice value is the record count. The label is empty because entry labels are
                 // off and the legend is built in rightLayout.
-                yVals1.add(new PieEntry(reportMake.getCount(), ""));
-                fragment.rightLayout.addView(AppUtils.createLegendRow(fragment.context, reportMake.getSerialNo(),
+                entries.add(new PieEntry(record.getCount(), ""));
+                fragment.rightLayout.addView(AppUtils.createLegendRow(fragment.context, record.getSerialNo(),
                         ChartColors.colors[i]));
             }
 
-            PieDataSet pieDataSet = new PieDataSet(yVals1, "");
+            PieDataSet pieDataSet = new PieDataSet(entries, "");
             pieDataSet.setSliceSpace(3.0f);
             pieDataSet.setSelectionShift(5.0f);
             pieDataSet.setXValuePosition(

@@ -5,11 +5,11 @@ import com.renvenix.bossassistant.ui.main.fragment.MainFragment;
 public class MainDelayedRefreshTask implements Runnable {
 
     public final MainFragment fragment;
-    public final boolean enabled;
+    public final boolean success;
 
-    public MainDelayedRefreshTask(MainFragment fragment, boolean enabled) {
+    public MainDelayedRefreshTask(MainFragment fragment, boolean success) {
         this.fragment = fragment;
-        this.enabled = enabled;
+        this.success = success;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class MainDelayedRefreshTask implements Runnable {
         if (!fragment.isAdded()) {
             return;
         }
-        fragment.refreshLayout.finishRefresh(enabled);
+        fragment.refreshLayout.finishRefresh(success);
     }
 
 }

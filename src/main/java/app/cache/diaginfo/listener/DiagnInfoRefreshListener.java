@@ -24,7 +24,7 @@ public class DiagnInfoRefreshListener implements OnRefreshListener {
         // query records.
         fragment.enabled = true;
         //刷新：查詢設備列表
-        fragment.recordViewModel.loadProducts();
+        fragment.productViewModel.loadProducts();
     }
 
 }

@@ -8,18 +8,18 @@ import com.renvenix.bossassistant.ui.diaginfo.fragment.DiagnInfoFragment;
 public class DiagnInfoRefreshRunnable implements Runnable {
 
     public final DiagnInfoFragment fragment;
-    public final boolean showLoading;
+    public final boolean success;
 
-    public DiagnInfoRefreshRunnable(DiagnInfoFragment fragment, boolean showLoading) {
+    public DiagnInfoRefreshRunnable(DiagnInfoFragment fragment, boolean success) {
         this.fragment = fragment;
-        this.showLoading = showLoading;
+        this.success = success;
     }
 
     @Override
     public void run() {
         // This runs later, so it skips when the fragment is no longer added.
         if (fragment.isAdded()) {
-            fragment.refreshLayout.finishRefresh(showLoading);
+            fragment.refreshLayout.finishRefresh(success);
         }
     }
 

@@ -82,14 +82,14 @@ public abstract class BaseWebFragment extends BaseFragment {
             // Progress bar changes go through handler messages, not direct view calls; the
             // subclass hook runs after the hide is queued.
             progressHandler.obtainMessage(MSG_HIDE_PROGRESS).sendToTarget();
-            onPageFinished2();
+            afterPageFinished();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             progressHandler.obtainMessage(MSG_SHOW_PROGRESS).sendToTarget();
-            onPageStarted2();
+            afterPageStarted();
         }
 
         @Override
@@ -117,11 +117,11 @@ public abstract class BaseWebFragment extends BaseFragment {
         // please override this method to setup your webview.
     }
 
-    public void onPageStarted2() {
+    public void afterPageStarted() {
 
     }
 
-    public void onPageFinished2() {
+    public void afterPageFinished() {
 
     }
 

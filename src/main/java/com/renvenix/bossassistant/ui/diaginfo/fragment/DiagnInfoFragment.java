@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class DiagnInfoFragment extends BaseFragment {
     public SmartRefreshLayout refreshLayout;
     public DiagnoseNewsAdapter recordAdapter;
-    public ProductViewModel recordViewModel;
+    public ProductViewModel productViewModel;
     public DiagStatisticsViewModel statisticsViewModel;
 
     @Override
@@ -41,7 +41,7 @@ public class DiagnInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recordViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
+        productViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
         statisticsViewModel = AppUtils.viewModelProvider(this).get(DiagStatisticsViewModel.class);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -54,7 +54,7 @@ public class DiagnInfoFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new DiagnInfoRefreshListener(this));
 
         statisticsViewModel.newsLive.observe(getViewLifecycleOwner(), new DiagnInfoDataObserver(this));
-        recordViewModel.getProductsResult().observe(getViewLifecycleOwner(), new DiagnInfoResultObserver(this));
+        productViewModel.getProductsResult().observe(getViewLifecycleOwner(), new DiagnInfoResultObserver(this));
     }
 
     @Override

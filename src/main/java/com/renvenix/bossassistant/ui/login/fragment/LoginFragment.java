@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public TextView subUserDesText;
 
     public int accountType;// 账号类型 0:主用户 1:子用户
-    public UserRepository presenter;
+    public UserRepository userRepository;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container,
@@ -143,7 +143,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         subMoreText.getPaint().setAntiAlias(true);
 
         // 登录
-        presenter = new UserRepository(getActivity().getApplication());
+        userRepository = new UserRepository(getActivity().getApplication());
         AppPreferences.getInstance(context).putInt("account_type", 0);
         // 清除缓存
         CacheHolder.instance.productsByUser.evictAll();
@@ -242,11 +242,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             params.put("subCc", "");
             params.put("cc", "1");
             params.put("sign", sign);
-            ThreadSwitchViewModel.applySchedulers(presenter.userTypeService.queryUserType(params))
+            ThreadSwitchViewModel.applySchedulers(userRepository.userTypeService.queryUserType(params))
                     .subscribe(new LoginUserListObserver(this));
         } else {
-            ThreadSwitchViewModel.applySchedulers(presenter.userService.login("YOUR_APP_ID",
-                    AppUtils.getVersionName(presenter.application), userName, password, System.currentTimeMillis(), "0", ""))
+            ThreadSwitchViewModel.applySchedulers(userRepository.userService.login("YOUR_APP_ID",
+                    AppUtils.getVersionName(userRepository.application), userName, password, System.currentTimeMillis(), "0", ""))
                     .subscribe(new LoginObserver(this, userName, password));
         }
     }

@@ -187,8 +187,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * The refresh task runs 2000 ms later, posted through refreshLayout.
      */
-    public static void delayRefresh(MainFragment fragment, boolean all) {
-        fragment.refreshLayout.postDelayed(new MainDelayedRefreshTask(fragment, all), 2000);
+    public static void delayRefresh(MainFragment fragment, boolean success) {
+        fragment.refreshLayout.postDelayed(new MainDelayedRefreshTask(fragment, success), 2000);
     }
 
     @Override

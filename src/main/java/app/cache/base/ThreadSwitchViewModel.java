@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,13 +25,9 @@ public class ThreadSwitchViewModel extends AndroidViewModel {
      */
     public static <T> Observable<T> applySchedulers(Observable<T> upstream) {
         // Subscription and disposal both run on the io scheduler.
-        Observable<T> switched = upstream.subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io());
-        Scheduler observeScheduler = AndroidSchedulers.mainThread();
-        if (observeScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        return switched.observeOn(observeScheduler);
+        return upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -22,7 +22,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -192,12 +191,7 @@ public class ProductViewModel extends ThreadSwitchViewModel {
                             }
                         })
                         .subscribeOn(Schedulers.io());
-                Scheduler mainThread = AndroidSchedulers.mainThread();
-                // A null main-thread scheduler fails here before anything is subscribed.
-                if (mainThread == null) {
-                    throw new NullPointerException("scheduler == null");
-                }
-                querySerials.observeOn(mainThread).subscribe(new Observer<RegisteredProductsResponse>() {
+                querySerials.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RegisteredProductsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Only this server path reports loading. The cached and null paths post

@@ -49,22 +49,22 @@ public final class UrlConfigDaoImpl implements UrlConfigDao {
     public String getValueByKey(String key) {
         // SQLite matches table names case-insensitively, so urlConfig reads UrlConfig. A null key
         // yields null, since `key` = NULL is never true.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT value FROM urlConfig WHERE `key` = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT value FROM urlConfig WHERE `key` = ?", 1);
         if (key == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, key);
+            statement.bindString(1, key);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // The result is null both when no row exists and when the stored value is NULL. The
             // primary key allows at most one row.
-            return query.moveToFirst() ? query.getString(0) : null;
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
             // This runs even when reading the cursor throws.
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 }

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import app.login.SubUser;
 
-import app.util.AppUtils;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -133,71 +133,71 @@ public final class UserDaoImpl implements UserDao {
     public SubUser getUserById(String userId) {
         // SQLite matches table names case-insensitively, so user reads the User table. A null
         // userId yields null, since user_id = NULL is never true.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE user_id = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE user_id = ?", 1);
         if (userId == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, userId);
+            statement.bindString(1, userId);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int cursorIndexOfUserId = AppUtils.getColumnIndex(query, "user_id");
-            int cursorIndexOfUserName = AppUtils.getColumnIndex(query, "user_name");
-            int cursorIndexOfNickName = AppUtils.getColumnIndex(query, "nick_name");
-            int cursorIndexOfMobile = AppUtils.getColumnIndex(query, "mobile");
-            int cursorIndexOfEmail = AppUtils.getColumnIndex(query, "email");
-            int cursorIndexOfSignature = AppUtils.getColumnIndex(query, "signature");
-            int cursorIndexOfSetFaceTime = AppUtils.getColumnIndex(query, "set_face_time");
-            int cursorIndexOfFaceUrl = AppUtils.getColumnIndex(query, "face_url");
-            int cursorIndexOfToken = AppUtils.getColumnIndex(query, "token");
-            int cursorIndexOfCountry = AppUtils.getColumnIndex(query, "country");
-            int cursorIndexOfSubCc = AppUtils.getColumnIndex(query, "subCc");
-            int cursorIndexOfEndTime = AppUtils.getColumnIndex(query, "endTime");
-            int cursorIndexOfValid = AppUtils.getColumnIndex(query, "valid");
-            int cursorIndexOfId = AppUtils.getColumnIndex(query, "id");
-            int cursorIndexOfMainUserId = AppUtils.getColumnIndex(query, "mainUserId");
-            int cursorIndexOfType = AppUtils.getColumnIndex(query, "type");
-            int cursorIndexOfPassword = AppUtils.getColumnIndex(query, "password");
-            int cursorIndexOfSubName = AppUtils.getColumnIndex(query, "subName");
-            int cursorIndexOfRole = AppUtils.getColumnIndex(query, "role");
-            int cursorIndexOfSerialNos = AppUtils.getColumnIndex(query, "serialNos");
-            int cursorIndexOfRemarkName = AppUtils.getColumnIndex(query, "remarkName");
+            int cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+            int cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(cursor, "nick_name");
+            int cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+            int cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+            int cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(cursor, "signature");
+            int cursorIndexOfSetFaceTime = CursorUtil.getColumnIndexOrThrow(cursor, "set_face_time");
+            int cursorIndexOfFaceUrl = CursorUtil.getColumnIndexOrThrow(cursor, "face_url");
+            int cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+            int cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int cursorIndexOfSubCc = CursorUtil.getColumnIndexOrThrow(cursor, "subCc");
+            int cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+            int cursorIndexOfValid = CursorUtil.getColumnIndexOrThrow(cursor, "valid");
+            int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int cursorIndexOfMainUserId = CursorUtil.getColumnIndexOrThrow(cursor, "mainUserId");
+            int cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+            int cursorIndexOfSubName = CursorUtil.getColumnIndexOrThrow(cursor, "subName");
+            int cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(cursor, "role");
+            int cursorIndexOfSerialNos = CursorUtil.getColumnIndexOrThrow(cursor, "serialNos");
+            int cursorIndexOfRemarkName = CursorUtil.getColumnIndexOrThrow(cursor, "remarkName");
             // Stays null when no row matches.
             SubUser subUser = null;
             // Only the first row is read. user_id is the primary key, so at most one row matches.
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 subUser = new SubUser();
-                subUser.setUser_id(query.getString(cursorIndexOfUserId));
-                subUser.setUser_name(query.getString(cursorIndexOfUserName));
-                subUser.setNick_name(query.getString(cursorIndexOfNickName));
-                subUser.setMobile(query.getString(cursorIndexOfMobile));
-                subUser.setEmail(query.getString(cursorIndexOfEmail));
-                subUser.setSignature(query.getString(cursorIndexOfSignature));
-                subUser.setSet_face_time(query.getString(cursorIndexOfSetFaceTime));
-                subUser.setFace_url(query.getString(cursorIndexOfFaceUrl));
-                subUser.setToken(query.getString(cursorIndexOfToken));
-                subUser.setCountry(query.getString(cursorIndexOfCountry));
-                subUser.setSubCc(query.getString(cursorIndexOfSubCc));
+                subUser.setUser_id(cursor.getString(cursorIndexOfUserId));
+                subUser.setUser_name(cursor.getString(cursorIndexOfUserName));
+                subUser.setNick_name(cursor.getString(cursorIndexOfNickName));
+                subUser.setMobile(cursor.getString(cursorIndexOfMobile));
+                subUser.setEmail(cursor.getString(cursorIndexOfEmail));
+                subUser.setSignature(cursor.getString(cursorIndexOfSignature));
+                subUser.setSet_face_time(cursor.getString(cursorIndexOfSetFaceTime));
+                subUser.setFace_url(cursor.getString(cursorIndexOfFaceUrl));
+                subUser.setToken(cursor.getString(cursorIndexOfToken));
+                subUser.setCountry(cursor.getString(cursorIndexOfCountry));
+                subUser.setSubCc(cursor.getString(cursorIndexOfSubCc));
                 // Read as a long, matching the bindLong used when writing.
-                subUser.setEndTime(query.getLong(cursorIndexOfEndTime));
+                subUser.setEndTime(cursor.getLong(cursorIndexOfEndTime));
                 // Any non-zero value becomes true, mirroring the 1 or 0 written on insert.
-                subUser.setValid(query.getInt(cursorIndexOfValid) != 0);
-                subUser.setId(query.getString(cursorIndexOfId));
-                subUser.setMainUserId(query.getString(cursorIndexOfMainUserId));
+                subUser.setValid(cursor.getInt(cursorIndexOfValid) != 0);
+                subUser.setId(cursor.getString(cursorIndexOfId));
+                subUser.setMainUserId(cursor.getString(cursorIndexOfMainUserId));
                 // The stored integer is read back as an int.
-                subUser.setType(query.getInt(cursorIndexOfType));
-                subUser.setPassword(query.getString(cursorIndexOfPassword));
-                subUser.setSubName(query.getString(cursorIndexOfSubName));
-                subUser.setRole(query.getInt(cursorIndexOfRole));
-                subUser.setSerialNos(query.getString(cursorIndexOfSerialNos));
-                subUser.setRemarkName(query.getString(cursorIndexOfRemarkName));
+                subUser.setType(cursor.getInt(cursorIndexOfType));
+                subUser.setPassword(cursor.getString(cursorIndexOfPassword));
+                subUser.setSubName(cursor.getString(cursorIndexOfSubName));
+                subUser.setRole(cursor.getInt(cursorIndexOfRole));
+                subUser.setSerialNos(cursor.getString(cursorIndexOfSerialNos));
+                subUser.setRemarkName(cursor.getString(cursorIndexOfRemarkName));
             }
             return subUser;
         } finally {
             // This runs even when a getter or setter throws, so the cursor is always closed.
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 }

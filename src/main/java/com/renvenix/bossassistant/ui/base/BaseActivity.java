@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.common.date.DiagDate;
 import app.diag.viewmodel.DiagDateViewModel;
@@ -150,6 +151,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // viewModel is created here, so subclasses must call super.onCreate before the month view
         // can be clicked.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        viewModel = AppUtils.viewModelProvider(this).get(DiagDateViewModel.class);
+        viewModel = new ViewModelProvider(this).get(DiagDateViewModel.class);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.AppUtils;
 
@@ -49,7 +50,7 @@ public class DiagInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diag_info);
         initViews();
-        viewModel = AppUtils.viewModelProvider(this).get(SerialInfoViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SerialInfoViewModel.class);
         serialNo = getIntent().getStringExtra("serial");
         // 两个tab各自的查询条件，交给各自的LiveData
         functionQuery = QueryRecord.getInstance();
@@ -88,7 +89,7 @@ public class DiagInfoActivity extends BaseActivity {
         findViewById(R.id.tv_tab_function).setOnClickListener(this);
         findViewById(R.id.tv_tab_softpackage).setOnClickListener(this);
 
-        productViewModel = AppUtils.viewModelProvider(this).get(ProductViewModel.class);
+        productViewModel = new ViewModelProvider(this).get(ProductViewModel.class);
         productViewModel.getProductsResult().observe(this, new SerialListObserver(this));
         productViewModel.loadProducts();
     }

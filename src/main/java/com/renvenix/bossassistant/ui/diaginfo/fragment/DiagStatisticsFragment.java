@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.cache.diaginfo.listener.DiagStatisticsObserver;
 import app.diag.viewmodel.DiagStatisticsViewModel;
@@ -30,7 +30,7 @@ public class DiagStatisticsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        statisticsViewModel = AppUtils.viewModelProvider(requireActivity()).get(DiagStatisticsViewModel.class);
+        statisticsViewModel = new ViewModelProvider(requireActivity()).get(DiagStatisticsViewModel.class);
         monthCountView = rootView.findViewById(R.id.tv_month_count);
         monthDurationView = rootView.findViewById(R.id.tv_month_duration);
         statisticsViewModel.totalLive.observe(getViewLifecycleOwner(), new DiagStatisticsObserver(this));

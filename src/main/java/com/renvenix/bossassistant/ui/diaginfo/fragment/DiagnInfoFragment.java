@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.cache.diaginfo.listener.DiagnInfoDataObserver;
 import app.cache.diaginfo.listener.DiagnInfoRefreshListener;
@@ -41,8 +40,8 @@ public class DiagnInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        productViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
-        statisticsViewModel = AppUtils.viewModelProvider(this).get(DiagStatisticsViewModel.class);
+        productViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
+        statisticsViewModel = new ViewModelProvider(this).get(DiagStatisticsViewModel.class);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

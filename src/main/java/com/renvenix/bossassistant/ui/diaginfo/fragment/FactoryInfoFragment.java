@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.cache.base.ThreadSwitchViewModel;
 import app.cache.diaginfo.listener.FactoryInfoObserver;
@@ -52,7 +52,7 @@ public class FactoryInfoFragment extends BaseFragment {
         telephoneView = rootView.findViewById(R.id.tv_factory_telephone);
         emailView = rootView.findViewById(R.id.tv_factory_email);
         faxView = rootView.findViewById(R.id.tv_factory_fax);
-        viewModel = AppUtils.viewModelProvider(this).get(SolriDexViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SolriDexViewModel.class);
         if (viewModel.resultData == null) {
             viewModel.resultData = new ResourceLiveData<>();
         }

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.cache.diaginfo.adapter.DiagStatisticsAdapter;
 import app.cache.diaginfo.listener.FunctionStatisticsObserver;
@@ -35,7 +34,7 @@ public class FunctionStatisticsFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         DiagInfoActivity activity = (DiagInfoActivity) requireActivity();
-        statisticsViewModel = AppUtils.viewModelProvider(activity).get(DiagStatisticsViewModel.class);
+        statisticsViewModel = new ViewModelProvider(activity).get(DiagStatisticsViewModel.class);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DiagStatisticsAdapter(0, null);

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.util.AppUtils;
 
 import app.login.SessionData;
@@ -52,7 +54,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = AppUtils.viewModelProvider(requireActivity()).get(UserInfoRepository.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(UserInfoRepository.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Null when the key is absent; setText below then shows an empty field.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.user.profile.ChangePersonInfoClickListener;
 import app.userinfo.UserInfoRepository;
@@ -35,7 +35,7 @@ public class ChangePersonInfoFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = AppUtils.viewModelProvider(requireActivity()).get(UserInfoRepository.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(UserInfoRepository.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             nickName = bundle.getString("nickName", "");

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.util.AppUtils;
 
 import app.login.SessionData;
@@ -51,7 +53,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = AppUtils.viewModelProvider(requireActivity()).get(UserInfoRepository.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(UserInfoRepository.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Null when the key is absent; setText then shows an empty field.

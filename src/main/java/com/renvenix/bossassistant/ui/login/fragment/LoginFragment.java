@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.util.AppUtils;
 
 import app.common.ApiError;
@@ -83,7 +85,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         //设置界面标题
         showTitle(R.string.login_main_user);
 
-        ProductViewModel productViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
+        ProductViewModel productViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         userNameInput = rootView.findViewById(R.id.et_userName);
         passwordInput = rootView.findViewById(R.id.et_password);

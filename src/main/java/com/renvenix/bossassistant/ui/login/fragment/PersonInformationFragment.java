@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.AppUtils;
 
@@ -143,7 +144,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		repository = AppUtils.viewModelProvider(requireActivity()).get(UserInfoRepository.class);
+		repository = new ViewModelProvider(requireActivity()).get(UserInfoRepository.class);
 
 		requestOptions = new RequestOptions()
 				.placeholder(R.mipmap.head_default)

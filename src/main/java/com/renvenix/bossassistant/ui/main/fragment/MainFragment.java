@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.AppUtils;
 
@@ -74,8 +75,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        productViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
-        statisticsViewModel = AppUtils.viewModelProvider(this).get(DiagStatisticsViewModel.class);
+        productViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
+        statisticsViewModel = new ViewModelProvider(this).get(DiagStatisticsViewModel.class);
 
         // The page order must match the tab order and the indexes 0, 1 and 2 used in onClick and
         // onPageSelected.

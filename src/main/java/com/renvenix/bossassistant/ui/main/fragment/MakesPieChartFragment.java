@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.util.AppUtils;
 
 import app.common.ResourceLiveData;
@@ -45,9 +47,9 @@ public class MakesPieChartFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        summaryViewModel = AppUtils.viewModelProvider(requireActivity()).get(DiagDateViewModel.class);
-        makesViewModel = AppUtils.viewModelProvider(this).get(DiagStatisticsViewModel.class);
-        sharedViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
+        summaryViewModel = new ViewModelProvider(requireActivity()).get(DiagDateViewModel.class);
+        makesViewModel = new ViewModelProvider(this).get(DiagStatisticsViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         pieChart = rootView.findViewById(R.id.bar_chart);
         leftLayout = rootView.findViewById(R.id.layout_left);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.util.AppUtils;
 
 import app.diag.viewmodel.DiagDateViewModel;
@@ -57,9 +59,9 @@ public class SolriDexPieChartFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        dateViewModel = AppUtils.viewModelProvider(requireActivity()).get(DiagDateViewModel.class);
-        statisticsViewModel = AppUtils.viewModelProvider(this).get(DiagStatisticsViewModel.class);
-        productViewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
+        dateViewModel = new ViewModelProvider(requireActivity()).get(DiagDateViewModel.class);
+        statisticsViewModel = new ViewModelProvider(this).get(DiagStatisticsViewModel.class);
+        productViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         pieChart = rootView.findViewById(R.id.bar_chart);
         leftLayout = rootView.findViewById(R.id.layout_left);

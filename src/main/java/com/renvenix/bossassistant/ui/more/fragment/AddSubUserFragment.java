@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.common.ApiError;
 import app.login.SubUser;
@@ -77,7 +77,7 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
         saveButton = rootView.findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
 
-        subUserViewModel = AppUtils.viewModelProvider(requireActivity()).get(UserViewModel.class);
+        subUserViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
     }
 
     @Override

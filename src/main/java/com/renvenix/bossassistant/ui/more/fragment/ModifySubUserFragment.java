@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -56,7 +55,7 @@ public class ModifySubUserFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        subUserViewModel = AppUtils.viewModelProvider(requireActivity()).get(UserViewModel.class);
+        subUserViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
         nameText = rootView.findViewById(R.id.tv_user_name);
         endTimeText = rootView.findViewById(R.id.tv_end_time);
         endTimeText.setOnClickListener(this);

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.common.product.RegisteredProduct;
 import app.serial.adapter.SerialRemarkAdapter;
@@ -40,7 +39,7 @@ public class SerialFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
         showTitle(R.string.device_manager);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

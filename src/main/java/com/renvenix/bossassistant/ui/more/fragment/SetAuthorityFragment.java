@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.common.product.RegisteredProduct;
 import app.login.SubUser;
@@ -50,8 +49,8 @@ public class SetAuthorityFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        userViewModel = AppUtils.viewModelProvider(requireActivity()).get(UserViewModel.class);
-        viewModel = AppUtils.viewModelProvider(requireActivity()).get(ProductViewModel.class);
+        userViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
         showTitle(R.string.device_authority);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.AppUtils;
 
@@ -70,7 +71,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = AppUtils.viewModelProvider(requireActivity()).get(UserViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
         showTitle(R.string.user_type_manager);
         userTypeIcon = rootView.findViewById(R.id.iv_user_type);
         userNameView = rootView.findViewById(R.id.tv_user_name);

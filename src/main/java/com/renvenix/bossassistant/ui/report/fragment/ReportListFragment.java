@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.report.adapter.ReportAdapter;
 import app.report.listener.PageStateObserver;
@@ -41,8 +40,8 @@ public class ReportListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = AppUtils.viewModelProvider(this).get(ReportListViewModel.class);
-        queryViewModel = AppUtils.viewModelProvider(this).get(SerialInfoViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ReportListViewModel.class);
+        queryViewModel = new ViewModelProvider(this).get(SerialInfoViewModel.class);
         totalView = rootView.findViewById(R.id.tv_total);
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener(this));

@@ -31,7 +31,6 @@ public class DiagDateSelectListener implements OnTimeSelectListener {
         //月开始时间：当月01日 00:00
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTimeInMillis(activity.selectedTime);
-        startCalendar.add(Calendar.MONTH, 0); //时间基于选择的日期上
         startCalendar.set(Calendar.DAY_OF_MONTH, 1);
         startCalendar.set(Calendar.HOUR_OF_DAY, 0);
         startCalendar.set(Calendar.MINUTE, 0);

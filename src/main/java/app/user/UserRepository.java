@@ -43,11 +43,11 @@ public class UserRepository extends ThreadSwitchViewModel{
             if(!dir.exists()){
                 dir.mkdirs();
             }
-            File exitFile = new File(externalDir, "user.data");
+            File externalFile = new File(externalDir, "user.data");
             File newFile = new File(userDir, "user.data");
             if(!newFile.exists()){
-                if(exitFile.exists() && exitFile.canRead()){
-                    AppUtils.copyFile(exitFile, newFile);
+                if(externalFile.exists() && externalFile.canRead()){
+                    AppUtils.copyFile(externalFile, newFile);
                 }
             }
         }catch (Exception e){
@@ -72,8 +72,8 @@ public class UserRepository extends ThreadSwitchViewModel{
             if(!file.exists()){
                 file.mkdirs();
             }
-            File exitFile = new File(userDir, "user.data");
-            String outFile = exitFile.getPath();
+            File dataFile = new File(userDir, "user.data");
+            String outFile = dataFile.getPath();
             if(!TextUtils.isEmpty(encJson)){
                 try{
                     AppUtils.writeFile(encJson.getBytes("utf-8"), outFile);
@@ -123,11 +123,11 @@ public class UserRepository extends ThreadSwitchViewModel{
         }
         String inFile;
         StringBuilder stringBuilder = new StringBuilder();
-        File exitFile = new File(file, "user.data");
-        if(!exitFile.exists()){
+        File dataFile = new File(file, "user.data");
+        if(!dataFile.exists()){
             return null;
         }
-        inFile = exitFile.getPath();
+        inFile = dataFile.getPath();
         try{
             FileInputStream inputStream = new FileInputStream(inFile);
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));

@@ -33,7 +33,7 @@ public class UserInfoRepository extends ThreadSwitchViewModel {
      * Only the fields the caller filled in are sent. Empty strings and a sex of -1 are left out of
      * the request.
      */
-    public Observable<BaseResponse<Object>> modifyBaseInfo2(SessionData param) {
+    public Observable<BaseResponse<Object>> modifyBaseInfo(SessionData param) {
 
         HashMap<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(param.getNick_name())) {

@@ -28,7 +28,7 @@ public class ChangePersonInfoClickListener implements View.OnClickListener {
             // The request carries only the nickname set here.
             SessionData info = new SessionData();
             info.setNick_name(fragment.nickName);
-            fragment.viewModel.modifyBaseInfo2(info)
+            fragment.viewModel.modifyBaseInfo(info)
                     .subscribe(new ChangePersonInfoObserver(fragment));
         } else {
             // Empty input sends no request and only shows a toast.

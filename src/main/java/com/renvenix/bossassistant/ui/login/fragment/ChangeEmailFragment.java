@@ -117,7 +117,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
                 SessionData sessionData = new SessionData();
                 sessionData.setVerCode(verifyCodeInput.getText().toString());
                 sessionData.setEmail(email);
-                viewModel.modifyBaseInfo2(sessionData).subscribe(new ChangeEmailBindObserver(this));
+                viewModel.modifyBaseInfo(sessionData).subscribe(new ChangeEmailBindObserver(this));
                 break;
             default:
                 break;

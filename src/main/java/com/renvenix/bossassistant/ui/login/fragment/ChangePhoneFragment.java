@@ -109,7 +109,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
                 SessionData sessionData = new SessionData();
                 sessionData.setVerCode(verifyCodeInput.getText().toString());
                 sessionData.setMobile(phone);
-                viewModel.modifyBaseInfo2(sessionData).subscribe(new ChangePhoneBindObserver(this));
+                viewModel.modifyBaseInfo(sessionData).subscribe(new ChangePhoneBindObserver(this));
                 break;
             default:
                 break;

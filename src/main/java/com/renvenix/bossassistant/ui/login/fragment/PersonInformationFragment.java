@@ -273,7 +273,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 					} else {
 						femaleRadio.setChecked(true);
 					}
-					repository.modifyBaseInfo2(sessionData).subscribe(new UserInfoModifyObserver(this));
+					repository.modifyBaseInfo(sessionData).subscribe(new UserInfoModifyObserver(this));
 				}
 				break;
 			case R.id.rl_mine_nickname:

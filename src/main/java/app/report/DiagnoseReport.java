@@ -102,15 +102,15 @@ public class DiagnoseReport extends BaseBean {
      * trailing spaces. If make and softpackageId are both null, StringBuilder appends "null".
      */
     public String getShowName() {
-        StringBuilder append = new StringBuilder();
-        append.append(TextUtils.isEmpty(make) ? softpackageId : make).append("  ");
+        StringBuilder name = new StringBuilder();
+        name.append(TextUtils.isEmpty(make) ? softpackageId : make).append("  ");
         if (!TextUtils.isEmpty(model)) {
-            append.append(model).append("  ");
+            name.append(model).append("  ");
         }
         if (!TextUtils.isEmpty(year)) {
-            append.append(year);
+            name.append(year);
         }
-        return append.toString();
+        return name.toString();
     }
 
     public String getSoftpackageId() {

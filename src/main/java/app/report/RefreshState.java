@@ -7,7 +7,7 @@ package app.report;
 public class RefreshState {
     public int state;
     public int dataCount;
-    public boolean result;
+    public boolean success;
     public boolean noMoreData;
 
     public RefreshState() {}
@@ -16,16 +16,16 @@ public class RefreshState {
      * Leaves noMoreData at its default false. Use the four-argument constructor when that flag
      * matters.
      */
-    public RefreshState(int state, int dataCount, boolean result) {
+    public RefreshState(int state, int dataCount, boolean success) {
         this.state = state;
         this.dataCount = dataCount;
-        this.result = result;
+        this.success = success;
     }
 
-    public RefreshState(int state, int dataCount, boolean result, boolean noMoreData) {
+    public RefreshState(int state, int dataCount, boolean success, boolean noMoreData) {
         this.state = state;
         this.dataCount = dataCount;
-        this.result = result;
+        this.success = success;
         this.noMoreData = noMoreData;
     }
 
@@ -34,7 +34,7 @@ public class RefreshState {
         return "RefushStateBean{" +
             "state=" + state +
             ", dataCount=" + dataCount +
-            ", result=" + result +
+            ", result=" + success +
             ", noMoreData=" + noMoreData +
             '}';
     }

@@ -64,8 +64,7 @@ public class UserRepository extends ThreadSwitchViewModel{
             return;
         }
         Gson gson = new Gson();
-        Type type = users.getClass();
-        String json = gson.toJson(users, type);
+        String json = gson.toJson(users);
         try{
             String encJson = AppUtils.encodeUserData(json);
             File file = new File(userDir);
@@ -86,11 +85,11 @@ public class UserRepository extends ThreadSwitchViewModel{
         }
     }
 
-    public static void addUser(String userName, String pass){
+    public static void addUser(String userName, String password){
         List<SubUser> users = loadUsers();
         SubUser user = new SubUser();
         user.setUser_name(userName);
-        user.setPassword(pass);
+        user.setPassword(password);
         if(users == null){
             users = new ArrayList<>();
         }
@@ -98,8 +97,8 @@ public class UserRepository extends ThreadSwitchViewModel{
             int i = 0;
             for (; i < users.size(); i++) {
                 if(userName.equals(users.get(i).getUser_name())){
-                    if(!pass.equals(users.get(i).getPassword())){
-                        users.get(i).setPassword(pass);
+                    if(!password.equals(users.get(i).getPassword())){
+                        users.get(i).setPassword(password);
                         break;
                     }
                 }

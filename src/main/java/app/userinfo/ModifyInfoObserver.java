@@ -42,7 +42,7 @@ public class ModifyInfoObserver implements Observer<SessionResponse> {
 
     @Override
     public void onError(Throwable e) {
-        repository.result.postResource(repository.result.getResource().error(e));
+        ErrorUtils.postError(repository.result, e);
     }
 
     @Override

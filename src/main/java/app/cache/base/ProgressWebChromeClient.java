@@ -9,7 +9,6 @@ public class ProgressWebChromeClient extends WebChromeClient {
     public final BaseWebFragment fragment;
 
     public ProgressWebChromeClient(BaseWebFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

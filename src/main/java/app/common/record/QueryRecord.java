@@ -27,11 +27,11 @@ public class QueryRecord extends BaseBean {
      * and month parts.
      */
     public static QueryRecord getInstance() {
-        QueryRecord queryBean = new QueryRecord();
-        queryBean.setMonth(System.currentTimeMillis());
-        queryBean.setStartTime(AppUtils.getMonthStart());
-        queryBean.setEndTime(AppUtils.getDayEnd(System.currentTimeMillis()));
-        return queryBean;
+        QueryRecord query = new QueryRecord();
+        query.setMonth(System.currentTimeMillis());
+        query.setStartTime(AppUtils.getMonthStart());
+        query.setEndTime(AppUtils.getDayEnd(System.currentTimeMillis()));
+        return query;
     }
 
     public long getEndTime() {

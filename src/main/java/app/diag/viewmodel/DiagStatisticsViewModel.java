@@ -30,8 +30,8 @@ import util.ErrorUtils;
 public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
 
     public ResourceLiveData<SolriDex> totalLive = new ResourceLiveData<>();
-    public ResourceLiveData<List<SolriDex>> dailyLive = new ResourceLiveData<>();
-    public ResourceLiveData<List<SolriDex>> monthlyLive = new ResourceLiveData<>();
+    public ResourceLiveData<List<SolriDex>> functionLive = new ResourceLiveData<>();
+    public ResourceLiveData<List<SolriDex>> softpackageLive = new ResourceLiveData<>();
     public ResourceLiveData<List<SolriDex>> serialLive = new ResourceLiveData<>();
     public ResourceLiveData<List<SolriDex>> newsLive = new ResourceLiveData<>();
     public ResourceLiveData<List<SolriDex>> makesLive = new ResourceLiveData<>();
@@ -59,11 +59,11 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
             public void onError(Throwable throwable) {
                 switch (type) {
                     case 0: {
-                        dailyLive.postValue(dailyLive.getResource().error(throwable));
+                        functionLive.postValue(functionLive.getResource().error(throwable));
                         break;
                     }
                     case 1: {
-                        monthlyLive.postValue(monthlyLive.getResource().error(throwable));
+                        softpackageLive.postValue(softpackageLive.getResource().error(throwable));
                         break;
                     }
                 }
@@ -73,11 +73,11 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
             public void onComplete() {
                 switch (type) {
                     case 0: {
-                        dailyLive.setComplete();
+                        functionLive.setComplete();
                         break;
                     }
                     case 1: {
-                        monthlyLive.setComplete();
+                        softpackageLive.setComplete();
                         break;
                     }
                 }
@@ -88,7 +88,7 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
                 switch (type) {
                     case 0: {
                         if (response.isSuccess()) {
-                            dailyLive.setSuccess(response.getData());
+                            functionLive.setSuccess(response.getData());
                             List<SolriDex> records = response.getData();
                             if (records != null && !records.isEmpty()) {
                                 int sum = 0;
@@ -105,16 +105,16 @@ public class DiagStatisticsViewModel extends ThreadSwitchViewModel {
                                 totalLive.postValue(totalLive.getResource().success(new SolriDex()));
                             }
                         } else {
-                            ErrorUtils.postError(dailyLive, new ApiError(response.getCode()));
+                            ErrorUtils.postError(functionLive, new ApiError(response.getCode()));
                             totalLive.postValue(totalLive.getResource().success(new SolriDex()));
                         }
                         break;
                     }
                     case 1: {
                         if (response.isSuccess()) {
-                            monthlyLive.setSuccess(response.getData());
+                            softpackageLive.setSuccess(response.getData());
                         } else {
-                            ErrorUtils.postError(monthlyLive, new ApiError(response.getCode()));
+                            ErrorUtils.postError(softpackageLive, new ApiError(response.getCode()));
                         }
                         break;
                     }

@@ -33,11 +33,11 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter {
     /**
      * A null list gives zero rows through getItemCount.
      */
-    public List<SolriDex> devices = null;
+    public List<SolriDex> records = null;
     public Context context;
 
-    public DeviceHistoryAdapter(List<SolriDex> devices) {
-        this.devices = devices;
+    public DeviceHistoryAdapter(List<SolriDex> records) {
+        this.records = records;
     }
 
     public class DeviceHistoryViewHolder extends RecyclerView.ViewHolder {
@@ -84,7 +84,7 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeviceHistoryViewHolder devicesViewHolder = (DeviceHistoryViewHolder) holder;
 
-        final SolriDex record = devices.get(position);
+        final SolriDex record = records.get(position);
 
         devicesViewHolder.serialText.setText(context.getString(R.string.serial_text) + record.getSerialNo());
         devicesViewHolder.remark.setText(record.getRemark() == null ? "" : record.getRemark());
@@ -176,6 +176,6 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return devices == null ? 0 : devices.size();
+        return records == null ? 0 : records.size();
     }
 }

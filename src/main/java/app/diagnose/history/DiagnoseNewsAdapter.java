@@ -76,59 +76,59 @@ public class DiagnoseNewsAdapter extends RecyclerView.Adapter {
     @SuppressLint("StringFormatMatches")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DiagnoseNewsViewHolder devicesViewHolder = (DiagnoseNewsViewHolder) holder;
+        DiagnoseNewsViewHolder newsHolder = (DiagnoseNewsViewHolder) holder;
 
-        final SolriDex diagInfo = records.get(position);
+        final SolriDex record = records.get(position);
 
-        devicesViewHolder.serialText.setText(context.getString(R.string.serial_text) + diagInfo.getSerialNo());
-        devicesViewHolder.remark.setText(diagInfo.getRemark() == null ? "" : diagInfo.getRemark());
+        newsHolder.serialText.setText(context.getString(R.string.serial_text) + record.getSerialNo());
+        newsHolder.remark.setText(record.getRemark() == null ? "" : record.getRemark());
 
         // Unlike DeviceHistoryAdapter, time and duration are set even when the diag time is 0.
-        devicesViewHolder.time.setText(diagInfo.getShowDurationTime());
-        devicesViewHolder.duration.setText(context.getString(R.string.minute_fommat, diagInfo.getDiagDuration()));
+        newsHolder.time.setText(record.getShowDurationTime());
+        newsHolder.duration.setText(context.getString(R.string.minute_fommat, record.getDiagDuration()));
 
         // Null fields become empty text so a recycled row never keeps the previous record's
         // values.
-        devicesViewHolder.make.setText(diagInfo.getMake() == null ? "" : diagInfo.getMake());
-        devicesViewHolder.model.setText(diagInfo.getModel() == null ? "" : diagInfo.getModel());
-        devicesViewHolder.year.setText(diagInfo.getYear() != null ? diagInfo.getYear() : "");
+        newsHolder.make.setText(record.getMake() == null ? "" : record.getMake());
+        newsHolder.model.setText(record.getModel() == null ? "" : record.getModel());
+        newsHolder.year.setText(record.getYear() != null ? record.getYear() : "");
 
         // The listener is set again on every bind, so a recycled row opens its current record's
         // serial.
-        devicesViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        newsHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, DiagInfoActivity.class);
-                intent.putExtra("serial", diagInfo.getSerialNo());
+                intent.putExtra("serial", record.getSerialNo());
                 context.startActivity(intent);
             }
         });
 
         // An empty sub-user id, or the logged-in user's own id, shows the stored user name.
-        if (TextUtils.isEmpty(diagInfo.getSubUserId()) || diagInfo.getSubUserId().equals(AppPreferences.getInstance(context).getString("user_id"))) {
+        if (TextUtils.isEmpty(record.getSubUserId()) || record.getSubUserId().equals(AppPreferences.getInstance(context).getString("user_id"))) {
             // Visibility is reset on every bind because an earlier record with an unknown sub-user
             // may have hidden this view.
-            devicesViewHolder.user.setVisibility(View.VISIBLE);
-            devicesViewHolder.user.setText(context.getString(R.string.diag_user) + AppPreferences.getInstance(context).getString("user_name"));
+            newsHolder.user.setVisibility(View.VISIBLE);
+            newsHolder.user.setText(context.getString(R.string.diag_user) + AppPreferences.getInstance(context).getString("user_name"));
         } else {
-            devicesViewHolder.user.setVisibility(View.VISIBLE);
+            newsHolder.user.setVisibility(View.VISIBLE);
             UserDao userDao = AppDataBase.getDatabase(GDApplication.appContext).getUserDao();
-            SubUser subUser = userDao.getUserById(diagInfo.getSubUserId());
+            SubUser subUser = userDao.getUserById(record.getSubUserId());
             // An unknown sub-user hides the row rather than showing a bare label.
             if (subUser == null) {
-                devicesViewHolder.user.setVisibility(View.GONE);
+                newsHolder.user.setVisibility(View.GONE);
             } else {
                 // Without a remark name the sub name is shown plain. Otherwise both names are
                 // shown in two colours.
                 if (TextUtils.isEmpty(subUser.getRemarkName())) {
-                    devicesViewHolder.user.setText(context.getString(R.string.diag_user) + subUser.getSubName());
+                    newsHolder.user.setText(context.getString(R.string.diag_user) + subUser.getSubName());
                 } else {
                     // user-entered names are escaped before being parsed as HTML
                     String text = "<font color=" + context.getResources().getColor(R.color.text_black) + ">"
                             + context.getString(R.string.diag_user) + TextUtils.htmlEncode(subUser.getRemarkName()) + "</font>"
                             + "<font color=" + context.getResources().getColor(R.color.text_normal) + ">"
                             + " (" + TextUtils.htmlEncode(String.valueOf(subUser.getSubName())) + ")" + "</font>";
-                    devicesViewHolder.user.setText(Html.fromHtml(text));
+                    newsHolder.user.setText(Html.fromHtml(text));
                 }
             }
         }

@@ -56,27 +56,27 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
 
     @Override
     public void onBindViewHolder(ReportViewHolder holder, int position) {
-       final  DiagnoseReport r = reports.get(position);
+       final  DiagnoseReport report = reports.get(position);
 
-        holder.nameView.setText(r.getShowName());
+        holder.nameView.setText(report.getShowName());
         // The record date is in seconds. The long literal makes the product a long in
         // milliseconds, so 90 s becomes 90000 ms.
-        holder.timeView.setText(AppUtils.formatTime(r.getRecDate() * 1000L, activity.getString(R.string.format_time_common)));
+        holder.timeView.setText(AppUtils.formatTime(report.getRecDate() * 1000L, activity.getString(R.string.format_time_common)));
 
 
         // Each optional view sets its visibility in both branches because holders are recycled.
         // Otherwise a GONE or VISIBLE left over from another row would stick.
-        if (TextUtils.isEmpty(r.getVin())){
+        if (TextUtils.isEmpty(report.getVin())){
             holder.vinView.setVisibility(View.GONE);
         }else{
             holder.vinView.setVisibility(View.VISIBLE);
-            holder.vinView.setText(activity.getText(R.string.vin_text)+r.getVin());
+            holder.vinView.setText(activity.getText(R.string.vin_text)+report.getVin());
         }
         // A mileage of exactly "0" is hidden, the same as a missing mileage.
-        if (TextUtils.isEmpty(r.getMileage()) || "0".equals(r.getMileage())){
+        if (TextUtils.isEmpty(report.getMileage()) || "0".equals(report.getMileage())){
             holder.mileageView.setVisibility(View.GONE);
         }else{
-            holder.mileageView.setText(activity.getText(R.string.mileage_text) + r.getMileage() + activity.getString(R.string.mileage_unit));
+            holder.mileageView.setText(activity.getText(R.string.mileage_text) + report.getMileage() + activity.getString(R.string.mileage_unit));
             holder.mileageView.setVisibility(View.VISIBLE);
         }
 
@@ -89,16 +89,16 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
             public void onClick(View v) {
 
                 Intent intent = new Intent(activity, ReportActivity.class);
-                intent.putExtra("url", r.getReportUrl());
+                intent.putExtra("url", report.getReportUrl());
                 activity.startActivity(intent);
             }
         });
         // Reports from the signed-in user show the stored user name. Other ids are looked up among
         // local sub-users. An unknown or empty id hides the row.
-        if (!TextUtils.isEmpty(r.getGoloUserId())){
+        if (!TextUtils.isEmpty(report.getGoloUserId())){
 
 
-        if (r.getGoloUserId().equals(AppPreferences.getInstance(activity).getString("user_id"))){
+        if (report.getGoloUserId().equals(AppPreferences.getInstance(activity).getString("user_id"))){
 
             holder.userView.setVisibility(View.VISIBLE);
             holder.userView.setText(activity.getString(R.string.diag_user)+ AppPreferences.getInstance(activity).getString("user_name"));
@@ -107,7 +107,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
             // This database lookup runs inside onBindViewHolder, once for each bound row whose id
             // is not the signed-in user.
             UserDao userDao = AppDataBase.getDatabase(GDApplication.instance).getUserDao();
-            SubUser subUser = userDao.getUserById(r.getGoloUserId());
+            SubUser subUser = userDao.getUserById(report.getGoloUserId());
             if (subUser != null){
                 holder.userView.setVisibility(View.VISIBLE);
 

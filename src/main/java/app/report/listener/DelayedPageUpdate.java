@@ -27,11 +27,11 @@ public class DelayedPageUpdate implements Runnable {
         // the final call.
         switch (state.state){
             case 0:
-                fragment.refreshLayout.finishRefresh(state.result);
+                fragment.refreshLayout.finishRefresh(state.success);
                 break;
             case 1:
 
-                fragment.refreshLayout.finishLoadMore(0, state.result, state.noMoreData);
+                fragment.refreshLayout.finishLoadMore(0, state.success, state.noMoreData);
                 break;
 
         }

@@ -27,9 +27,9 @@ public class RefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         ReportListViewModel viewModel = fragment.viewModel;
-        // This reuses the query saved by loadReports, so currentUser must already be set. The page
+        // This reuses the query saved by loadReports, so currentQuery must already be set. The page
         // number comes from the size of the merged list.
-        Map<String, String> params = viewModel.buildReportParams(viewModel.currentUser);
+        Map<String, String> params = viewModel.buildReportParams(viewModel.currentQuery);
 
         ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(ReportService.class)
                 .queryReportList(params))
@@ -40,6 +40,6 @@ public class RefreshListener implements OnRefreshLoadMoreListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // loadReports clears the list and resets page to 1 before it sends the request.
-        fragment.viewModel.loadReports(fragment.queryViewModel.getSerialInfo("").getValue());
+        fragment.viewModel.loadReports(fragment.queryViewModel.getQuery("").getValue());
     }
 }

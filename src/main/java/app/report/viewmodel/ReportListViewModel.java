@@ -54,10 +54,10 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
      * preferences take effect only in a new view model.
      */
     public String userId = AppPreferences.getInstance(context).getString("user_id");
-    public int accountType = (AppUtils.isManager(context) || AppPreferences.getInstance(context).getInt("account_type", 0) == 0) ? 1 : 2;
+    public int accountType = (AppUtils.isManager(context) || AppUtils.isMainAccount(context)) ? 1 : 2;
 
 
-     public QueryRecord currentUser;
+     public QueryRecord currentQuery;
 
     public ReportListViewModel(Application application) {
         super(application);
@@ -90,10 +90,10 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
             params.put("model",record.getModel());
         }
         if(!TextUtils.isEmpty(record.getMileage())){
-            params.put("mileage",TextUtils.isEmpty(record.getMileage())?"":record.getMileage());
+            params.put("mileage",record.getMileage());
         }
         if(!TextUtils.isEmpty(record.getFaultCode())){
-            params.put("fault_code",TextUtils.isEmpty(record.getFaultCode())?"":record.getFaultCode());
+            params.put("fault_code",record.getFaultCode());
         }
 
         params.put("page", String.valueOf(page));
@@ -102,10 +102,10 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
         params.put("user_id", userId);
 
         params.put("app_id", "YOUR_APP_ID");
-        String mToken = AppPreferences.getInstance(context).getString("token");
+        String token = AppPreferences.getInstance(context).getString("token");
         // The signature is computed last, over every parameter put before it. A parameter added
         // after this line would not be covered.
-        params.put("sign", RequestSigner.sign(mToken, params));
+        params.put("sign", RequestSigner.sign(token, params));
 
         return params;
     }
@@ -148,9 +148,9 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
                 // If the list was empty, addAll already added every item, so this loop finds each
                 // one present and adds nothing.
                 for (int i = list.size() - 1; i >= 0; --i) {
-                    DiagnoseReport bean = list.get(i);
-                    if (!viewModel.reports.contains(bean)) {
-                        viewModel.reports.add(bean);
+                    DiagnoseReport report = list.get(i);
+                    if (!viewModel.reports.contains(report)) {
+                        viewModel.reports.add(report);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
        }
 
        String userId = AppPreferences.getInstance(context).getString("user_id");
-       String mToken = AppPreferences.getInstance(context).getString("token");
+       String token = AppPreferences.getInstance(context).getString("token");
        int accountType = 0;
        int savedAccountType = AppPreferences.getInstance(context).getInt("account_type", 0);
        // The map keeps insertion order, and the signature is computed before "sign" is added.
@@ -199,7 +199,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
        params.put("account_type", String.valueOf(accountType));
        params.put("app_id", "YOUR_APP_ID");
 
-       params.put("sign", RequestSigner.sign(mToken, params));
+       params.put("sign", RequestSigner.sign(token, params));
        ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(ReportService.class).queryReportStatis(params))
                .subscribe(new Observer<ReportStatisticResponse>() {
                               @Override
@@ -208,15 +208,15 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
                               }
 
                               @Override
-                              public void onNext(ReportStatisticResponse data) {
+                              public void onNext(ReportStatisticResponse response) {
                                   // A failed response is logged and, like a transport error, posted
                                   // as an error of statisticsData.
-                                  if (data != null){
-                                      if (data.isSuccess()){
-                                          statisticsData.setSuccess(data.getData());
+                                  if (response != null){
+                                      if (response.isSuccess()){
+                                          statisticsData.setSuccess(response.getData());
                                       }else{
-                                          Log.e("msp","查询报告数量统计数据失败" + data.toString());
-                                          statisticsData.setValue(statisticsData.getResource().error(new ApiError(data.getCode())));
+                                          Log.e("msp","查询报告数量统计数据失败" + response.toString());
+                                          statisticsData.setValue(statisticsData.getResource().error(new ApiError(response.getCode())));
                                       }
                                   }
 
@@ -242,7 +242,7 @@ public  List<DiagnoseReport> reports = new ArrayList<>();
         // always asks for page 1. The query is kept for load-more.
         reports.clear();
         page = 1;
-        currentUser = record;
+        currentQuery = record;
         Map<String,String> params = buildReportParams(record);
 
 

@@ -178,10 +178,9 @@ public class SerialRemarkAdapter extends RecyclerView.Adapter {
                         listener.holder.saveButton.setVisibility(View.GONE);
                         listener.holder.editButton.setVisibility(View.VISIBLE);
                         // drop the cached entry of the current user
-                        CacheHolder cache = CacheHolder.instance;
                         // Keyed by the same stored user_id that was sent with the request.
                         String userId = AppPreferences.getInstance(listener.adapter.context).getString("user_id");
-                        cache.productsByUser.remove(userId);
+                        CacheHolder.instance.productsByUser.remove(userId);
                     } else {
                         // On rejection the field stays editable with the typed text, so the user
                         // can retry.

@@ -29,7 +29,7 @@ public class SubUserAdapter extends RecyclerView.Adapter {
     public List<SubUser> items;
     public Handler handler;
     private static final int VIEW_TYPE_NORMAL = 0;
-    private static final int VIEW_TYPE_EMPTY = 1;
+    private static final int VIEW_TYPE_ADD = 1;
 
     public SubUserAdapter(List<SubUser> items) {
         this.items = items;
@@ -51,7 +51,7 @@ public class SubUserAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
-            return VIEW_TYPE_EMPTY;
+            return VIEW_TYPE_ADD;
         }
         return VIEW_TYPE_NORMAL;
     }

@@ -63,12 +63,12 @@ public class MainDataObserver implements Observer<Resource<List<SolriDex>>> {
                 }
             }
             DeviceHistoryAdapter adapter = fragment.historyAdapter;
-            adapter.devices = records;
+            adapter.records = records;
             adapter.notifyDataSetChanged();
             MainFragment.delayRefresh(fragment, true);
         } else if (status == Resource.Status.ERROR) {
             DeviceHistoryAdapter adapter = fragment.historyAdapter;
-            adapter.devices = null;
+            adapter.records = null;
             adapter.notifyDataSetChanged();
             fragment.showError(1012151, resource.getError());
             MainFragment.delayRefresh(fragment, false);

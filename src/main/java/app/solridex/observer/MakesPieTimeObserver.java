@@ -19,6 +19,6 @@ public class MakesPieTimeObserver implements Observer<DiagDate> {
         // Requests no products itself; the load waits for the next product list the upload
         // observer receives.
         fragment.pendingLoad = true;
-        fragment.title = diagDate.getServerParamerTime();
+        fragment.month = diagDate.getServerParamerTime();
     }
 }

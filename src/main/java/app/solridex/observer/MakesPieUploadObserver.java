@@ -32,9 +32,9 @@ public class MakesPieUploadObserver implements Observer<Resource<List<Registered
             String serial = ProductViewModel.joinSerialNos(resource.getData());
             if (AppUtils.isMainAccount(fragment.context) ||
                     AppUtils.isManager(fragment.context)) {
-                fragment.makesViewModel.loadMakes(fragment.title, serial, false);
+                fragment.makesViewModel.loadMakes(fragment.month, serial, false);
             } else {
-                fragment.makesViewModel.loadMakes(fragment.title, serial, true);
+                fragment.makesViewModel.loadMakes(fragment.month, serial, true);
             }
         }
     }

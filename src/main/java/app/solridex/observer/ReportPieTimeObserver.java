@@ -16,8 +16,8 @@ public class ReportPieTimeObserver implements Observer<DiagDate> {
 
     @Override
     public void onChanged(DiagDate diagDate) {
-        // Only arms the next load and records the title; products are not requested here.
+        // Only arms the next load and records the month; products are not requested here.
         fragment.pendingLoad = true;
-        fragment.title = diagDate.getServerParamerTime("-");
+        fragment.month = diagDate.getServerParamerTime("-");
     }
 }

@@ -32,9 +32,9 @@ public class ReportPieUploadObserver implements Observer<Resource<List<Registere
             String serial = ProductViewModel.joinSerialNos(resource.getData());
             if (AppUtils.isMainAccount(fragment.context) ||
                     AppUtils.isManager(fragment.context)) {
-                fragment.reportViewModel.loadStatistics(fragment.title, serial, false);
+                fragment.reportViewModel.loadStatistics(fragment.month, serial, false);
             } else {
-                fragment.reportViewModel.loadStatistics(fragment.title, serial, true);
+                fragment.reportViewModel.loadStatistics(fragment.month, serial, true);
             }
         }
     }

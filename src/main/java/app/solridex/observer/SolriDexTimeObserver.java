@@ -16,10 +16,10 @@ public class SolriDexTimeObserver implements Observer<DiagDate> {
 
     @Override
     public void onChanged(DiagDate diagDate) {
-        // Flag and title are set before loadProducts so the upload observer sees them when the
+        // Flag and month are set before loadProducts so the upload observer sees them when the
         // product list arrives.
         fragment.pendingLoad = true;
-        fragment.title = diagDate.getServerParamerTime();
+        fragment.month = diagDate.getServerParamerTime();
         fragment.productViewModel.loadProducts();
     }
 }

@@ -33,9 +33,9 @@ public class SolriDexUploadObserver implements Observer<Resource<List<Registered
             String serial = ProductViewModel.joinSerialNos(resource.getData());
             if (AppUtils.isMainAccount(fragment.context) ||
                     AppUtils.isManager(fragment.context)) {
-                fragment.statisticsViewModel.loadSerialStatistics(fragment.title, serial, false);
+                fragment.statisticsViewModel.loadSerialStatistics(fragment.month, serial, false);
             } else {
-                fragment.statisticsViewModel.loadSerialStatistics(fragment.title, serial, true);
+                fragment.statisticsViewModel.loadSerialStatistics(fragment.month, serial, true);
             }
         }
     }

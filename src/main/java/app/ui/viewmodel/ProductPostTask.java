@@ -1,5 +1,7 @@
 package app.ui.viewmodel;
 
+import app.common.product.RegisteredProduct;
+
 import java.util.List;
 
 /**
@@ -7,9 +9,9 @@ import java.util.List;
  */
 public class ProductPostTask implements Runnable {
     public final ProductViewModel owner;
-    public final List products;
+    public final List<RegisteredProduct> products;
 
-    public ProductPostTask(ProductViewModel owner, List products) {
+    public ProductPostTask(ProductViewModel owner, List<RegisteredProduct> products) {
         this.owner = owner;
         this.products = products;
     }

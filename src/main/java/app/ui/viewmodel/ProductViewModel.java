@@ -150,9 +150,8 @@ public class ProductViewModel extends ThreadSwitchViewModel {
      * 请求获取序列号列表，优先使用缓存的序列号，否则按账户情况获取。
      */
     public void loadProducts() {
-        CacheHolder holder = CacheHolder.instance;
         String userId = AppPreferences.getInstance(context).getString("user_id");
-        List<RegisteredProduct> registeredProducts = holder.productsByUser.get(userId);
+        List<RegisteredProduct> registeredProducts = CacheHolder.instance.productsByUser.get(userId);
         // A non-empty cached list skips the network and is posted after 500 ms.
         if (registeredProducts != null && !registeredProducts.isEmpty()) {
             // Nothing is posted until getProductsResult has created the holder.
@@ -166,12 +165,12 @@ public class ProductViewModel extends ThreadSwitchViewModel {
                 if (!TextUtils.isEmpty(managerSns)) {
                     // Empty entries are dropped, so "A,,B" yields two products. An empty
                     // preference posts nothing at all.
-                    String[] split = managerSns.split(",");
+                    String[] serialNos = managerSns.split(",");
                     ArrayList<RegisteredProduct> list = new ArrayList<>();
-                    for (int i = 0; i < split.length; i++) {
-                        if (!TextUtils.isEmpty(split[i])) {
+                    for (int i = 0; i < serialNos.length; i++) {
+                        if (!TextUtils.isEmpty(serialNos[i])) {
                             RegisteredProduct product = new RegisteredProduct();
-                            product.setSerialNo(split[i]);
+                            product.setSerialNo(serialNos[i]);
                             list.add(product);
                         }
                     }

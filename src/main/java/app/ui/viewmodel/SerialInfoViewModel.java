@@ -8,33 +8,33 @@ import app.cache.base.ThreadSwitchViewModel;
 import app.common.record.QueryRecord;
 
 public class SerialInfoViewModel extends ThreadSwitchViewModel {
-    public MutableLiveData<QueryRecord> serialInfoLive;
-    public MutableLiveData<QueryRecord> serialInfoAlt;
+    public MutableLiveData<QueryRecord> queryLive;
+    public MutableLiveData<QueryRecord> softpackageQueryLive;
 
     public SerialInfoViewModel(Application application) {
         super(application);
     }
 
-    public MutableLiveData<QueryRecord> getSerialInfo(String serialNo) {
+    public MutableLiveData<QueryRecord> getQuery(String serialNo) {
         // serialNo is used only on the first call. Later calls return the existing record whatever
         // serialNo they pass.
-        if (serialInfoLive == null) {
-            serialInfoLive = new MutableLiveData<>();
+        if (queryLive == null) {
+            queryLive = new MutableLiveData<>();
             QueryRecord queryRecord = QueryRecord.getInstance();
             queryRecord.setSerialNo(serialNo);
-            serialInfoLive.setValue(queryRecord);
+            queryLive.setValue(queryRecord);
         }
-        return serialInfoLive;
+        return queryLive;
     }
 
-    public MutableLiveData<QueryRecord> getSerialInfoAlt(String serialNo) {
-        // The same lazy rule applies here, held separately from serialInfoLive.
-        if (serialInfoAlt == null) {
-            serialInfoAlt = new MutableLiveData<>();
+    public MutableLiveData<QueryRecord> getSoftpackageQuery(String serialNo) {
+        // The same lazy rule applies here, held separately from queryLive.
+        if (softpackageQueryLive == null) {
+            softpackageQueryLive = new MutableLiveData<>();
             QueryRecord queryRecord = QueryRecord.getInstance();
             queryRecord.setSerialNo(serialNo);
-            serialInfoAlt.setValue(queryRecord);
+            softpackageQueryLive.setValue(queryRecord);
         }
-        return serialInfoAlt;
+        return softpackageQueryLive;
     }
 }

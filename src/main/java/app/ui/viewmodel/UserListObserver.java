@@ -38,23 +38,23 @@ public class UserListObserver implements Observer<UserListResponse> {
     }
 
     @Override
-    public void onNext(UserListResponse baseResponse) {
-        if (baseResponse == null) {
+    public void onNext(UserListResponse response) {
+        if (response == null) {
             return;
         }
 
-        if (baseResponse.isSuccess()) {
+        if (response.isSuccess()) {
             // 设置账户列表的数据
-            if (baseResponse.getUserList() != null) {
-                for (SubUser user : baseResponse.getUserList()) {
+            if (response.getUserList() != null) {
+                for (SubUser user : response.getUserList()) {
                     // 判断账户是否有效
-                    user.setValid(user.getEndTime() >= baseResponse.getServerTime());
+                    user.setValid(user.getEndTime() >= response.getServerTime());
                 }
-                viewModel.userListResult.setSuccess(baseResponse.getUserList());
+                viewModel.userListResult.setSuccess(response.getUserList());
             }
         } else {
             // 请求错误
-            ErrorUtils.postError(viewModel.userListResult, new ApiError(baseResponse.getCode()));
+            ErrorUtils.postError(viewModel.userListResult, new ApiError(response.getCode()));
         }
     }
 }

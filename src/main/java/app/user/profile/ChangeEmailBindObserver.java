@@ -16,8 +16,8 @@ import io.reactivex.disposables.Disposable;
 public class ChangeEmailBindObserver implements Observer<BaseResponse<Object>> {
     public final ChangeEmailFragment fragment;
 
-    public ChangeEmailBindObserver(ChangeEmailFragment f) {
-        this.fragment = f;
+    public ChangeEmailBindObserver(ChangeEmailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

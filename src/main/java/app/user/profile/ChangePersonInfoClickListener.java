@@ -16,8 +16,8 @@ import app.util.ToastUtil;
 public class ChangePersonInfoClickListener implements View.OnClickListener {
     public final ChangePersonInfoFragment fragment;
 
-    public ChangePersonInfoClickListener(ChangePersonInfoFragment f) {
-        this.fragment = f;
+    public ChangePersonInfoClickListener(ChangePersonInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

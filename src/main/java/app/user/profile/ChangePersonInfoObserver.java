@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposable;
 public class ChangePersonInfoObserver implements Observer<BaseResponse<Object>> {
     public final ChangePersonInfoFragment fragment;
 
-    public ChangePersonInfoObserver(ChangePersonInfoFragment f) {
-        this.fragment = f;
+    public ChangePersonInfoObserver(ChangePersonInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,12 +27,12 @@ public class ChangePersonInfoObserver implements Observer<BaseResponse<Object>> 
     }
 
     @Override
-    public void onNext(BaseResponse<Object> objectHttpResponse) {
+    public void onNext(BaseResponse<Object> response) {
         // When detached, the dialog is left as is and no toast is shown.
         if (!fragment.isAdded())
             return;
         fragment.dismissLoadDialog();
-        ToastUtil.showToast(fragment.context, objectHttpResponse.isSuccess() ? R.string.modify_user_info_success
+        ToastUtil.showToast(fragment.context, response.isSuccess() ? R.string.modify_user_info_success
                 : R.string.modify_user_info_failure);
     }
 

@@ -16,8 +16,8 @@ import io.reactivex.disposables.Disposable;
 public class ChangePhoneBindObserver implements Observer<BaseResponse<Object>> {
     public final ChangePhoneFragment fragment;
 
-    public ChangePhoneBindObserver(ChangePhoneFragment f) {
-        this.fragment = f;
+    public ChangePhoneBindObserver(ChangePhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ import app.util.timer.CodeCountdown;
 public class EmailCountdown extends CodeCountdown {
     public final ChangeEmailFragment fragment;
 
-    public EmailCountdown(ChangeEmailFragment f, TextView button) {
+    public EmailCountdown(ChangeEmailFragment fragment, TextView button) {
         super(button);
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

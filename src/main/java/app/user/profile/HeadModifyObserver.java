@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposable;
 public class HeadModifyObserver implements Observer<BaseResponse<Object>> {
     public final PersonInformationFragment fragment;
 
-    public HeadModifyObserver(PersonInformationFragment f) {
-        fragment = f;
+    public HeadModifyObserver(PersonInformationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,13 +27,13 @@ public class HeadModifyObserver implements Observer<BaseResponse<Object>> {
     }
 
     @Override
-    public void onNext(BaseResponse<Object> objectHttpResponse) {
+    public void onNext(BaseResponse<Object> response) {
         // When detached, the dialog is left as is and no toast is shown.
         if (!fragment.isAdded())
             return;
         fragment.dismissLoadDialog();
         // A null response counts as failure.
-        ToastUtil.showToast(fragment.context, objectHttpResponse != null && objectHttpResponse.isSuccess()
+        ToastUtil.showToast(fragment.context, response != null && response.isSuccess()
                 ? R.string.modify_head_success : R.string.modify_head_failure);
     }
 

@@ -20,8 +20,8 @@ import io.reactivex.disposables.Disposable;
 public class LoginUserListObserver implements Observer<UserListResponse> {
     public final LoginFragment fragment;
 
-    public LoginUserListObserver(LoginFragment f) {
-        this.fragment = f;
+    public LoginUserListObserver(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class LoginUserListObserver implements Observer<UserListResponse> {
                 // Role 1 stores its serial numbers, with null or empty stored as "".
                 AppPreferences.getInstance(fragment.context).putInt("user_role", 1);
                 String serialNos = subUser.getSerialNos();
-                String snos = TextUtils.isEmpty(serialNos) ? "" : serialNos;
-                AppPreferences.getInstance(fragment.context).putString("manager_sns", snos);
+                String managerSns = TextUtils.isEmpty(serialNos) ? "" : serialNos;
+                AppPreferences.getInstance(fragment.context).putString("manager_sns", managerSns);
             } else {
                 // Any other role clears manager_sns, so the serial numbers from an earlier login
                 // do not remain.

@@ -18,8 +18,8 @@ import app.util.AppPreferences;
 public class PersonInfoStateObserver implements Observer<Resource<SessionData>> {
     public final PersonInformationFragment fragment;
 
-    public PersonInfoStateObserver(PersonInformationFragment f) {
-        this.fragment = f;
+    public PersonInfoStateObserver(PersonInformationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ import app.util.timer.CodeCountdown;
 public class PhoneCountdown extends CodeCountdown {
     public final ChangePhoneFragment fragment;
 
-    public PhoneCountdown(ChangePhoneFragment f, TextView button) {
+    public PhoneCountdown(ChangePhoneFragment fragment, TextView button) {
         super(button);
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,8 +18,8 @@ import io.reactivex.disposables.Disposable;
 public class SendEmailCodeObserver implements Observer<BaseResponse<Object>> {
     public final ChangeEmailFragment fragment;
 
-    public SendEmailCodeObserver(ChangeEmailFragment f) {
-        this.fragment = f;
+    public SendEmailCodeObserver(ChangeEmailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,8 +18,8 @@ import io.reactivex.disposables.Disposable;
 public class SendPhoneCodeObserver implements Observer<BaseResponse<Object>> {
     public final ChangePhoneFragment fragment;
 
-    public SendPhoneCodeObserver(ChangePhoneFragment f) {
-        this.fragment = f;
+    public SendPhoneCodeObserver(ChangePhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposable;
 public class UserInfoModifyObserver implements Observer<BaseResponse<Object>> {
     public final PersonInformationFragment fragment;
 
-    public UserInfoModifyObserver(PersonInformationFragment f) {
-        this.fragment = f;
+    public UserInfoModifyObserver(PersonInformationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,11 +27,11 @@ public class UserInfoModifyObserver implements Observer<BaseResponse<Object>> {
     }
 
     @Override
-    public void onNext(BaseResponse<Object> objectBaseResponse) {
+    public void onNext(BaseResponse<Object> response) {
         // When detached, the dialog is left as is and no toast is shown.
         if (!fragment.isAdded()) return;
         fragment.dismissLoadDialog();
-        ToastUtil.showToast(fragment.context, objectBaseResponse.isSuccess() ? R.string.modify_user_info_success : R.string
+        ToastUtil.showToast(fragment.context, response.isSuccess() ? R.string.modify_user_info_success : R.string
                 .modify_user_info_failure);
     }
 

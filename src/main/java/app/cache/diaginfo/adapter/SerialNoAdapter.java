@@ -18,8 +18,8 @@ public class SerialNoAdapter extends BaseAdapter {
     /**
      * The list is held, not copied, so changes to it show here after notifyDataSetChanged.
      */
-    public SerialNoAdapter(List<String> nos) {
-        this.serialNos = nos;
+    public SerialNoAdapter(List<String> serialNos) {
+        this.serialNos = serialNos;
     }
 
     @Override

@@ -44,7 +44,6 @@ public class DiagnInfoDataObserver implements Observer<Resource<List<SolriDex>>>
 
             // LOADING calls autoRefresh on refreshLayout unless isRefreshing returns true.
             case LOADING:
-                //完成刷新
                 if (!fragment.refreshLayout.isRefreshing())
                     fragment.refreshLayout.autoRefresh();
                 break;

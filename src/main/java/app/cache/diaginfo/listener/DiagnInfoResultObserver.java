@@ -49,7 +49,6 @@ public class DiagnInfoResultObserver implements Observer<Resource<List<Registere
                 DiagnInfoFragment.refreshDelayed(fragment, false);
                 break;
             case LOADING:
-                //完成刷新
                 if (!fragment.refreshLayout.isRefreshing())
                     fragment.refreshLayout.autoRefresh();
                 break;

@@ -57,8 +57,8 @@ public class DiagInfoActivity extends BaseActivity {
         functionQuery.setSerialNo(serialNo);
         softpackageQuery = QueryRecord.getInstance();
         softpackageQuery.setSerialNo(serialNo);
-        viewModel.getSerialInfo(serialNo).postValue(functionQuery);
-        viewModel.getSerialInfoAlt(serialNo).postValue(softpackageQuery);
+        viewModel.getQuery(serialNo).postValue(functionQuery);
+        viewModel.getSoftpackageQuery(serialNo).postValue(softpackageQuery);
 
         monthView.setText(functionQuery.getMonthStr());
         startTimeView = findViewById(R.id.tv_start_time);

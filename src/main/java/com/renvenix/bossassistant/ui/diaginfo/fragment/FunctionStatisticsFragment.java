@@ -39,7 +39,7 @@ public class FunctionStatisticsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DiagStatisticsAdapter(0, null);
         recyclerView.setAdapter(adapter);
-        statisticsViewModel.dailyLive.observe(getViewLifecycleOwner(), new FunctionStatisticsResultObserver(this));
-        activity.viewModel.getSerialInfo(activity.serialNo).observe(getViewLifecycleOwner(), new FunctionStatisticsObserver(this));
+        statisticsViewModel.functionLive.observe(getViewLifecycleOwner(), new FunctionStatisticsResultObserver(this));
+        activity.viewModel.getQuery(activity.serialNo).observe(getViewLifecycleOwner(), new FunctionStatisticsObserver(this));
     }
 }

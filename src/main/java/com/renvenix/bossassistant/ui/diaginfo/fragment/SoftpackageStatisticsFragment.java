@@ -39,7 +39,7 @@ public class SoftpackageStatisticsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DiagStatisticsAdapter(1, null);
         recyclerView.setAdapter(adapter);
-        statisticsViewModel.monthlyLive.observe(getViewLifecycleOwner(), new SoftpackageStatisticsResultObserver(this));
-        activity.viewModel.getSerialInfoAlt(activity.serialNo).observe(getViewLifecycleOwner(), new SoftpackageStatisticsObserver(this));
+        statisticsViewModel.softpackageLive.observe(getViewLifecycleOwner(), new SoftpackageStatisticsResultObserver(this));
+        activity.viewModel.getSoftpackageQuery(activity.serialNo).observe(getViewLifecycleOwner(), new SoftpackageStatisticsObserver(this));
     }
 }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReportPieChartFragment extends BaseFragment {
-    public String title;
+    public String month;
     public PieChart pieChart;
     public LinearLayout leftLayout;
     public LinearLayout rightLayout;

@@ -47,7 +47,7 @@ public class SolriDexPieChartFragment extends BaseFragment {
     public DiagDateViewModel dateViewModel;
     public DiagStatisticsViewModel statisticsViewModel;
     public ProductViewModel productViewModel;
-    public String title;
+    public String month;
     public boolean pendingLoad;
 
     @Override

@@ -51,6 +51,6 @@ public class ReportListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         viewModel.reportListData.observe(getViewLifecycleOwner(), new ReportListObserver(this));
         viewModel.pageState.observe(getViewLifecycleOwner(), new PageStateObserver(this));
-        queryViewModel.getSerialInfo("").observe(getViewLifecycleOwner(), new ReportQueryObserver(this));
+        queryViewModel.getQuery("").observe(getViewLifecycleOwner(), new ReportQueryObserver(this));
     }
 }

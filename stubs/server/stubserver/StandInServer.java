@@ -690,8 +690,8 @@ public class StandInServer {
                 JsonObject t = e.getAsJsonObject();
                 if (!mine.contains(s(t, "serialNo")) || !("BossRD".equals(accountType) || "1".equals(s(t, "pdtState")))) continue;
                 sb.append("<productDTOs>");
-                for (Map.Entry<String, JsonElement> f2 : tool(t).entrySet())
-                    if (!f2.getValue().getAsString().isEmpty()) sb.append('<').append(f2.getKey()).append('>').append(esc(f2.getValue().getAsString())).append("</").append(f2.getKey()).append('>');
+                for (Map.Entry<String, JsonElement> field : tool(t).entrySet())
+                    if (!field.getValue().getAsString().isEmpty()) sb.append('<').append(field.getKey()).append('>').append(esc(field.getValue().getAsString())).append("</").append(field.getKey()).append('>');
                 sb.append("</productDTOs>");
             }
         }

@@ -63,13 +63,13 @@ public class DiagDateSelectListener implements OnTimeSelectListener {
                 activity.functionQuery.setMonth(date.getTime());
                 activity.functionQuery.setStartTime(startTime);
                 activity.functionQuery.setEndTime(endTime);
-                activity.viewModel.getQuery(activity.serialNo).setValue(activity.functionQuery);
+                activity.serialInfoViewModel.getQuery(activity.serialNo).setValue(activity.functionQuery);
                 break;
             case 1:
                 activity.softpackageQuery.setMonth(date.getTime());
                 activity.softpackageQuery.setStartTime(startTime);
                 activity.softpackageQuery.setEndTime(endTime);
-                activity.viewModel.getSoftpackageQuery(activity.serialNo).setValue(activity.softpackageQuery);
+                activity.serialInfoViewModel.getSoftpackageQuery(activity.serialNo).setValue(activity.softpackageQuery);
                 break;
         }
     }

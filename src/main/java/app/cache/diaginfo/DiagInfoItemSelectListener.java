@@ -23,12 +23,12 @@ public class DiagInfoItemSelectListener implements AdapterView.OnItemSelectedLis
         //重新赋值序列号并查询
         if (activity.functionQuery != null) {
             activity.functionQuery.setSerialNo(activity.serialNo);
-            activity.viewModel.getQuery(activity.serialNo).setValue(activity.functionQuery);
+            activity.serialInfoViewModel.getQuery(activity.serialNo).setValue(activity.functionQuery);
         }
         //重新赋值序列号并查询
         if (activity.softpackageQuery != null) {
             activity.softpackageQuery.setSerialNo(activity.serialNo);
-            activity.viewModel.getSoftpackageQuery(activity.serialNo).setValue(activity.softpackageQuery);
+            activity.serialInfoViewModel.getSoftpackageQuery(activity.serialNo).setValue(activity.softpackageQuery);
         }
     }
 

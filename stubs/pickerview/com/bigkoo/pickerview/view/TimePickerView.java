@@ -4,7 +4,6 @@ package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -94,7 +93,7 @@ public class TimePickerView {
                                 @Override
                                 public void onClick(DialogInterface d, int which) {
                                     if (options.timeSelectListener != null) {
-                                        options.timeSelectListener.onTimeSelect(getSelected().getTime(), (View) null);
+                                        options.timeSelectListener.onTimeSelect(getSelected().getTime(), null);
                                     }
                                 }
                             })

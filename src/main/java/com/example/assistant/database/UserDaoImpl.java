@@ -96,7 +96,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     statement.bindString(15, user.getMainUserId());
                 }
-                statement.bindLong(16, (long) user.getType());
+                statement.bindLong(16, user.getType());
                 if (user.getPassword() == null) {
                     statement.bindNull(17);
                 } else {
@@ -107,7 +107,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     statement.bindString(18, user.getSubName());
                 }
-                statement.bindLong(19, (long) user.getRole());
+                statement.bindLong(19, user.getRole());
                 if (user.getSerialNos() == null) {
                     statement.bindNull(20);
                 } else {

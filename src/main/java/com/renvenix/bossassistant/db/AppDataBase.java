@@ -35,7 +35,6 @@ public abstract class AppDataBase extends RoomDatabase {
                             AppDataBase.class, "android_room_dev.db");
                     builder.allowMainThreadQueries();
                     builder.fallbackToDestructiveMigration();
-                    builder.addCallback(new RoomDatabase.Callback() {});
                     instance = builder.build();
                 }
             }

@@ -64,7 +64,7 @@ public class RetrofitClient {
      * @return 接口api
      */
     public <T> T getService(Class<T> apiClass) {
-        // The base URL is looked up by interface class, so each service can point at its own host
+        // The base URL is looked up by interface class, so each service can have its own base path
         // while reusing one client.
         return getRetrofit(UrlUtils.getBaseUrl(apiClass)).create(apiClass);
     }

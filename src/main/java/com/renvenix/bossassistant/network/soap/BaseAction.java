@@ -8,7 +8,6 @@ import app.util.AppUtils;
 import app.util.AppPreferences;
 import com.renvenix.bossassistant.network.soap.parse.SoapManager;
 import com.google.gson.Gson;
-import com.google.gson.internal.Primitives;
 
 import org.ksoap2.serialization.SoapPrimitive;
 
@@ -97,7 +96,7 @@ public class BaseAction {
      */
     public Element[] createHead(String sdk) {
 
-        String accessToken = AppPreferences.getInstance(mContext).getString(
+        String userId = AppPreferences.getInstance(mContext).getString(
                 "user_id");
         String token = AppPreferences.getInstance(mContext).getString(
                 "token");
@@ -107,10 +106,10 @@ public class BaseAction {
         Element[] header = new Element[1];
         header[0] = new Element().createElement("http://www.soapservice.example",
                 "authenticate");
-        if (!TextUtils.isEmpty(accessToken)) {
+        if (!TextUtils.isEmpty(userId)) {
             Element ccElement = new Element().createElement("http://www.soapservice.example",
                     "cc");
-            ccElement.addChild(Node.TEXT, accessToken);
+            ccElement.addChild(Node.TEXT, userId);
             header[0].addChild(Node.ELEMENT, ccElement);
         }
 
@@ -175,7 +174,7 @@ public class BaseAction {
      * @param envelope       包含服务器响应信息及发送信息的集合（org.ksoap2.serialization.SoapSerializationEnvelope）
      * @return 返回Bean
      */
-    public <T> T soapToBean(Class<T> classType, SoapSerializationEnvelope envelope, String... productDTOkeys) throws SoapFault {
+    public <T> T soapToBean(Class<T> classType, SoapSerializationEnvelope envelope, String... arrayKeys) throws SoapFault {
 
         // Stays empty when there is neither a fault nor a response body, and the bean is then
         // built from no properties.
@@ -205,10 +204,9 @@ public class BaseAction {
             }
         }
 
-        // Only the exact key "productDTOs" selects the class-aware conversion, and any other keys
-        // alone do not.
+        // The array keys are passed on only when they include "productDTOs".
         boolean hasProductKey = false;
-        for (String key : productDTOkeys) {
+        for (String key : arrayKeys) {
             if (key.equals("productDTOs")) {
                 hasProductKey = true;
                 break;
@@ -217,7 +215,7 @@ public class BaseAction {
 
         String jsonString;
         if (hasProductKey) {
-            jsonString = SoapManager.getInstance().soapToJson(soapObject, classType, productDTOkeys);
+            jsonString = SoapManager.getInstance().soapToJson(soapObject, classType, arrayKeys);
         } else {
             jsonString = SoapManager.getInstance().soapToJson(soapObject);
         }
@@ -227,9 +225,7 @@ public class BaseAction {
         if (TextUtils.isEmpty(jsonString))
             return null;
 
-        Object result = new Gson().fromJson(jsonString, classType);
-        // 基本类型按其包装类转换
-        return Primitives.wrap(classType).cast(result);
+        return new Gson().fromJson(jsonString, classType);
     }
 
 }

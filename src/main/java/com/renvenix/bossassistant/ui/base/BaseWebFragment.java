@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -65,11 +63,6 @@ public abstract class BaseWebFragment extends BaseFragment {
      * 自定功能类监控网页加载过程
      */
     public class PageClient extends WebViewClient {
-        @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError(view, request, error);
-        }
-
         @Override
         public void onLoadResource(WebView view, String url) {
             super.onLoadResource(view, url);

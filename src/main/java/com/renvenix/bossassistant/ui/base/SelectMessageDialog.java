@@ -9,22 +9,20 @@ public class SelectMessageDialog extends BaseDialog{
     }
 
     /**
-     * Text comes from a string resource; flag makes the dialog close after the listener runs.
+     * Text comes from a string resource; dismissOnClick makes the dialog close after the listener runs.
      * Returns this for chaining.
      */
-    public SelectMessageDialog setPositiveButton(int res, boolean flag, View.OnClickListener listener){
-        String positive = getContext().getString(res);
-        positiveButton.setText(positive);
+    public SelectMessageDialog setPositiveButton(int res, boolean dismissOnClick, View.OnClickListener listener){
+        positiveButton.setText(getContext().getString(res));
         // Makes the button visible whatever its layout state.
         positiveButton.setVisibility(View.VISIBLE);
-        this.dismissAfterPositive = flag;
+        this.dismissAfterPositive = dismissOnClick;
         positiveListener = listener;
         return this;
     }
-    public SelectMessageDialog setNegativeButton(int res, boolean flag, View.OnClickListener listener){
-        String negative = getContext().getString(res);
-         negativeButton.setText(negative);
-        this.dismissAfterNegative = flag;
+    public SelectMessageDialog setNegativeButton(int res, boolean dismissOnClick, View.OnClickListener listener){
+        negativeButton.setText(getContext().getString(res));
+        this.dismissAfterNegative = dismissOnClick;
         negativeButton.setVisibility(View.VISIBLE);
         this.negativeListener = listener;
         return this;

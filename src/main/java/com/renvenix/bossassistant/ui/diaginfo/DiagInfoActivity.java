@@ -32,7 +32,7 @@ import java.util.List;
  * 设备详情：序列号、月份，功能（tab 0）与软件包（tab 1）排行
  */
 public class DiagInfoActivity extends BaseActivity {
-    public SerialInfoViewModel viewModel;
+    public SerialInfoViewModel serialInfoViewModel;
     public ProductViewModel productViewModel;
     public String serialNo;
     public List<String> serialNos = new ArrayList<>();
@@ -50,15 +50,15 @@ public class DiagInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diag_info);
         initViews();
-        viewModel = new ViewModelProvider(this).get(SerialInfoViewModel.class);
+        serialInfoViewModel = new ViewModelProvider(this).get(SerialInfoViewModel.class);
         serialNo = getIntent().getStringExtra("serial");
         // 两个tab各自的查询条件，交给各自的LiveData
         functionQuery = QueryRecord.getInstance();
         functionQuery.setSerialNo(serialNo);
         softpackageQuery = QueryRecord.getInstance();
         softpackageQuery.setSerialNo(serialNo);
-        viewModel.getQuery(serialNo).postValue(functionQuery);
-        viewModel.getSoftpackageQuery(serialNo).postValue(softpackageQuery);
+        serialInfoViewModel.getQuery(serialNo).postValue(functionQuery);
+        serialInfoViewModel.getSoftpackageQuery(serialNo).postValue(softpackageQuery);
 
         monthView.setText(functionQuery.getMonthStr());
         startTimeView = findViewById(R.id.tv_start_time);

@@ -18,10 +18,9 @@ public class SubUserDesActivity extends BaseActivity {
     // Skipped when state is restored, because the framework re-attaches the fragment it already
     // held. Running this again would put a duplicate in the container.
     if (savedInstanceState == null) {
-      SubUserDesFragment subUserDesFragment = new SubUserDesFragment();
       FragmentManager manager = getSupportFragmentManager();
       FragmentTransaction transaction = manager.beginTransaction();
-      transaction.replace(R.id.container, subUserDesFragment);
+      transaction.replace(R.id.container, new SubUserDesFragment());
       transaction.commit();
     }
   }

@@ -70,7 +70,7 @@ public interface SolriDexService {
      */
     @FormUrlEncoded
     @POST("bossAssistant/snRemarkList")
-    Observable<RegisteredProductsResponse> querySerialRemark(@Field("sns") String serialRemark);
+    Observable<RegisteredProductsResponse> querySerialRemark(@Field("sns") String serialNos);
 
     /**
      * 修改序列号别名

@@ -40,6 +40,6 @@ public class FunctionStatisticsFragment extends BaseFragment {
         adapter = new DiagStatisticsAdapter(0, null);
         recyclerView.setAdapter(adapter);
         statisticsViewModel.functionLive.observe(getViewLifecycleOwner(), new FunctionStatisticsResultObserver(this));
-        activity.viewModel.getQuery(activity.serialNo).observe(getViewLifecycleOwner(), new FunctionStatisticsObserver(this));
+        activity.serialInfoViewModel.getQuery(activity.serialNo).observe(getViewLifecycleOwner(), new FunctionStatisticsObserver(this));
     }
 }

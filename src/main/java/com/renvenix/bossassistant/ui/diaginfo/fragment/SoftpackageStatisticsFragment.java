@@ -40,6 +40,6 @@ public class SoftpackageStatisticsFragment extends BaseFragment {
         adapter = new DiagStatisticsAdapter(1, null);
         recyclerView.setAdapter(adapter);
         statisticsViewModel.softpackageLive.observe(getViewLifecycleOwner(), new SoftpackageStatisticsResultObserver(this));
-        activity.viewModel.getSoftpackageQuery(activity.serialNo).observe(getViewLifecycleOwner(), new SoftpackageStatisticsObserver(this));
+        activity.serialInfoViewModel.getSoftpackageQuery(activity.serialNo).observe(getViewLifecycleOwner(), new SoftpackageStatisticsObserver(this));
     }
 }

@@ -102,9 +102,9 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
                 email = emailInput.getText().toString();
                 // Checked again because the field can change after a code was sent. The bind
                 // request carries the current text, not the address the code went to.
-                Pattern emailPattern1 = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)([a-zA-Z0-9_]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\." +
+                Pattern bindEmailPattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)([a-zA-Z0-9_]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\." +
                         "[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
-                if (!emailPattern1.matcher(email).matches()) {
+                if (!bindEmailPattern.matcher(email).matches()) {
                     ToastUtil.showToastText(context, getResources().getString(R.string.email_style_error));
                     return;
                 }
@@ -115,7 +115,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
                 SessionData sessionData = new SessionData();
-                sessionData.setVerCode(verifyCodeInput.getText().toString());
+                sessionData.setVerCode(verifyCode);
                 sessionData.setEmail(email);
                 viewModel.modifyBaseInfo(sessionData).subscribe(new ChangeEmailBindObserver(this));
                 break;

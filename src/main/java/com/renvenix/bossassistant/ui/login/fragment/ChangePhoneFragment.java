@@ -95,8 +95,8 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
                 phone = phoneInput.getText().toString();
                 // Re-validated because the field may have been edited after the code was sent. The
                 // bind uses the current text.
-                Pattern phonePattern1 = Pattern.compile("^(-|\\d){5,13}$");
-                if (!phonePattern1.matcher(phone).matches()) {
+                Pattern bindPhonePattern = Pattern.compile("^(-|\\d){5,13}$");
+                if (!bindPhonePattern.matcher(phone).matches()) {
                     ToastUtil.showToastText(context, getResources().getString(R.string.phone_style_error));
                     return;
                 }
@@ -107,7 +107,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
                 SessionData sessionData = new SessionData();
-                sessionData.setVerCode(verifyCodeInput.getText().toString());
+                sessionData.setVerCode(verifyCode);
                 sessionData.setMobile(phone);
                 viewModel.modifyBaseInfo(sessionData).subscribe(new ChangePhoneBindObserver(this));
                 break;

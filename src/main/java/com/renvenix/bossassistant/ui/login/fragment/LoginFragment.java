@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import app.util.AppUtils;
 
@@ -31,7 +30,6 @@ import app.login.SubUser;
 import app.popup.UserPopup;
 import app.user.profile.LoginUserListObserver;
 import app.user.UserRepository;
-import app.ui.viewmodel.ProductViewModel;
 import app.cache.base.NetworkCheckObserver;
 import app.cache.base.ThreadSwitchViewModel;
 import app.util.AppPreferences;
@@ -85,7 +83,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         //设置界面标题
         showTitle(R.string.login_main_user);
 
-        ProductViewModel productViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         userNameInput = rootView.findViewById(R.id.et_userName);
         passwordInput = rootView.findViewById(R.id.et_password);
@@ -112,11 +109,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (savedUsers != null && !savedUsers.isEmpty()) {
             userListArrow.setVisibility(View.VISIBLE);
             // 获取缓存中的上次登录用户名，填充输入框
-            String user_name = AppPreferences.getInstance(context).getString("last_user_name");
-            if (!TextUtils.isEmpty(user_name)) {
-                userNameInput.setText(user_name);
+            String lastUserName = AppPreferences.getInstance(context).getString("last_user_name");
+            if (!TextUtils.isEmpty(lastUserName)) {
+                userNameInput.setText(lastUserName);
                 for (int i = 0; i < savedUsers.size(); i++) {
-                    if (user_name.equals(savedUsers.get(i).getUser_name())
+                    if (lastUserName.equals(savedUsers.get(i).getUser_name())
                             && !TextUtils.isEmpty(savedUsers.get(i).getPassword())) {
                         passwordInput.setText(savedUsers.get(i).getPassword());
                         break;
@@ -299,8 +296,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         .show();
                 break;
             default:
-                String msg = "登录失败";
-                Log.e("msp", msg);
+                Log.e("msp", "登录失败");
             }
         } else if (ex instanceof ApiError) {
             ApiError error = (ApiError) ex;
@@ -380,7 +376,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             }
             fragment.dismissLoadDialog();
             if (response.isSuccess()) {
-                fragment.dismissLoadDialog();
                 fragment.startActivity(new Intent(fragment.context, MainActivity.class));
                 fragment.getActivity().finish();
             } else {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -116,8 +115,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	public RadioButton femaleRadio;
 
 	/**
-	 * The email and phone rows read their bind flags from this field. The SessionData built in the
-	 * sex branch is a separate local object.
+	 * The email and phone rows read their bind flags from this field.
 	 */
 	public SessionData sessionData;
 	public UserInfoRepository repository;
@@ -126,7 +124,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	 * Request code for the avatar picker. onActivityResult only acts on results that carry this
 	 * code together with RESULT_OK.
 	 */
-	private static final int SET_FACE = 188;
+	private static final int SET_FACE = PictureConfig.CHOOSE_REQUEST;
 	/**
 	 * Holds 0 or 1. A tap on the sex row flips it, a radio button sets its own sex, and 1 checks
 	 * the male button. It starts at 0, so a first tap on the row sends 1.
@@ -170,7 +168,6 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 		maleRadio.setOnClickListener(this);
 		femaleRadio = rootView.findViewById(R.id.radio_female);
 		femaleRadio.setOnClickListener(this);
-		RadioGroup radioGroup = rootView.findViewById(R.id.radiogroup_sex_setting);
 		//查询基础信息
 		if (repository.result == null) {
 			repository.result = new ResourceLiveData<>();
@@ -179,11 +176,11 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 		// created.
 		repository.result.observe(getViewLifecycleOwner(), new PersonInfoStateObserver(this));
 
-		String clientInfo = AppUtils.getLanguage();
+		String language = AppUtils.getLanguage();
 		// Base info is requested every time the activity is created, using the stored user_id.
 		String userId = AppPreferences.getInstance(repository.application).getString("user_id");
 		ThreadSwitchViewModel.applySchedulers(RetrofitClient.getInstance().getService(UserService.class)
-				.getBaseInfo("6021", clientInfo, userId))
+				.getBaseInfo("6021", language, userId))
 				.subscribe(new ModifyInfoObserver(repository));
 
 	}
@@ -225,7 +222,7 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 	public void onClick(View v) {
 		Bundle bundle;
 		String name = null;
-		FragmentTransaction beginTransaction = null;
+		FragmentTransaction transaction = null;
 		FragmentManager fragmentManager;
 		switch (v.getId()) {
 			case R.id.img_face:
@@ -263,17 +260,17 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 				boolean netConnected = AppUtils.checkNetwork(context, 1);
 				if (netConnected) {
 					// A fresh object, so the modify request carries only the sex change.
-					SessionData sessionData = new SessionData();
+					SessionData sexChange = new SessionData();
 					//点击切换性别; a radio button sets its own sex
 					sex = v.getId() == R.id.radio_male ? 1 : v.getId() == R.id.radio_female ? 0 : sex == 1 ? 0 : 1;
-					sessionData.setSex(sex);
+					sexChange.setSex(sex);
 					// The radio buttons are updated before the server answers.
 					if (1 == sex) {
 						maleRadio.setChecked(true);
 					} else {
 						femaleRadio.setChecked(true);
 					}
-					repository.modifyBaseInfo(sessionData).subscribe(new UserInfoModifyObserver(this));
+					repository.modifyBaseInfo(sexChange).subscribe(new UserInfoModifyObserver(this));
 				}
 				break;
 			case R.id.rl_mine_nickname:
@@ -282,10 +279,10 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 				// The editor starts from the text currently shown.
 				bundle.putString("nickName", nicknameText.getText().toString());
 				fragmentManager = getFragmentManager();
-				beginTransaction = fragmentManager.beginTransaction();
-				beginTransaction.replace(R.id.container, Fragment.instantiate(context, name, bundle));
-				beginTransaction.addToBackStack(name);
-				beginTransaction.commit();
+				transaction = fragmentManager.beginTransaction();
+				transaction.replace(R.id.container, Fragment.instantiate(context, name, bundle));
+				transaction.addToBackStack(name);
+				transaction.commit();
 				break;
 			case R.id.rl_mine_email:
 				name = ChangeEmailFragment.class.getName();
@@ -293,10 +290,10 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 				bundle.putString("email", emailText.getText().toString());
 				bundle.putInt("is_bind_email", sessionData.getIs_bind_email());
 				fragmentManager = getFragmentManager();
-				beginTransaction = fragmentManager.beginTransaction();
-				beginTransaction.replace(R.id.container, Fragment.instantiate(context, name, bundle));
-				beginTransaction.addToBackStack(name);
-				beginTransaction.commit();
+				transaction = fragmentManager.beginTransaction();
+				transaction.replace(R.id.container, Fragment.instantiate(context, name, bundle));
+				transaction.addToBackStack(name);
+				transaction.commit();
 				break;
 			case R.id.rl_mine_phone:
 				name = ChangePhoneFragment.class.getName();
@@ -304,10 +301,10 @@ public class PersonInformationFragment extends BaseFragment implements View.OnCl
 				bundle.putString("phone_number", phoneText.getText().toString());
 				bundle.putInt("is_bind_mobile", sessionData.getIs_bind_mobile());
 				fragmentManager = getFragmentManager();
-				beginTransaction = fragmentManager.beginTransaction();
-				beginTransaction.replace(R.id.container, Fragment.instantiate(context, name, bundle));
-				beginTransaction.addToBackStack(name);
-				beginTransaction.commit();
+				transaction = fragmentManager.beginTransaction();
+				transaction.replace(R.id.container, Fragment.instantiate(context, name, bundle));
+				transaction.addToBackStack(name);
+				transaction.commit();
 				break;
 			default:
 				break;

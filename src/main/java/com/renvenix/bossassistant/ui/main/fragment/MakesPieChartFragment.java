@@ -39,17 +39,17 @@ public class MakesPieChartFragment extends BaseFragment {
     public PieChart pieChart;
     public LinearLayout leftLayout;
     public LinearLayout rightLayout;
-    public DiagDateViewModel summaryViewModel;
+    public DiagDateViewModel dateViewModel;
     public DiagStatisticsViewModel makesViewModel;
-    public ProductViewModel sharedViewModel;
+    public ProductViewModel productViewModel;
     public boolean pendingLoad;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        summaryViewModel = new ViewModelProvider(requireActivity()).get(DiagDateViewModel.class);
+        dateViewModel = new ViewModelProvider(requireActivity()).get(DiagDateViewModel.class);
         makesViewModel = new ViewModelProvider(this).get(DiagStatisticsViewModel.class);
-        sharedViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
+        productViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         pieChart = rootView.findViewById(R.id.bar_chart);
         leftLayout = rootView.findViewById(R.id.layout_left);
@@ -73,8 +73,8 @@ public class MakesPieChartFragment extends BaseFragment {
             makesViewModel.makesLive = new ResourceLiveData<>();
         }
         makesViewModel.makesLive.observe(getViewLifecycleOwner(), new MakesPieDataObserver(this));
-        sharedViewModel.getProductsResult().observe(getViewLifecycleOwner(), new MakesPieUploadObserver(this));
-        summaryViewModel.getDateLive().observe(getViewLifecycleOwner(), new MakesPieTimeObserver(this));
+        productViewModel.getProductsResult().observe(getViewLifecycleOwner(), new MakesPieUploadObserver(this));
+        dateViewModel.getDateLive().observe(getViewLifecycleOwner(), new MakesPieTimeObserver(this));
     }
 
     @Override

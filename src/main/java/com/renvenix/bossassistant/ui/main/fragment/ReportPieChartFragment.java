@@ -39,17 +39,17 @@ public class ReportPieChartFragment extends BaseFragment {
     public PieChart pieChart;
     public LinearLayout leftLayout;
     public LinearLayout rightLayout;
-    public DiagDateViewModel summaryViewModel;
+    public DiagDateViewModel dateViewModel;
     public ReportListViewModel reportViewModel;
-    public ProductViewModel sharedViewModel;
+    public ProductViewModel productViewModel;
     public boolean pendingLoad;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        summaryViewModel = new ViewModelProvider(requireActivity()).get(DiagDateViewModel.class);
+        dateViewModel = new ViewModelProvider(requireActivity()).get(DiagDateViewModel.class);
         reportViewModel = new ViewModelProvider(this).get(ReportListViewModel.class);
-        sharedViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
+        productViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
 
         pieChart = rootView.findViewById(R.id.bar_chart);
         leftLayout = rootView.findViewById(R.id.layout_left);
@@ -73,8 +73,8 @@ public class ReportPieChartFragment extends BaseFragment {
             reportViewModel.statisticsData = new ResourceLiveData<>();
         }
         reportViewModel.statisticsData.observe(getViewLifecycleOwner(), new ReportPieDataObserver(this));
-        sharedViewModel.getProductsResult().observe(getViewLifecycleOwner(), new ReportPieUploadObserver(this));
-        summaryViewModel.getDateLive().observe(getViewLifecycleOwner(), new ReportPieTimeObserver(this));
+        productViewModel.getProductsResult().observe(getViewLifecycleOwner(), new ReportPieUploadObserver(this));
+        dateViewModel.getDateLive().observe(getViewLifecycleOwner(), new ReportPieTimeObserver(this));
     }
 
     @Override

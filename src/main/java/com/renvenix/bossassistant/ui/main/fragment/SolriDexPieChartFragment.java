@@ -76,8 +76,7 @@ public class SolriDexPieChartFragment extends BaseFragment {
         pieChart.setDescription(description);
         pieChart.setDrawEntryLabels(false);
         pieChart.setNoDataText(context.getString(R.string.empty_data));
-        Legend legend = pieChart.getLegend();
-        legend.setForm(Legend.LegendForm.NONE);
+        pieChart.getLegend().setForm(Legend.LegendForm.NONE);
         pieChart.setTransparentCircleColor(Color.YELLOW);
         pieChart.setTransparentCircleAlpha(300);//设置透明圆透明度
         pieChart.setTransparentCircleRadius(61f);

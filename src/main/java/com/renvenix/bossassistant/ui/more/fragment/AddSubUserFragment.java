@@ -30,7 +30,6 @@ import app.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.regex.Pattern;
 
 public class AddSubUserFragment extends BaseFragment implements View.OnClickListener {
     public EditText usernameInput;
@@ -91,9 +90,7 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
             } else {
                 pendingSubUser = new SubUser();
                 pendingSubUser.setUser_name(username);
-                boolean result = Pattern.compile("^[a-zA-Z][0-9a-zA-Z_]{5,19}$")
-                        .matcher(username).matches();
-                if (result) {
+                if (username.matches("^[a-zA-Z][0-9a-zA-Z_]{5,19}$")) {
                     String password = passwordInput.getText().toString();
                     if (TextUtils.isEmpty(password)) {
                         msg = R.string.password_empty;
@@ -153,10 +150,10 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showError(int reqCode, Throwable rawThrow) {
-        if (reqCode == 2012131 && rawThrow instanceof ApiError) {
-            ApiError throwable = (ApiError) rawThrow;
-            int faultCode = throwable.getFaultCode();
+    public void showError(int reqCode, Throwable error) {
+        if (reqCode == 2012131 && error instanceof ApiError) {
+            ApiError apiError = (ApiError) error;
+            int faultCode = apiError.getFaultCode();
             if (userTypeGroup.getCheckedRadioButtonId() == R.id.rb_user_golo) {
                 switch (faultCode) {
                     case 601:
@@ -179,7 +176,7 @@ public class AddSubUserFragment extends BaseFragment implements View.OnClickList
                 }
             }
         } else {
-            super.showError(reqCode, rawThrow);
+            super.showError(reqCode, error);
         }
     }
 }

@@ -36,7 +36,6 @@ import com.renvenix.bossassistant.network.retrofitService.user.UserTypeService;
 import com.renvenix.bossassistant.ui.base.BaseFragment;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 
 public class ModifySubUserFragment extends BaseFragment implements View.OnClickListener {
@@ -78,7 +77,6 @@ public class ModifySubUserFragment extends BaseFragment implements View.OnClickL
         if (id == R.id.tv_end_time) {
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
-            startDate.setTime(new Date());
             // 可选范围截止到三年后下个月的1日
             endDate.set(endDate.get(Calendar.YEAR) + 3, endDate.get(Calendar.MONTH) + 1, 1);
             if (timePicker == null) {

@@ -94,7 +94,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         // Only the cases that break assign fragmentClass. Every other case returns, so the call to
         // openMoreActivity always has a value.
-        Class fragmentClass;
+        Class<?> fragmentClass;
         switch (v.getId()) {
             case R.id.layout_account_manager:
                 fragmentClass = UserTypeManagerFragment.class;

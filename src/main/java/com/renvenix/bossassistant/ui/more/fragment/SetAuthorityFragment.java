@@ -101,17 +101,17 @@ public class SetAuthorityFragment extends BaseFragment implements View.OnClickLi
                 // Confirm reads adapter.items, the list the user sees. Example: "A1" and "B2"
                 // selected gives "A1,B2". No selection or an empty list gives "".
                 if (adapter.items != null && !adapter.items.isEmpty()) {
-                    StringBuilder arr = new StringBuilder();
+                    StringBuilder joined = new StringBuilder();
                     for (int i = 0; i < adapter.items.size(); i++) {
                         if (adapter.items.get(i).isSelected()) {
-                            arr.append(adapter.items.get(i).getSerialNo()).append(",");
+                            joined.append(adapter.items.get(i).getSerialNo()).append(",");
                         }
                     }
                     // The trailing comma is removed only if at least one serial number was
                     // appended.
-                    if (arr.length() > 0)
-                        arr.deleteCharAt(arr.length() - 1);
-                    newSerialNos = arr.toString();
+                    if (joined.length() > 0)
+                        joined.deleteCharAt(joined.length() - 1);
+                    newSerialNos = joined.toString();
                 }
                 // The value is set before leaving this screen.
                 authorityData.setSerialNos(newSerialNos);

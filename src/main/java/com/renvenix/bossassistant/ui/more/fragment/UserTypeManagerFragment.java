@@ -128,12 +128,8 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
             case R.id.tv_remove_main_user:
                 // 移除主账户
                 SelectMessageDialog dialog = new SelectMessageDialog(context);
-                String title = dialog.getContext().getString(R.string.note_text);
-                if (!TextUtils.isEmpty(title)) {
-                    dialog.titleView.setText(title);
-                }
-                String delete_confim = dialog.getContext().getString(R.string.delete_confim_message);
-                dialog.messageView.setText(delete_confim);
+                dialog.setTitle(R.string.note_text);
+                dialog.messageView.setText(R.string.delete_confim_message);
 
                 dialog.setPositiveButton(R.string.cancle, true, null);
 
@@ -142,8 +138,8 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                     public void onClick(View v) {
                         // The account detaches itself by sending its own user_id as subCc with
                         // type "1". deleteSubUser then swaps cc for main_user_id.
-                        String mainId = AppPreferences.getInstance(context).getString("user_id");
-                        deleteSubUser(mainId, "1");
+                        String ownUserId = AppPreferences.getInstance(context).getString("user_id");
+                        deleteSubUser(ownUserId, "1");
                     }
                 });
                 dialog.show();
@@ -196,7 +192,6 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                             AppUtils.backToLogin(context);
                         }
                     } else {
-                        // A null response only closes the dialog; no error is shown.
                         showError(2009232, null);
                     }
                 }
@@ -235,12 +230,8 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                 case 2009232:
                     selectedPosition = msg.arg1;
                     SelectMessageDialog dialog = new SelectMessageDialog(context);
-                    String title = dialog.getContext().getString(R.string.note_text);
-                    if (!TextUtils.isEmpty(title)) {
-                        dialog.titleView.setText(title);
-                    }
-                    String delete_confim = dialog.getContext().getString(R.string.delete_confim_message);
-                    dialog.messageView.setText(delete_confim);
+                    dialog.setTitle(R.string.note_text);
+                    dialog.messageView.setText(R.string.delete_confim_message);
 
                     dialog.setPositiveButton(R.string.cancle, true, null);
 
@@ -258,10 +249,10 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                 // 修改子账户
                 case 2012091:
                     selectedPosition = msg.arg1;
-                    SubUser authorityData = users.get(selectedPosition);
+                    SubUser subUser = users.get(selectedPosition);
                     // The selected SubUser is put into the shared UserViewModel live data before
                     // ModifySubUserFragment is created, so the same live data holds it.
-                    viewModel.getUserLiveData().setValue(authorityData);
+                    viewModel.getUserLiveData().setValue(subUser);
                     String fname = ModifySubUserFragment.class.getName();
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();

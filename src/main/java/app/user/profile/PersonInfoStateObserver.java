@@ -8,6 +8,7 @@ import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.ui.login.fragment.PersonInformationFragment;
 
 import app.common.Resource;
+import app.common.StorageConfig;
 import app.login.SessionData;
 
 import app.util.AppPreferences;
@@ -92,21 +93,25 @@ public class PersonInfoStateObserver implements Observer<Resource<SessionData>> 
                 compositeBuilder.append(composite.charAt(5));
                 compositeBuilder.append("/");
                 composite = compositeBuilder.toString();
-                String appIdSuffix = "?888";
+                String appIdSuffix = TextUtils.isEmpty(null) ? "?888" : "?null";
                 String currentFileRootDir;
                 StringBuilder headPathBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(region)) {
                     if (region.equals("1")) {
-                        currentFileRootDir = "http://file.api.vendor.example";
+                        currentFileRootDir = TextUtils.isEmpty("") ? "http://file.api.vendor.example"
+                                : StorageConfig.rootDir;
                     } else {
-                        currentFileRootDir = "http://file.us.api.vendor.example";
+                        currentFileRootDir = TextUtils.isEmpty("") ? "http://file.us.api.vendor.example"
+                                : StorageConfig.cacheDir;
                     }
                 } else {
 
                     if (Integer.parseInt(userID) > 500000000 && Integer.parseInt(userID) < 600000000) {
-                        currentFileRootDir = "http://file.us.api.vendor.example";
+                        currentFileRootDir = TextUtils.isEmpty("") ? "http://file.us.api.vendor.example"
+                                : StorageConfig.cacheDir;
                     } else {
-                        currentFileRootDir = "http://file.api.vendor.example";
+                        currentFileRootDir = TextUtils.isEmpty("") ? "http://file.api.vendor.example"
+                                : StorageConfig.rootDir;
                     }
                 }
 

@@ -107,7 +107,10 @@ public class MainActivityTest {
         String month = String.format("%d-%02d", last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1);
         TextView title = main.findViewById(R.id.tv_title_month);
         settle(main, () -> month.equals(title.getText().toString()));
-        settle(main, () -> "[986790000001=1, 986790000002=1]".equals(pies()[2]));
+        // The three charts load on their own requests: wait for the last month's in each.
+        settle(main, () -> "[986790000001=1, 986790000002=1]".equals(pies()[2])
+                && "[BMW=1, Benz=1, Toyota=1, Volkswagen=1]".equals(pies()[1])
+                && "[986790000001=2, 986790000002=1, 986790000003=1]".equals(pies()[0]));
         assertEquals("[986790000001=2, 986790000002=1, 986790000003=1]", pies()[0]);
         assertEquals("[BMW=1, Benz=1, Toyota=1, Volkswagen=1]", pies()[1]);
     }

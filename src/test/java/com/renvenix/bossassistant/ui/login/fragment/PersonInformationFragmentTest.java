@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.renvenix.bossassistant.R;
 import com.renvenix.bossassistant.testing.StandInBackEnd;
 import com.renvenix.bossassistant.ui.more.MoreActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,6 +121,10 @@ public class PersonInformationFragmentTest {
     }
 
     void pickHead() throws Exception {
+        // The picker opens only once per 800 ms of wall time (a static guard): forget another test's pick.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, 0);
         click(R.id.img_face);
         ShadowActivity.IntentForResult picker = shadowOf(more).getNextStartedActivityForResult();
         File picture = File.createTempFile("face", ".jpg");
